@@ -1,0 +1,8 @@
+package com.eldedex.charts.view;
+
+/**
+ * 图表接口
+ * 
+ */
+public interface IChart {
+}

@@ -1,0 +1,8 @@
+package com.zalmerex.pushmessage;
+
+import com.igexin.sdk.PushService;
+
+//自定义 PushService 继承 com.igexin.sdk.PushService
+public class GetuiPushService extends PushService {
+
+}
