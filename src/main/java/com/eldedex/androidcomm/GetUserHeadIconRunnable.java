@@ -123,7 +123,8 @@ public class GetUserHeadIconRunnable implements Runnable
 				// pending until the listener clears it.
 				mDownloadListener.setMonitorImgState(true);
 			}
-			sunApplication.Pub_SunGate.ExecSunServerProc_Byte(reqType, jobj, null, sunApplication.Pub_CompInfo.getLoginId());
+			sunApplication.Pub_SunGate.ExecSunServerProc_Byte(reqType, jobj, null, sunApplication.Pub_CompInfo.getLoginId(),
+					sunApplication.Pub_SunGate.GetProcId(false, false));
 	}
 	
 	public void setDownloadListener(DownloadListener mDownloadListener)

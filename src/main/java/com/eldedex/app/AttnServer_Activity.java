@@ -281,7 +281,7 @@ public class AttnServer_Activity extends BaseActivity implements View.OnClickLis
     }
 
     //判断地址是否属于考勤服务器
-    private static boolean isAttnServerUrl(String url) {
+    private boolean isAttnServerUrl(String url) {
         String host = Uri.parse(url).getHost();
         String attnHost = Uri.parse("http://" + SunCompData.Pub_SunGate.getAttnServerIP()).getHost();
         return host != null && host.equalsIgnoreCase(attnHost);

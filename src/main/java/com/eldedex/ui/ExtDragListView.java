@@ -1048,7 +1048,7 @@ public class ExtDragListView extends ListView {
 	}
 
 	public void setSwapPositionListener(SwapPositionListener onSwapPosition) {
-		this.mSwapPositionListener = onSwapPosition;
+		this.mSwapPositionListenerInstance = onSwapPosition;
 	}
 
 	private Runnable startFingerTouch = new Runnable() {

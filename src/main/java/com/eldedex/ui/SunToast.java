@@ -14,6 +14,8 @@ import com.eldedex.R;
  */
 public class SunToast {
 
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
+
     private Toast mToast = null;
 
     private SunToast(Context context, CharSequence text, int duration){

@@ -544,7 +544,7 @@ public class TitleTextView extends LinearLayout {
     }
 
     // 重连省电------开始---为菊花状态
-    private void ShowConnectBefore(boolean IsSlefCall) {
+    void ShowConnectBefore(boolean IsSlefCall) {
         nw_detail.setText(context.getString(R.string.app_reconnect_network));
         nw_prog.setVisibility(View.VISIBLE);
         nw_btn.setVisibility(View.GONE);

@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK class com.baidu.mapapi.model.LatLng (the real SDK is not served
+// by any registry here): a latitude/longitude pair, latitude first.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
