@@ -222,6 +222,7 @@ class GateConnection implements Runnable {
             code = 26;          // device id empty
         else
             code = 23;          // serial number refused
+        StandInServer.REFUSED_LOGINS.add(code);
         NetData_New d = new NetData_New();
         d.Protocol = 80;
         d.SendString = "F";

@@ -28,6 +28,8 @@ public final class StandInServer {
     static final List<GateConnection> CONNS = new CopyOnWriteArrayList<>();
     static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
     private static final AtomicInteger PUSH_ID = new AtomicInteger(200000);
+    /** The code of every protocol-80 login refused, in order (tests read it). */
+    public static final List<Integer> REFUSED_LOGINS = new CopyOnWriteArrayList<>();
     private static boolean started;
 
     private StandInServer() {
