@@ -51,7 +51,7 @@ CREATE TABLE USER_MOD (
 );
 
 INSERT INTO COMPANY VALUES ('C01', 'Bluefield Trading Ltd', 'SN20240117', '3SN20240117', 3,
-  2, 2, 2, 4, 2, 5.0, '1;2;3', 30, 12, 12, 'F', 'http://files.example:18080/online/');
+  2, 2, 2, 4, 2, 5.0, '1;2;3', 30, 12, 12, 'F', 'http://files.example/online/');
 
 INSERT INTO DEPT VALUES ('C01', 'D01', 'Sales');
 INSERT INTO DEPT VALUES ('C01', 'D02', 'Warehouse');

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** Rights and ERP login: Attn_getPswd_ModInfo (P85) and UserLogin (P26). */
 public final class LoginProcs {
-    static final String WEB_API_URL = "http://files.example:18080/api/ext_erp/";
+    static final String WEB_API_URL = "http://files.example/api/ext_erp/";
 
     // login id -> "COMPNO\tUSR" of every ERP login given out, so a reconnect may keep its id
     private static final Map<String, String> LOGINS = new ConcurrentHashMap<>();

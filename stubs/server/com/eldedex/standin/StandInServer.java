@@ -41,7 +41,16 @@ public final class StandInServer {
             return;
         try {
             Store.init();
+            RestServer.start();
             LoginProcs.register();
+            MenuProcs.register();
+            QueryProcs.register();
+            OrderProcs.register();
+            AuditProcs.register();
+            ReportProcs.register();
+            MessageProcs.register();
+            WorkProcs.register();
+            SignProcs.register();
             // A server of another class loader (another Robolectric sandbox) gives up the port.
             Object old = System.getProperties().get(SOCKET_KEY);
             if (old instanceof ServerSocket)

@@ -23,20 +23,26 @@ import java.util.Properties;
  */
 public final class Store {
     static final String URL = "jdbc:h2:mem:standin;DB_CLOSE_DELAY=-1";
-    static final String SEED = "standin/seed.sql";
+    /** Seed scripts run in this order; an area without a script is skipped. */
+    static final String[] SEEDS = {"standin/seed.sql", "standin/menu.sql", "standin/query.sql",
+            "standin/order.sql", "standin/audit.sql", "standin/report.sql", "standin/message.sql",
+            "standin/work.sql", "standin/sign.sql"};
 
     private Store() {
     }
 
-    /** (Re)creates the database from the seed script. */
+    /** (Re)creates the database from the seed scripts. */
     static void init() throws Exception {
-        InputStream in = Store.class.getClassLoader().getResourceAsStream(SEED);
-        if (in == null)
-            throw new IllegalStateException(SEED + " is not on the class path");
-        try (Connection c = open(); Statement st = c.createStatement();
-             InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (Connection c = open(); Statement st = c.createStatement()) {
             st.execute("DROP ALL OBJECTS");
-            RunScript.execute(c, r);
+            for (String seed : SEEDS) {
+                InputStream in = Store.class.getClassLoader().getResourceAsStream(seed);
+                if (in == null)
+                    continue;
+                try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                    RunScript.execute(c, r);
+                }
+            }
         }
     }
 
