@@ -23,6 +23,7 @@ public final class LoginProcs {
     public static void register() {
         Procs.register("Attn_getPswd_ModInfo", LoginProcs::getPswdModInfo);
         Procs.register("UserLogin", LoginProcs::userLogin);
+        DeviceProcs.register();
     }
 
     /** Rights of the session's user: Data [{MOD_NO}] ("MOD_NO_ISALL" = all), ONLINE_URL, ROLE_NO, ROLE_NAME. */

@@ -26,7 +26,7 @@ public final class Store {
     /** Seed scripts run in this order; an area without a script is skipped. */
     static final String[] SEEDS = {"standin/seed.sql", "standin/menu.sql", "standin/query.sql",
             "standin/order.sql", "standin/audit.sql", "standin/report.sql", "standin/message.sql",
-            "standin/work.sql", "standin/sign.sql"};
+            "standin/work.sql", "standin/sign.sql", "standin/device.sql"};
 
     private Store() {
     }
