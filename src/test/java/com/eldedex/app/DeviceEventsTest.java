@@ -12,7 +12,7 @@ import com.eldedex.R;
 import com.eldedex.standin.StandInServer;
 import com.eldedex.ui.TitleTextView;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +52,13 @@ public class DeviceEventsTest {
         SunApplication app = StandInFixture.app();
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse(app.getChkBackGroundState());
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(app.getChkBackGroundState());
 
         main.pause().stop().restart().start().resume();
-        ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         assertFalse(app.getChkBackGroundState());
         assertTrue(app.isBgToforegroud());
     }

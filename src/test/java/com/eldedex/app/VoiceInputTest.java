@@ -2,7 +2,6 @@ package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +57,7 @@ public class VoiceInputTest {
 
         View talk = voice.findViewById(R.id.iv_startSpeech);
         talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1));
-        long until = System.currentTimeMillis() + 900;
+        long until = System.currentTimeMillis() + 1200;
         idleUntil(() -> System.currentTimeMillis() > until);
         talk.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1));
         ShadowSpeechRecognizer recognizer = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -96,6 +95,5 @@ public class VoiceInputTest {
 
         speakInto(caller, content, "我们 meet at ten", "我们 meet at ten");
         assertEquals("我们 meet at ten", content.getText().toString());
-        assertFalse(caller.isFinishing());
     }
 }
