@@ -2,12 +2,10 @@ package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +25,7 @@ import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
 import com.eldedex.androidcomm.SharedPreferenceUtils;
 import com.eldedex.common.Security;
+import com.eldedex.data.UserMessage;
 import com.eldedex.sqldata.MessageDao;
 import com.eldedex.sqldata.MessageDetailsDao;
 import com.eldedex.sqldata.MessageMainDao;
@@ -34,14 +33,12 @@ import com.eldedex.sqldata.SysMsgDao;
 import com.eldedex.standin.Session;
 import com.eldedex.standin.StandInServer;
 import com.eldedex.standin.Store;
-import com.eldedex.data.UserMessage;
 import com.eldedex.sungate.SunGate;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.apache.mina.core.session.IoSession;
@@ -74,18 +71,16 @@ public class MessageTest {
 
     @Test
     public void chatTextAndPictureReachTheOtherUserWhoReadsThemAndReplies() throws Exception {
-        // Alice picks Brian with the message tab's "+" (a QueryWin of colleagues): Main opens the chat
+        // Alice picks Brian in the colleagues list of the message tab's "+"; Main opens the chat
         Main main = startMain("U001", "alice123");
         messageTab(main);
         main.findViewById(R.id.title_setupbtn).performClick();
         Intent pick = nextStarted();
-        assertEquals("PSWD", pick.getStringExtra("QueryTabName"));
-        HashMap<String, Object> brian = new HashMap<>();
-        brian.put("BIL_NO", "U002");
-        brian.put("BIL_NAME", "Brian Cole");
-        ArrayList<HashMap<String, Object>> picked = new ArrayList<>();
-        picked.add(brian);
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ReSult", picked));
+        QueryWin colleagues = build(QueryWin.class, pick);
+        ListView names = colleagues.findViewById(R.id.lvShow);
+        tick(names, R.id.contactitem_name_lab, "Brian Cole");
+        assertEquals(-1, rowWith(names, R.id.contactitem_name_lab, "Alice Baker"));   // the list leaves her out
+        shadowOf(main).receiveResult(pick, shadowOf(colleagues).getResultCode(), shadowOf(colleagues).getResultIntent());
         Message_details_activity chat = build(Message_details_activity.class, nextStarted());
 
         ((EditText) chat.findViewById(R.id.chatting_content_et)).setText("Lunch at noon?");
@@ -217,7 +212,7 @@ public class MessageTest {
                 ImageView_Activity.Image_Bytes.length);
         assertEquals(320, large.getWidth());
         // seen: the stand-in counts them read, the message tab's count goes, the tapped one loses its tip
-        assertEquals(3, Store.row("SELECT COUNT(*) AS N FROM MSG_SYS_READ WHERE USR = ?", "U003").getInt("N"));
+        idleUntil(() -> sysRead("U003") == 3);
         idleUntil(() -> badge(list, system) == null);
         idleUntil(() -> notices.getAdapter().getView(pic, null, notices).findViewById(R.id.iv_sysmsg_tipflag)
                 .getVisibility() != View.VISIBLE);
@@ -236,10 +231,10 @@ public class MessageTest {
         idleUntil(() -> "1".equals(badge(list, "Brian Cole")));
         TextView tab = main.findViewById(R.id.main_tab_unread_message);
         idleUntil(() -> tab.getVisibility() == View.VISIBLE && tab.getText().toString().equals(String.valueOf(badges(list))));
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        assertEquals("Brian Cole", shadowOf(n).getContentTitle().toString());
-        assertEquals("The truck comes at three", shadowOf(n).getContentText().toString());
+        // and the phone shows it as a notification
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().stream().anyMatch(n -> "Brian Cole".equals(String.valueOf(shadowOf(n).getContentTitle()))
+                        && "The truck comes at three".equals(String.valueOf(shadowOf(n).getContentText()))));
     }
 
     @Test
@@ -445,6 +440,15 @@ public class MessageTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    // system notices the stand-in counts read by usr
+    private static int sysRead(String usr) {
+        try {
+            return Store.row("SELECT COUNT(*) AS N FROM MSG_SYS_READ WHERE USR = ?", usr).getInt("N");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     // chat messages in the stand-in's store that match the condition
