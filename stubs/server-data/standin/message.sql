@@ -37,7 +37,8 @@ CREATE TABLE MSG_GROUP_TO (
   PRIMARY KEY (GROUP_ID, COMPNO, USR)
 );
 
--- the vendor's notices to a company's users (MSG_DD names one) and who has read them
+-- the vendor's notices to a company's users (MSG_DD names one; MSG_URL: a page it links to, served
+-- under /notices/) and who has read them
 CREATE TABLE MSG_SYS (
   COMPNO          VARCHAR(20)   NOT NULL,
   MSG_DD          VARCHAR(19)   NOT NULL,
@@ -60,7 +61,7 @@ CREATE TABLE MSG_SYS_READ (
 INSERT INTO MSG_SYS VALUES ('C01', '2024-03-04 09:00:00', 'Service',
   'Welcome to the mobile office', 'Orders, approvals and messages are now on your phone.', '', 'F', NULL);
 INSERT INTO MSG_SYS VALUES ('C01', '2024-05-20 08:30:00', 'Service',
-  'Planned maintenance', 'The server is down on Saturday from 22:00 to 23:00.', 'http://files.example/online/maintenance.html', 'F', NULL);
+  'Planned maintenance', 'The server is down on Saturday from 22:00 to 23:00.', 'http://files.example/notices/maintenance.html', 'F', NULL);
 -- a 320x200 PNG banner
 INSERT INTO MSG_SYS VALUES ('C01', '2024-06-12 10:15:00', 'News',
   'New price list', 'The summer price list is out; see the picture.', '', 'F',

@@ -76,6 +76,7 @@ public final class MessageProcs {
         Procs.register("Attn_getMsgImage", MessageProcs::sysImage);
         Procs.register("Attn_UpdateMsgIsReadFlag", MessageProcs::sysRead);
         Procs.register("Attn_getMsgUnReadCount", MessageProcs::sysCount);
+        RestServer.route("/notices/", MessageProcs::sysPage);
 
         // LoginProcs registered UserLogin before this: a full ERP login of a user logs the same
         // user's other connections out
@@ -493,6 +494,23 @@ public final class MessageProcs {
                 + " AND NOT EXISTS (SELECT 1 FROM MSG_SYS_READ R WHERE R.COMPNO = M.COMPNO AND R.MSG_DD = M.MSG_DD"
                 + " AND R.USR = ?)", req.optString("SYSUSERID"), req.optString("COMPNO"), req.optString("SYSUSERID"));
         return new JSONObject();
+    }
+
+    /** The page a notice links to (its MSG_URL): the notice's title and text. */
+    static void sysPage(HttpExchange ex) throws Exception {
+        JSONObject m = Store.row("SELECT MSG_TITLE, MSG_CONTENT FROM MSG_SYS WHERE MSG_URL = ?",
+                "http://files.example" + ex.getRequestURI().getPath());
+        if (m == null) {
+            RestServer.send(ex, 404, "text/plain", "No such page".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String html = "<html><body><h3>" + esc(m.getString("MSG_TITLE")) + "</h3><p>" + esc(m.getString("MSG_CONTENT"))
+                + "</p></body></html>";
+        RestServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** How many of the company's notices the user has not seen, and the newest one's time and title. */

@@ -211,6 +211,12 @@ public class MessageTest {
         Bitmap large = android.graphics.BitmapFactory.decodeByteArray(ImageView_Activity.Image_Bytes, 0,
                 ImageView_Activity.Image_Bytes.length);
         assertEquals(320, large.getWidth());
+        // a notice with a link opens its page
+        int link = rowWith(notices, R.id.tv_sys_msg_title, "Planned maintenance");
+        notices.performItemClick(notices.getAdapter().getView(link, null, notices), link, link);
+        Intent page = nextStarted();
+        assertEquals(WebView_Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://files.example/notices/maintenance.html", page.getStringExtra("URL"));
         // seen: the stand-in counts them read, the message tab's count goes, the tapped one loses its tip
         idleUntil(() -> sysRead("U003") == 3);
         idleUntil(() -> badge(list, system) == null);
