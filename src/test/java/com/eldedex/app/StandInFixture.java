@@ -34,9 +34,16 @@ public final class StandInFixture {
     private StandInFixture() {
     }
 
+    private static SunApplication lastApp;
+
+    /** This test's app; the app of an earlier test (an earlier device) leaves the server first. */
     public static SunApplication app() {
         StandInServer.start();
-        return (SunApplication) RuntimeEnvironment.getApplication();
+        SunApplication app = (SunApplication) RuntimeEnvironment.getApplication();
+        if (lastApp != null && lastApp != app)
+            lastApp.Pub_SunGate.Disconnect();
+        lastApp = app;
+        return app;
     }
 
     /** Runs the main looper until cond holds (replies come from the socket threads), at most 20 s. */
