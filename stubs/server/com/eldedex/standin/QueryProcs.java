@@ -34,6 +34,7 @@ public final class QueryProcs {
     public static void register() {
         Procs.register("QueryWin_GetData", QueryProcs::getData);
         Procs.register("Attn_getQueryWinData", QueryProcs::getData);
+        MasterProcs.register();
     }
 
     public static void table(String tabName, Table t) {
