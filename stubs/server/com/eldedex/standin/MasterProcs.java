@@ -412,8 +412,7 @@ public final class MasterProcs {
     /** Stock on hand (SUMQTY) and not reserved (SUMQTY_END) over all warehouses. */
     static JSONObject prdt1Sum(ProcCall call) throws Exception {
         String prdNo = req(call).optString("PRD_NO");
-        return Store.row("SELECT CAST(COALESCE(SUM(QTY), 0) AS VARCHAR) AS SUMQTY,"
-                + " CAST(COALESCE(SUM(QTY - QTY_ON_RSV), 0) AS VARCHAR) AS SUMQTY_END, ? AS PRD_NO"
+        return Store.row("SELECT COALESCE(SUM(QTY), 0) AS SUMQTY, COALESCE(SUM(QTY - QTY_ON_RSV), 0) AS SUMQTY_END, ? AS PRD_NO"
                 + " FROM STOCK WHERE COMPNO = ? AND PRD_NO = ?", prdNo, comp(call), prdNo);
     }
 

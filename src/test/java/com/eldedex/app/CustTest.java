@@ -40,23 +40,22 @@ public class CustTest {
     @Test
     public void lookupFiltersAndPagesOn() throws Exception {
         QueryWin win = openCustomers();
-        assertEquals(20, rows(win, 20).size());
+        ListView lv = win.findViewById(R.id.lvShow);
+        rows(win, 20);
+        // scrolled to its end the list asks for the next page, until a page comes back short
+        int all = Store.row("SELECT COUNT(*) AS N FROM CUST WHERE COMPNO = 'C01'").getInt("N");
+        lv.setSelection(lv.getCount() - 1);
+        idleUntil(() -> rows(win, 1).size() == all && lv.getFooterViewsCount() == 0);
 
+        // 24 corner shops: a page of 20 and, at the end, the other 4
         search(win, "corner");
-        List<QueryWinInfo> page = rows(win, 1);
-        idleUntil(() -> rows(win, 1).get(0).getBil_Name().startsWith("Corner"));
-        page = rows(win, 20);
-        assertEquals(20, page.size());
+        idleUntil(() -> rows(win, 1).size() == 20 || rows(win, 1).size() == 24);
+        lv.setSelection(lv.getCount() - 1);
+        idleUntil(() -> rows(win, 1).size() == 24);
+        List<QueryWinInfo> page = rows(win, 24);
         for (QueryWinInfo row : page)
             assertTrue(row.getBil_Name(), row.getBil_Name().startsWith("Corner Shop"));
-
-        // scrolling to the footer asks for the next page: the last 4 of 24 corner shops
-        ListView lv = win.findViewById(R.id.lvShow);
-        lv.setSelection(lv.getCount() - 1);
-        page = rows(win, 24);
-        assertEquals(24, page.size());
         assertEquals("Corner Shop 24", page.get(23).getBil_Name());
-        idleUntil(() -> lv.getFooterViewsCount() == 0);
     }
 
     /** The value a detail list shows for a field. */
@@ -75,7 +74,7 @@ public class CustTest {
     private Cust_Activity openCustomer(String filter, String cusNo) throws Exception {
         QueryWin win = openCustomers();
         search(win, filter);
-        idleUntil(() -> rows(win, 1).get(0).getBil_No().equals(cusNo));
+        idleUntil(() -> rows(win, 1).size() == 1 && rows(win, 1).get(0).getBil_No().equals(cusNo));
         shadowOf((ListView) win.findViewById(R.id.lvShow)).performItemClick(0);
         Cust_Activity cust = next(win, Cust_Activity.class);
         idleUntil(() -> MasterScreens.text(cust, R.id.sun_name).length() > 0);
@@ -146,8 +145,7 @@ public class CustTest {
         add.finish();
         MasterScreens.back(add, win);
         search(win, "delta");
-        idleUntil(() -> rows(win, 1).get(0).getBil_No().equals("C100"));
-        assertEquals(1, rows(win, 1).size());
+        idleUntil(() -> rows(win, 1).size() == 1 && rows(win, 1).get(0).getBil_No().equals("C100"));
         assertEquals("Delta Garden Centre", rows(win, 1).get(0).getBil_Name());
     }
 
@@ -171,5 +169,31 @@ public class CustTest {
         MasterScreens.back(edit, cust);
         idleUntil(() -> MasterScreens.text(cust, R.id.sun_name).equals("Birch Tools Group"));
         assertEquals("New owner", value(cust, R.id.cubasicListView, "REM"));
+    }
+
+    @Test
+    public void vendorsGroupAndOrderBarListVendorsBothWays() throws Exception {
+        QueryWin win = openCustomers();
+        rows(win, 20);
+        // the group bar's last entry: vendors (type 2, and 3 = customer and vendor)
+        win.findViewById(R.id.RadioButton5).performClick();
+        idleUntil(() -> rows(win, 1).size() == 2);
+        assertEquals("C002", rows(win, 2).get(0).getBil_No());
+        assertEquals("C003", rows(win, 2).get(1).getBil_No());
+        win.findViewById(R.id.order_bar).performClick();
+        idleUntil(() -> rows(win, 1).size() == 2 && rows(win, 2).get(0).getBil_No().equals("C003"));
+    }
+
+    @Test
+    public void takenNumberIsRefusedByTheServerAndTheEntryKept() throws Exception {
+        QueryWin win = openCustomers();
+        MasterScreens.titleButton(win);
+        AddCust_Activity add = next(win, AddCust_Activity.class);
+        type(add, R.id.ed_cusno, "C001");
+        type(add, R.id.ed_cusname, "Another Amber");
+        MasterScreens.titleButton(add);
+        idleUntil(() -> MasterScreens.toast().equals("Customer C001 already exists."));
+        assertEquals("Another Amber", MasterScreens.text(add, R.id.ed_cusname));
+        assertEquals("Amber Supply Co", Store.row("SELECT NAME FROM CUST WHERE COMPNO = 'C01' AND CUS_NO = 'C001'").getString("NAME"));
     }
 }

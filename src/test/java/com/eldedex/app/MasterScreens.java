@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import com.eldedex.R;
 import com.eldedex.data.QueryWinInfo;
+import com.eldedex.standin.Store;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +74,10 @@ final class MasterScreens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The text of the latest toast, "" when none was shown. */
     static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
     }
 
     /** Taps the title bar's right button (add, save, modify). */
@@ -82,5 +89,17 @@ final class MasterScreens {
     static void back(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The picture the stand-in holds for a record of company C01. */
+    static byte[] storedPic(String kind, String key) throws Exception {
+        try (Connection c = Store.open(); PreparedStatement ps = c.prepareStatement(
+                "SELECT PIC FROM PHOTO WHERE COMPNO = 'C01' AND KIND = ? AND KEY_NO = ?")) {
+            ps.setString(1, kind);
+            ps.setString(2, key);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getBytes(1) : null;
+            }
+        }
     }
 }
