@@ -94,6 +94,11 @@ public class CustTest {
         assertEquals("39,500.00", value(cust, R.id.cubasicListView, "LIM_NR_NOW"));
         assertEquals("Ivy Jones", value(cust, R.id.contractListView, "CNT_MAN1"));
         assertEquals("555-0301", value(cust, R.id.contractListView, "TEL1"));
+        // the contacts' last row lists the delivery points
+        ListView contacts = cust.findViewById(R.id.contractListView);
+        shadowOf(contacts).performItemClick(2);
+        QueryWin points = next(cust, QueryWin.class);
+        assertEquals("Amber harbour shop\n1 Harbour Road, Northtown", rows(points, 2).get(1).getBil_Name());
 
         cust.findViewById(R.id.button_four).performClick();
         idleUntil(() -> value(cust, R.id.ArpListView, "AR").length() > 0);

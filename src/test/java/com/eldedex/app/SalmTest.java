@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,7 +20,9 @@ import com.eldedex.R;
 import com.eldedex.charts.entiry.StickEntity;
 import com.eldedex.charts.view.MinusStickChart;
 import com.eldedex.standin.Store;
+import com.eldedex.wheel.widget.WheelView;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -74,6 +77,14 @@ public class SalmTest {
         salm.findViewById(R.id.imgcontent).performClick();
         idleUntil(() -> chart.getStickData().get(1).getHigh() == 0);
         assertEquals(10000, chart.getStickData().get(10).getHigh(), 0.001);
+
+        // last year from the year wheel: no targets, no sales
+        salm.findViewById(R.id.yearbtn).performClick();
+        View popup = shadowOf(salm.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) popup.findViewById(R.id.country)).setCurrentItem(4);
+        popup.findViewById(R.id.button_ok).performClick();
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1), text(salm, R.id.yearbtn));
+        idleUntil(() -> chart.getStickData().get(10).getHigh() == 0);
     }
 
     @Test
