@@ -191,7 +191,7 @@ public class Mfvc_Add extends BaseActivity {
     private View.OnClickListener mll_mfvc_add_agent = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            CallQueryWin.Call_PswdQueryWin(Mfvc_Add.this, "", AGENT_RESUET, true, null, null, true);
+            CallQueryWin.Call_PswdQueryWin(Mfvc_Add.this, "", AGENT_RESUET, true, "", null, true);
         }
     };
 
@@ -202,7 +202,7 @@ public class Mfvc_Add extends BaseActivity {
         public void onClick(View v) {
             // 2402 is the request code that the matching case in onActivityResult handles, so the
             // two values must stay equal.
-            CallQueryWin.Call_VcType_QueryWin(Mfvc_Add.this, 2402, true, null, null);
+            CallQueryWin.Call_VcType_QueryWin(Mfvc_Add.this, 2402, true, "", null);
         }
     };
 
