@@ -134,7 +134,7 @@ INSERT INTO PATROL_CHECK VALUES ('C01', 'PT20240305001', 1, 'M001', 1, 'T');
 
 -- Leave: the types (NEED_BALANCE 'T': taken from a yearly balance), each user's balances, the
 -- requests (STATE 1 pending, 2 approved; DAYS: calendar days from STR_DD to END_DD) and their photos;
--- leave of a type with balances is taken from the oldest balance valid at its start.
+-- leave of a type with balances is taken from the oldest balance valid on the day it is asked for.
 CREATE TABLE VC_TYPE (
   COMPNO        VARCHAR(20) NOT NULL,
   SZ_NO         VARCHAR(10) NOT NULL,

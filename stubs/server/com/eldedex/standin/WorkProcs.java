@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -522,7 +523,7 @@ public final class WorkProcs {
             throw new ProcError("The store does not exist.");
         JSONObject res = new JSONObject();
         for (String k : SHOP_KEYS)
-            res.put(k, r.getString(k.toUpperCase()));
+            res.put(k, r.getString(k.toUpperCase(Locale.ROOT)));
         return res;
     }
 
@@ -761,7 +762,7 @@ public final class WorkProcs {
      * SAVE_MFVC_DATA (P29): a leave request of YG_NO (type SZ_NO, substitute SUB_MAN, approver
      * DEPT_LEADER or his manager) from STR_DD to END_DD, after the request day SYS_DATE, not
      * overlapping another, for a type with balances within what is left of the oldest balance
-     * valid at its start; photos mfvc_pic
+     * valid on the request day; photos mfvc_pic
      * [{name, rem, hasimage, imagelength}] cut one after another from the bytes (offse their
      * total). OK Y, or OK N with the reason (ERRSTR).
      */
@@ -800,12 +801,12 @@ public final class WorkProcs {
         int days = (int) ChronoUnit.DAYS.between(from, to) + 1;
         Integer years = null;
         if ("T".equals(type.getString("NEED_BALANCE"))) {
-            // taken from the oldest balance valid at the start
+            // taken from the oldest balance valid on the request day
             JSONObject b = Store.row("SELECT YEARS, VOC_CNT FROM VC_BALANCE WHERE COMPNO = ? AND YG_NO = ? AND SZ_NO = ?"
-                    + " AND ? BETWEEN STR_DD AND VALID_DD ORDER BY YEARS", s.compNo, usr, sz, from.toString());
+                    + " AND ? BETWEEN STR_DD AND VALID_DD ORDER BY YEARS", s.compNo, usr, sz, sys.toString());
             int left = b == null ? 0 : b.getInt("VOC_CNT") - usedDays(s.compNo, usr, sz, b.getInt("YEARS"));
             if (days > left)
-                return refuse("Only " + left + " days of " + type.getString("NAME").toLowerCase() + " are left.");
+                return refuse("Only " + left + " days of " + type.getString("NAME").toLowerCase(Locale.ROOT) + " are left.");
             years = b.getInt("YEARS");
         }
         byte[] bytes = call.bytes == null ? new byte[0] : call.bytes;

@@ -25,17 +25,20 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eldedex.R;
+import com.eldedex.data.AlertDataInfo;
 import com.eldedex.data.EworkChatInfo;
 import com.eldedex.data.EworkOtherInfo;
 import com.eldedex.data.QueryWinInfo;
 import com.eldedex.standin.Store;
 import com.eldedex.ui.CalendarPickerView;
+import com.eldedex.ui.TitleTextView;
 import com.eldedex.wheel.widget.WheelView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -155,7 +158,7 @@ public class WorkTest {
         layout(picker);
         String n = String.valueOf(day.getDayOfMonth());
         View month = picker.getChildAt(0);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         month.findViewsWithText(found, n, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found)
             if (((TextView) v).getText().toString().equals(n) && v.hasOnClickListeners())
@@ -227,7 +230,8 @@ public class WorkTest {
         lv.performItemClick(null, row, lv.getItemIdAtPosition(row));
         Ework_Calendar_Activity cal = startNext(others, Ework_Calendar_Activity.class);
         idleUntil(() -> text(cal, R.id.ework_info_title).equals("Counted the stock at Maple Bridge Market with the owner."));
-        assertEquals(app.getString(R.string.ework_title) + "-Brian Cole", ((com.eldedex.ui.TitleTextView) cal.findViewById(R.id.title_textView)).getTitleText());
+        assertEquals(app.getString(R.string.ework_title) + "-Brian Cole", 
+                ((TitleTextView) cal.findViewById(R.id.title_textView)).getTitleText());
 
         send(cal, "Well done");
         JSONObject reply = stored(1, "SELECT SEND_USR, GET_USR FROM EWORK_MSG WHERE EWORK_USR = 'U002' AND JOB_DD = '2024-03-04'"
@@ -257,7 +261,7 @@ public class WorkTest {
     private static void pickInList(Dialog d, String name) {
         ListView list = d.findViewById(R.id.popup_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (name.equals(((com.eldedex.data.AlertDataInfo) list.getAdapter().getItem(i)).getName())) {
+            if (name.equals(((AlertDataInfo) list.getAdapter().getItem(i)).getName())) {
                 list.performItemClick(null, i, i);
                 d.findViewById(R.id.popup_ok_btn).performClick();
                 return;
@@ -455,7 +459,7 @@ public class WorkTest {
         assertEquals("10", text(m, R.id.tv_mfvc_add_voc));
         assertEquals("0", text(m, R.id.tv_mfvc_add_used));
         assertEquals("Alice Baker", text(m, R.id.tv_mfvc_add_audit));
-        LocalDate start = LocalDate.now().plusDays(7);
+        LocalDate start = LocalDate.now().plusDays(1);
         askAnnualLeave(m, start, 2);
         idleUntil(m::isFinishing);
         JSONObject vc = stored(1, "SELECT STR_DD, END_TIME, SUB_MAN FROM MF_VC"
@@ -474,7 +478,7 @@ public class WorkTest {
         // the next request shows 8 days left, and more than that is refused
         Mfvc_Add next = leaveForm(app);
         assertEquals("2", text(next, R.id.tv_mfvc_add_used));
-        askAnnualLeave(next, start.plusDays(10), 9);
+        askAnnualLeave(next, start.plusDays(3), 9);
         idleUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("Only 8 days of annual leave are left."));
         assertEquals(1, Store.rows("SELECT VC_NO FROM MF_VC WHERE YG_NO = 'U002' AND SZ_NO = 'C06'").length());
     }
