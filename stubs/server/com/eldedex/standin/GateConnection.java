@@ -186,8 +186,15 @@ class GateConnection implements Runnable {
                     send(procId, d, old, null);
                 } else if (req.Protocol == 85 || req.Protocol == 89) {
                     execProc(procId, old, s, req, payload);
+                } else if (req.Protocol == 83 || req.Protocol == 84) {
+                    // device registration: clear the bound device / replace the bound phone
+                    try {
+                        send(procId, MenuProcs.device(s, req), old, null);
+                    } catch (Exception e) {
+                        refuse(procId, old, e.toString());
+                    }
                 }
-                // 88: no reply; 83/84 (device registration) are not handled
+                // 88: no reply
                 break;
             }
             default:

@@ -1,0 +1,89 @@
+package com.eldedex.app;
+
+import static com.eldedex.app.MainScreens.deliver;
+import static com.eldedex.app.MainScreens.next;
+import static com.eldedex.app.MainScreens.pick;
+import static com.eldedex.app.MainScreens.shown;
+import static com.eldedex.app.StandInFixture.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.eldedex.R;
+import com.eldedex.sqldata.SunMenuManager;
+import com.eldedex.standin.Store;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J06: a custom link and a group made in Menu_Edit are kept by the stand-in and come back on Main. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class MenuEditTest {
+
+    @Test
+    public void linkAndGroupComeBackAfterARestart() throws Exception {
+        StandInFixture.login("U001", "alice123");
+        Main main = MainScreens.startMain("Inventory");
+        main.findViewById(R.id.title_setupbtn).performClick();
+        Menu_Edit edit = next(main, Menu_Edit.class);
+
+        // Add Link
+        edit.findViewById(R.id.title_setupbtn).performClick();
+        pick(0);
+        Menu_UserDef link = next(edit, Menu_UserDef.class);
+        ((EditText) link.findViewById(R.id.ed_menu_name)).setText("Team Wiki");
+        ((EditText) link.findViewById(R.id.ed_menu_url)).setText("http://wiki.example/start");
+        link.findViewById(R.id.save_btn).performClick();
+        idleUntil(link::isFinishing);
+        deliver(edit, link);
+
+        // Add Group with the first two modules picked in Menu_Group_AddItem (Customers, Salespeople)
+        edit.findViewById(R.id.title_setupbtn).performClick();
+        pick(1);
+        Menu_Group group = next(edit, Menu_Group.class);
+        ((EditText) group.findViewById(R.id.ed_menu_name)).setText("Daily");
+        group.findViewById(R.id.ll_cus_link).performClick();
+        Menu_Group_AddItem items = next(group, Menu_Group_AddItem.class);
+        GridView other = items.findViewById(R.id.otherGridView);
+        for (int i = 0; i < 2; i++) {
+            View cell = other.getChildAt(0);
+            other.performItemClick(cell, 0, 0);
+        }
+        items.findViewById(R.id.title_setupbtn).performClick();
+        deliver(group, items);
+        group.findViewById(R.id.save_btn).performClick();
+        idleUntil(group::isFinishing);
+        deliver(edit, group);
+
+        // leaving asks whether to save; Save hands Main the new layout, which it sends on
+        edit.findViewById(R.id.title_backbtn).performClick();
+        pick(0);
+        deliver(main, edit);
+        idleUntil(() -> MainScreens.rows("SELECT MENU_ID FROM MENU_INDEX WHERE USR = 'U001' AND MENU_TYPE = 2") == 1);
+        JSONArray saved = Store.rows("SELECT G.GROUP_ID, I.MENU_ID FROM MENU_GROUP G JOIN MENU_GROUP_ITEM I"
+                + " ON I.GROUP_ID = G.GROUP_ID WHERE G.GROUP_NAME = 'Daily' ORDER BY I.ITM");
+        assertEquals(2, saved.length());
+        assertEquals("CustQueryWin", saved.getJSONObject(0).getString("MENU_ID"));
+
+        // a restart with no local menus: all comes from the stand-in again
+        main.finish();
+        SunMenuManager.getManage(StandInFixture.app().getSQLHelper()).clearAllData();
+        Main again = MainScreens.startMain("Team Wiki");
+        idleUntil(() -> shown(again.findViewById(R.id.listViewMenu), "Daily") != null);
+
+        ((View) shown(again.findViewById(R.id.listViewMenu), "Daily").getParent().getParent()).performClick();
+        Menu_ShowGroup daily = MainScreens.nextAfter(again, Menu_ShowGroup.class);
+        assertEquals(saved.getJSONObject(0).getString("GROUP_ID"), daily.getIntent().getStringExtra("menu_key"));
+        idleUntil(() -> shown(daily.findViewById(R.id.userGridView), "Salespeople") != null);
+        assertNotNull(shown(daily.findViewById(R.id.userGridView), "Customers"));
+        assertNull(shown(daily.findViewById(R.id.userGridView), "Products"));
+    }
+}
