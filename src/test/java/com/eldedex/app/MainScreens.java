@@ -58,7 +58,12 @@ final class MainScreens {
         return null;
     }
 
-    /** Taps the row at index of the list sheet shown last (SunAlert.showAlert with items, no title). */
+    /** Lets the main looper run what is due now (layout of new views, posted work). */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row at index of the list sheet shown last (SunAlert.showAlert with items; a title takes row 0). */
     static void pick(int index) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
