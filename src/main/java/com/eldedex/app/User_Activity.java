@@ -89,8 +89,7 @@ import retrofit2.Response;
 
 public class User_Activity extends BaseActivity {
     /**
-     * Only handleCropResult assigns this, with the cropped file's bytes. Exec_User_SaveHeadIcon
-     * sends nothing while it is null.
+     * Only handleCropResult assigns this, with the cropped file's bytes.
      */
     private byte[] bitmap;
     private final static int PHOTOHRAPH = 1;//使用相机拍摄
@@ -757,13 +756,13 @@ public class User_Activity extends BaseActivity {
     }
 
     /**
-     * Sends the bytes in bitmap to the User_SaveHeadIcon procedure. On success, the local JPEG is
-     * stored under the company, user and UPDATE_DD from the reply.
+     * Sends the JPEG in TempUserHeadIcon to the User_SaveHeadIcon procedure. On success, the local
+     * JPEG is stored under the company, user and UPDATE_DD from the reply.
      */
     private void Exec_User_SaveHeadIcon(){
-        if (bitmap != null){
+        if (TempUserHeadIcon != null && TempUserHeadIcon.size() > 0){
             viewUtils.showProgressDialog(getString(R.string.common_picture_send), false);
-            SunHandler.ExecSunServerProc(SunCompData, "User_SaveHeadIcon", null, true, bitmap, SunCompData.Pub_CompInfo.getLoginId(), new SunHandler.ServerCallBack_RecvData() {
+            SunHandler.ExecSunServerProc(SunCompData, "User_SaveHeadIcon", null, true, TempUserHeadIcon.toByteArray(), SunCompData.Pub_CompInfo.getLoginId(), new SunHandler.ServerCallBack_RecvData() {
                 @Override
                 public void onExec_Error(int ErrorCode, String ErrorStr) {
                     InvisibleProDialog();

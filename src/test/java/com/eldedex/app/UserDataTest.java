@@ -4,16 +4,27 @@ import static com.eldedex.app.MainScreens.rows;
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldedex.R;
+import com.eldedex.androidcomm.Common;
 import com.eldedex.standin.Store;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +92,47 @@ public class UserDataTest {
         } finally {
             Store.update("UPDATE SYS_USER SET PSWD = 'carol789' WHERE USR = 'U003'");  // for the other tests
         }
+    }
+
+    /** Picks a new head icon from the gallery. */
+    private static void pickHeadIcon(User_Activity user) throws Exception {
+        shadowOf(StandInFixture.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapRow(user, 0);
+        MainScreens.pick(1);     // from the gallery
+        Intent gallery = shadowOf(user).getNextStartedActivity();
+        File jpg = new File(user.getCacheDir(), "picked.jpg");
+        writePicture(jpg);
+        shadowOf(user).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+    }
+
+    private static void writePicture(File file) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @Test
+    public void aNewHeadIconIsUploadedToTheStandIn() throws Exception {
+        StandInFixture.login("U001", "alice123");
+        StandInFixture.app().SaveCompInfo(0);     // as Login does: the server's WebApiUrl is kept
+        User_Activity user = openUser();
+        // uCrop's screen can't run here (README): the app gets its result, the cropped picture
+        File cropped = new File(Common.getAppDir(user) + "/images", "U001_C01.jpg");
+        cropped.getParentFile().mkdirs();
+        writePicture(cropped);
+        shadowOf(user).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        idleUntil(() -> rows("SELECT USR FROM USER_ICON WHERE COMPNO = 'C01' AND USR = 'U001'") == 1);
+    }
+
+    @Test
+    public void withoutAWebApiTheHeadIconGoesThroughTheSocket() throws Exception {
+        StandInFixture.login("U002", "brian456");
+        StandInFixture.app().getSharedPreferences("ELDEDEX_LOGIN", 0).edit().putString("WebApiUrl", "").commit();
+        pickHeadIcon(openUser());
+        idleUntil(() -> rows("SELECT USR FROM USER_ICON WHERE COMPNO = 'C01' AND USR = 'U002'") == 1);
     }
 }
