@@ -28,8 +28,9 @@ final class MainScreens {
     }
 
     /**
-     * Starts Main as Login does and waits until its menu shows label. The app keeps its menu store
-     * and database helper in process-wide singletons; a new process starts without them.
+     * Starts Main as Login does, on its menu tab, and waits until the menu shows label. The app
+     * keeps its menu store and database helper in process-wide singletons; a new process starts
+     * without them.
      */
     static Main startMain(String label) throws Exception {
         SunMenuManager.menuManage = null;
@@ -40,6 +41,7 @@ final class MainScreens {
         Intent intent = new Intent(app, Main.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+        main.findViewById(R.id.main_tab_menu).performClick();   // Main reopens the tab shown last
         idleUntil(() -> shown(main.findViewById(R.id.listViewMenu), label) != null);
         return main;
     }
