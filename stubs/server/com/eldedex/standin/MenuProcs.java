@@ -44,6 +44,7 @@ public final class MenuProcs {
         // Menu_UserDef's query window: the custom links the user may see
         QueryProcs.table("USER_MENU", MenuProcs::userMenuList);
         RestServer.route("/api/ext_erp/File/PostPicData_User/", MenuProcs::postUserImage);
+        RestServer.route("/api/ext_erp/File/GetPicData_User/", MenuProcs::getUserImage);
         // the service portal's pages (AttnServer_Activity)
         RestServer.route("/PhoneWeb/", MenuProcs::portalPage);
         RestServer.route("/MobileWeb/", MenuProcs::portalPage);
@@ -445,6 +446,32 @@ public final class MenuProcs {
         String dd = saveIcon(comp.getString("COMPNO"), usr, pic);
         RestServer.sendJson(ex, new JSONObject().put("CompNo", comp.getString("COMPNO")).put("Dep", comp.getString("DEP"))
                 .put("ID", usr).put("ITM", "1").put("NO", usr).put("PIC_UPDATE_DD", dd));
+    }
+
+    /**
+     * The user's picture (?Usr_No=) for the image loader, which sends no "sn" header: the newest
+     * picture of that user id (of the "sn" company when the header is there); 404 while none.
+     */
+    static void getUserImage(com.sun.net.httpserver.HttpExchange ex) throws Exception {
+        String usr = RestServer.query(ex).getOrDefault("Usr_No", "");
+        String sn = ex.getRequestHeaders().getFirst("sn");
+        sn = sn == null ? "" : sn;
+        byte[] pic = null;
+        try (java.sql.Connection c = Store.open();
+             java.sql.PreparedStatement ps = c.prepareStatement("SELECT I.PIC FROM USER_ICON I JOIN COMPANY C"
+                     + " ON C.COMPNO = I.COMPNO WHERE I.USR = ? AND (? = '' OR C.MEMBER_NO = ?) ORDER BY I.UPDATE_DD DESC")) {
+            ps.setString(1, usr);
+            ps.setString(2, sn);
+            ps.setString(3, sn);
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                if (rs.next())
+                    pic = rs.getBytes(1);
+            }
+        }
+        if (pic == null)
+            RestServer.send(ex, 404, "text/plain; charset=utf-8", "No picture.".getBytes(StandardCharsets.UTF_8));
+        else
+            RestServer.send(ex, 200, "image/jpeg", pic);
     }
 
     // ------------------------------------------------------------------ device binding (83 / 84)

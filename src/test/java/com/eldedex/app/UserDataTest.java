@@ -20,11 +20,14 @@ import android.widget.TextView;
 
 import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
+import com.eldedex.androidcomm.glidehelper.GlideUtils;
 import com.eldedex.standin.Store;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +129,10 @@ public class UserDataTest {
         shadowOf(user).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
         idleUntil(() -> rows("SELECT USR FROM USER_ICON WHERE COMPNO = 'C01' AND USR = 'U001'") == 1);
+        // the address the screens load the user's picture from now gives it
+        HttpURLConnection c = (HttpURLConnection) new URL(GlideUtils.getCurrentUserUrl("U001")[0]).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertEquals("image/jpeg", c.getContentType());
     }
 
     @Test
