@@ -197,7 +197,7 @@ CREATE TABLE BACC (
   PRIMARY KEY (COMPNO, BACC_NO)
 );
 
--- pictures of customers, products, salesmen and users (KIND Cust, Prdt, Salm, User)
+-- pictures of customers, products and salesmen (KIND Cust, Prdt, Salm)
 CREATE TABLE PHOTO (
   COMPNO         VARCHAR(20) NOT NULL,
   KIND           VARCHAR(4)  NOT NULL,

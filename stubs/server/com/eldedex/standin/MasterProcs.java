@@ -89,7 +89,8 @@ public final class MasterProcs {
         Procs.register("Prdt1_Detail_Info", MasterProcs::prdt1Detail);
         Procs.register("Prdt1_Detail_Pic", call -> picReply(call, "Prdt", "PRD_NO"));
 
-        for (String[] k : new String[][]{{"Cust", "Cus_No"}, {"Prdt", "Prd_No"}, {"Salm", "Sal_No"}, {"User", "Usr_No"}}) {
+        // the users' pictures are MenuProcs' (they share its store with User_SaveHeadIcon)
+        for (String[] k : new String[][]{{"Cust", "Cus_No"}, {"Prdt", "Prd_No"}, {"Salm", "Sal_No"}}) {
             RestServer.route(API + "PostPicData_" + k[0] + "/", ex -> postPic(ex, k[0], k[1]));
             RestServer.route(API + "GetPicData_" + k[0] + "/", ex -> getPic(ex, k[0], k[1]));
         }
