@@ -9,8 +9,11 @@ import com.eldedex.standin.StandInServer;
 import com.eldedex.sungate.NetData_New;
 import com.eldedex.sungate.SunGate;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -40,8 +43,17 @@ public final class StandInFixture {
     public static SunApplication app() {
         StandInServer.start();
         SunApplication app = (SunApplication) RuntimeEnvironment.getApplication();
-        if (lastApp != null && lastApp != app)
+        if (lastApp != null && lastApp != app) {
             lastApp.Pub_SunGate.Disconnect();
+            // FileProvider keeps the folders of the first app it served; each test's app has its own
+            try {
+                Field cache = FileProvider.class.getDeclaredField("sCache");
+                cache.setAccessible(true);
+                ((Map<?, ?>) cache.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         lastApp = app;
         return app;
     }
