@@ -43,13 +43,11 @@ public final class MasterProcs {
         QueryProcs.table("DATAEX", (call, req) -> list(Store.rows("SELECT BIL_ID AS NO, NAME FROM DATAEX WHERE COMPNO = ? ORDER BY BIL_ID", comp(call))));
         QueryProcs.table("INDX", (call, req) -> list(Store.rows("SELECT IDX_NO AS NO, NAME FROM INDX WHERE COMPNO = ? ORDER BY IDX_NO", comp(call))));
         QueryProcs.table("MY_WH", (call, req) -> list(Store.rows("SELECT WH AS NO, NAME FROM WAREHOUSE WHERE COMPNO = ? ORDER BY WH", comp(call))));
-        QueryProcs.table("DEPT", (call, req) -> list(Store.rows("SELECT DEP AS NO, NAME FROM DEPT WHERE COMPNO = ? ORDER BY DEP", comp(call))));
         QueryProcs.table("PRDT_UT", (call, req) -> list(Store.rows("SELECT UT_NO AS NO, NAME FROM UNIT WHERE COMPNO = ? ORDER BY UT_NO", comp(call))));
         QueryProcs.table("BAT_NO", (call, req) -> list(Store.rows("SELECT BAT_NO AS NO, NAME FROM BAT WHERE COMPNO = ? ORDER BY BAT_NO", comp(call))));
         QueryProcs.table("PRDT_MARK", (call, req) -> list(Store.rows("SELECT MARK_NO AS NO, NAME FROM PRDT_MARK WHERE COMPNO = ? ORDER BY MARK_NO", comp(call))));
         QueryProcs.table("PMARK_DSC", (call, req) -> list(Store.rows("SELECT DSC_NO AS NO, NAME FROM PMARK_DSC WHERE COMPNO = ? AND MARK_NO = ? ORDER BY DSC_NO",
                 comp(call), req.optString("SQLWHERE"))));
-        QueryProcs.table("PSWD_RO", (call, req) -> list(Store.rows("SELECT DISTINCT ROLE_NO AS NO, ROLE_NAME AS NAME FROM SYS_USER WHERE COMPNO = ? ORDER BY ROLE_NO", comp(call))));
         // users that lead others; "2" leaves out the caller
         QueryProcs.table("GET_DEPT_LEADER", (call, req) -> list(Store.rows("SELECT USR AS NO, NAME FROM SYS_USER U WHERE COMPNO = ?"
                 + " AND EXISTS (SELECT 1 FROM SYS_USER S WHERE S.COMPNO = U.COMPNO AND S.MNG = U.USR AND S.USR <> U.USR)"
@@ -105,6 +103,8 @@ public final class MasterProcs {
     }
 
     /** Lookup rows {BIL_NO, BIL_NAME} from rows {NO, NAME}. */
+    // DEPT and PSWD_RO are MessageProcs' lists, PSWD is SignProcs'
+
     private static JSONArray list(JSONArray rows) throws Exception {
         JSONArray out = new JSONArray();
         for (int i = 0; i < rows.length(); i++) {

@@ -66,7 +66,6 @@ public final class MessageProcs {
         Procs.register("Update_GroupNotity_UsrInfo_IsRead", MessageProcs::groupRead);
         Procs.register("Get_UsrMsgGroup_UnRead_Count", call -> groupCount(call.json, "COUNT", "SEND_DD", "REM"));
         // the recipient picker of a group notice: colleagues, departments, roles
-        QueryProcs.table("PSWD", MessageProcs::users);
         QueryProcs.table("DEPT", (call, req) -> lookup(Store.rows("SELECT DEP AS BIL_NO, NAME AS BIL_NAME"
                 + " FROM DEPT WHERE COMPNO = ? ORDER BY DEP", call.session.compNo)));
         QueryProcs.table("PSWD_RO", (call, req) -> lookup(Store.rows("SELECT DISTINCT ROLE_NO AS BIL_NO,"
@@ -428,13 +427,6 @@ public final class MessageProcs {
 
     // ------------------------------------------------------------------ lookup lists
     /** Colleagues of the company (SQLWHERE "2": without the asker), with their department. */
-    static JSONArray users(ProcCall call, JSONObject req) throws Exception {
-        Session s = call.session;
-        return lookup(Store.rows("SELECT U.USR AS BIL_NO, U.NAME AS BIL_NAME, D.NAME AS BIL_USR FROM SYS_USER U"
-                + " LEFT JOIN DEPT D ON D.COMPNO = U.COMPNO AND D.DEP = U.DEP WHERE U.COMPNO = ? AND (? <> '2' OR"
-                + " U.USR <> ?) ORDER BY U.USR", s.compNo, req.optString("SQLWHERE"), s.sysUserId));
-    }
-
     // numbers the rows (ID) and groups them by the first letter of the name (GROUPSTR)
     private static JSONArray lookup(JSONArray rows) throws Exception {
         for (int i = 0; i < rows.length(); i++) {

@@ -225,7 +225,8 @@ public final class SignProcs {
     }
 
     /**
-     * PSWD: the company's users (BIL_NO id, BIL_NAME name); SQLWHERE "2" leaves out the user himself.
+     * PSWD: the company's users (BIL_NO id, BIL_NAME name, BIL_USR department, ID, GROUPSTR); SQLWHERE "2"
+     * leaves out the user himself.
      * For the records of others (CALLMENUKEY LoginInfoQueryWin, Punch_Activity) only the users he sees.
      */
     static JSONArray users(ProcCall call, JSONObject req) throws Exception {
@@ -233,14 +234,16 @@ public final class SignProcs {
         String key = req.optString("CALLMENUKEY");
         boolean own = "LoginInfoQueryWin".equals(key) || "Punch_Activity".equals(key);
         JSONArray rows = new JSONArray();
-        JSONArray all = Store.rows("SELECT USR, NAME, MNG FROM SYS_USER WHERE COMPNO = ? ORDER BY NAME", s.compNo);
+        JSONArray all = Store.rows("SELECT U.USR, U.NAME, U.MNG, D.NAME AS DEP_NAME FROM SYS_USER U LEFT JOIN DEPT D"
+                + " ON D.COMPNO = U.COMPNO AND D.DEP = U.DEP WHERE U.COMPNO = ? ORDER BY U.NAME", s.compNo);
         for (int i = 0; i < all.length(); i++) {
             JSONObject u = all.getJSONObject(i);
             String usr = u.getString("USR");
             if ("2".equals(req.optString("SQLWHERE")) && usr.equals(s.sysUserId)
                     || own && !usr.equals(s.sysUserId) && !s.sysUserId.equals(u.getString("MNG")))
                 continue;
-            rows.put(new JSONObject().put("BIL_NO", usr).put("BIL_NAME", u.getString("NAME"))
+            rows.put(new JSONObject().put("ID", String.valueOf(rows.length() + 1)).put("BIL_NO", usr)
+                    .put("BIL_NAME", u.getString("NAME")).put("BIL_USR", u.getString("DEP_NAME"))
                     .put("GROUPSTR", u.getString("NAME").substring(0, 1).toUpperCase(Locale.ROOT)));
         }
         return rows;
