@@ -579,10 +579,8 @@ public class Inventory_Activity extends BaseActivity {
 
 					@Override
 					public void onExec_Success(String ProcName, NetData_New AData, JSONObject JsonObj, byte[] RecvFile) {
-						// The loading state is settled before the rows are appended, so the
-						// empty-label check sees the list as it was before this page.
-						InvisibleProDialog();
 						RefrushListViewData(JsonObj);
+						InvisibleProDialog();
 					}
 				});
 		return true;
