@@ -1,10 +1,12 @@
 package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -13,9 +15,12 @@ import com.eldedex.R;
 import com.eldedex.ui.DatePickerView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,6 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 /** Test helper for the report, funds, inventory, system page and panel screens (J26-J29, J31, J32). */
 final class ReportScreens {
     private ReportScreens() {
+    }
+
+    /** The screen from started (for a result or not), set up; nothing else stays queued as started. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        T screen = MasterScreens.next(from, type);
+        shadowOf(from).clearNextStartedActivities();
+        return screen;
     }
 
     /** Picks an entry of the title bar's menu (SunAlert's item list). */
@@ -34,6 +46,25 @@ final class ReportScreens {
     /** Picks an entry of the open single-choice dialog. */
     static void choose(int item) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** Ticks (or clears) an entry of the open multi-choice dialog, as taps on it do. */
+    static void tick(int item, boolean on) {
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        do
+            shadowOf(d).clickOnItem(item);
+        while (d.getListView().isItemChecked(item) != on);
+    }
+
+    /** The fields of the record a tap hands to BillBody_Details (its ROW_DATA_JOSN): NAME to VALUE. */
+    static Map<String, String> billBody(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(BillBody_Details.class.getName(), intent.getComponent().getClassName());
+        JSONArray a = new JSONArray(intent.getStringExtra("ROW_DATA_JOSN"));
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (int i = 0; i < a.length(); i++)
+            fields.put(a.getJSONObject(i).getString("NAME"), a.getJSONObject(i).getString("VALUE"));
+        return fields;
     }
 
     /**

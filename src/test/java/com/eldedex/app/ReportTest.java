@@ -51,11 +51,10 @@ public class ReportTest {
         tap(lv, 0);
         choose(6);
         tap(lv, 1);
-        QueryWin win = next(filter, QueryWin.class);
+        QueryWin win = ReportScreens.open(filter, QueryWin.class);
         MasterScreens.rows(win, 3);
         tap(win.findViewById(R.id.lvShow), customerRow);
         MasterScreens.back(win, filter);
-        shadowOf(filter).clearNextStartedActivities();
     }
 
     @Test
