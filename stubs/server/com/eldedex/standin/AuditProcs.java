@@ -570,14 +570,17 @@ public final class AuditProcs {
         return res;
     }
 
-    /** GetPicData_Report of a bill (isRpt "F"): the page, IMAGE_INDEX and IMAGE_COUNT in the headers. */
+    /**
+     * GetPicData_Report of a bill (isRpt "F"): the page, IMAGE_INDEX and IMAGE_COUNT in the headers.
+     * Glide asks for the addresses without the login's headers: then the bill's company answers.
+     */
     static void restPage(HttpExchange ex) throws Exception {
         Session s = session(ex);
         Map<String, String> q = RestServer.query(ex);
-        if (refused(ex, s))
-            return;
-        JSONArray[] pages = "T".equals(q.get("isRpt")) ? null
-                : pages(s.compNo, q.getOrDefault("Bil_Id", ""), q.getOrDefault("Bil_No", ""), q.getOrDefault("Rpt_FileName", ""));
+        String id = q.getOrDefault("Bil_Id", ""), no = q.getOrDefault("Bil_No", "");
+        JSONObject owner = Store.row("SELECT COMPNO FROM AUD_BIL WHERE BIL_ID = ? AND BIL_NO = ? ORDER BY COMPNO", id, no);
+        String comp = s != null ? s.compNo : owner == null ? "" : owner.getString("COMPNO");
+        JSONArray[] pages = "T".equals(q.get("isRpt")) ? null : pages(comp, id, no, q.getOrDefault("Rpt_FileName", ""));
         String index = q.getOrDefault("ImageIndex", "");
         if (pages == null || !index.matches("\\d+") || Integer.parseInt(index) >= pages.length) {
             RestServer.send(ex, 404, "text/plain", "There is no such page.".getBytes(StandardCharsets.UTF_8));

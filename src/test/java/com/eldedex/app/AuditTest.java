@@ -159,6 +159,26 @@ public class AuditTest {
     }
 
     @Test
+    public void withoutTheServersWebAddressFilesAndPagesComeOverTheSocket() throws Exception {
+        // logged in but not saved as Login saves it: the app has no WebApiUrl
+        assertTrue(StandInFixture.login("U001", "alice123").ok);
+        BillHead_Details head = open(BillHead_Details.class, new Intent().putExtra("BIL_ID", "PO").putExtra("BIL_NO", "PO0001"));
+        ListView rows = head.findViewById(R.id.billhead_details_list);
+        idleUntil(() -> fileRow(rows, "quotation.txt") >= 0);
+        tap(rows, fileRow(rows, "quotation.txt"));
+        FileView_Activity file = next(head, FileView_Activity.class);
+        File saved = new File(file.getExternalFilesDir(null), "TbossErp/PO_PO0001_quotation.txt");
+        byte[] stored = storedFile("PO0001", 1);
+        idleUntil(() -> saved.length() == stored.length);
+        assertArrayEquals(stored, Files.readAllBytes(saved.toPath()));
+
+        head.findViewById(R.id.RadioButton2).performClick();
+        ListView pictures = head.findViewById(R.id.billhead_image_list);
+        idleUntil(() -> pictures.getAdapter().getCount() >= 2 && ((RptInfo) pictures.getItemAtPosition(1)).getRPT_IMAGE() != null);
+        assertEquals(2, ((RptInfo) pictures.getItemAtPosition(1)).getIMAGE_COUNT());
+    }
+
+    @Test
     public void approvingAsksForTheNextApproverMovesTheFlowAndReachesTheirInbox() throws Exception {
         Main main = startMain("U001", "alice123");
         SunMenu cell = new SunMenu();
@@ -316,6 +336,10 @@ public class AuditTest {
         Audit_Details details = open(Audit_Details.class, opened);
         idleUntil(() -> flowRows(details.findViewById(R.id.audit_details_list)).size() == 3);
         assertEquals(View.VISIBLE, details.findViewById(R.id.audit_details_Layout).getVisibility());
+        // a request of his that has moved on since opens without them
+        Audit_Details moved = open(Audit_Details.class, new Intent(opened).putExtra("BIL_NO", "PO0003"));
+        idleUntil(() -> flowRows(moved.findViewById(R.id.audit_details_list)).size() == 3);
+        assertEquals(View.GONE, moved.findViewById(R.id.audit_details_Layout).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers
