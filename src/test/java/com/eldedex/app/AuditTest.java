@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldedex.R;
@@ -37,12 +38,14 @@ import com.eldedex.data.ShlcInfo;
 import com.eldedex.standin.Store;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,10 +62,15 @@ public class AuditTest {
     private final List<ActivityController<?>> open = new ArrayList<>();
 
     @After
-    public void closeAll() {
+    public void closeAll() throws Exception {
         for (int i = open.size() - 1; i >= 0; i--)
             open.get(i).pause().stop().destroy();
         open.clear();
+        // FileProvider keeps the folders of the first test that shared a file through it (FileView
+        // offers the file it fetched): the tests after this one have folders of their own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
