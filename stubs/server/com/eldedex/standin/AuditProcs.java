@@ -85,7 +85,13 @@ public final class AuditProcs {
         Procs.register("Get_BilReport_Count_Audit", AuditProcs::layouts);
         Procs.register("Get_BilReport_Image_Audit", AuditProcs::page);
         Procs.register("Get_BilReport_Image_Audit_ByIndex", AuditProcs::page);
-        RestServer.route("/api/ext_erp/File/GetPicData_Report/", AuditProcs::restPage);
+        // one address for the pages of bills (isRpt F) and of reports (isRpt T, ReportProcs)
+        RestServer.route("/api/ext_erp/File/GetPicData_Report/", ex -> {
+            if ("T".equals(RestServer.query(ex).get("isRpt")))
+                ReportProcs.reportImageHttp(ex);
+            else
+                restPage(ex);
+        });
         Procs.register("SH_ExecProc_Server", AuditProcs::exec);
         Procs.register("Get_Sh_Message_Main_Data", AuditProcs::inbox);
         Procs.register("Get_Sh_Message_UnHandle_Count", AuditProcs::unhandled);

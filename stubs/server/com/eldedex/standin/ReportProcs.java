@@ -60,12 +60,7 @@ public final class ReportProcs {
             QueryProcs.table("SYS_SHOW" + page, (call, req) -> sysPage(call, page, req));
         Procs.register("Panel_GetXML", ReportProcs::panelXml);
         Procs.register("Panel_QueryData", ReportProcs::panelData);
-        // The bills' area may serve bill images (isRpt F) at the same address; one context per path.
-        try {
-            RestServer.route("/api/ext_erp/File/GetPicData_Report/", ReportProcs::reportImageHttp);
-        } catch (IllegalArgumentException e) {
-            System.err.println("GetPicData_Report is routed elsewhere: " + e);
-        }
+        // GetPicData_Report is routed by AuditProcs, which hands report pages (isRpt T) to reportImageHttp
     }
 
     private static String comp(ProcCall call) {
