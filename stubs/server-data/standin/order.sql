@@ -86,12 +86,12 @@ CREATE TABLE MF_MO (
 );
 
 INSERT INTO MF_POS (COMPNO, OS_ID, OS_NO, OS_DD, CUS_NO, TAX_ID, DEP, SAL_NO, EST_DD, BIL_TYPE, SEND_MTH, USR, CLS_ID) VALUES
-  ('C01', 'SO', 'SO0001', DATEADD(DAY, 9, DATE_TRUNC(YEAR, CURRENT_DATE)), 'C001', '1', 'D01', 'S01', '', '01', '1', 'U001', 'F'),
+  ('C01', 'SO', 'SO0001', DATEADD(DAY, -100, CURRENT_DATE), 'C001', '1', 'D01', 'S01', '', '01', '1', 'U001', 'F'),
   ('C01', 'SO', 'SO0002', DATE_TRUNC(MONTH, CURRENT_DATE), 'C003', '1', 'D01', 'S01', '', '01', '2', 'U002', 'T'),
   ('C01', 'SO', 'SO0003', DATE_TRUNC(MONTH, CURRENT_DATE), 'C003', '1', 'D01', 'S01', '', '02', '1', 'U001', 'F');
 INSERT INTO TF_POS (COMPNO, OS_ID, OS_NO, ITM, PRD_NO, PRD_NAME, WH, UNIT, QTY, UP, AMT, AMTN, TAX, TAX_RTO) VALUES
-  ('C01', 'SO', 'SO0001', 1, 'P002', 'Oak Shelf', 'W03', '1', 80, 89, 7120, 7120, 0, 5),
-  ('C01', 'SO', 'SO0001', 2, 'P003', 'Pine Board', 'W02', '1', 135, 6.5, 877.5, 877.5, 0, 5),
+  ('C01', 'SO', 'SO0001', 1, 'P002', 'Oak Shelf', 'W03', '2', 80, 89, 7120, 7120, 0, 5),
+  ('C01', 'SO', 'SO0001', 2, 'P003', 'Pine Board', 'W02', '1', 160, 5.5, 880, 880, 0, 5),
   ('C01', 'SO', 'SO0002', 1, 'P001', 'Steel Bolt M8', 'W01', '1', 1000, 0.35, 350, 350, 0, 5),
   ('C01', 'SO', 'SO0003', 1, 'P003', 'Pine Board', 'W02', '1', 10, 6.5, 65, 65, 0, 5);
 
