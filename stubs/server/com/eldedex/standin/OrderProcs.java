@@ -2,7 +2,6 @@
 package com.eldedex.standin;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.sql.Date;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -361,8 +360,6 @@ public final class OrderProcs {
                 .put(field("2", "TAX", "Tax", num(tax, poiTax)))
                 .put(field("2", "AMT", "Total", num(amtn.add(tax), poiAmt)))
                 .put(field("2", "BODY_COUNT", "Items", h.get("LINES")));
-        for (int i = 0; i < data.length(); i++)
-            data.getJSONObject(i).put("BIL_ID", "").put("BIL_NO", "");
         return new JSONObject().put("Data", data);
     }
 
