@@ -41,6 +41,11 @@ public final class QueryProcs {
         TABLES.put(tabName, t);
     }
 
+    /** The list registered under tabName, or null. */
+    public static Table get(String tabName) {
+        return TABLES.get(tabName);
+    }
+
     static JSONObject getData(ProcCall call) throws Exception {
         JSONObject req = call.json == null ? new JSONObject() : call.json;
         String tabName = req.optString("TABNAME");
