@@ -18,8 +18,8 @@ import org.json.JSONObject;
  * DataCount) here; a list reads SQLWHERE or a JSON FILTERSTR itself where its screen sends them.
  */
 public final class QueryProcs {
-    /** Rows per page. */
-    public static final int ONE_QUERY_COUNT = 20;
+    /** Rows per page (the contacts picker, Msg_ContactsTab, pages by 30 of its own). */
+    public static final int ONE_QUERY_COUNT = 30;
 
     /** One list: all its rows for this request, in their default order. */
     public interface Table {
