@@ -79,8 +79,8 @@ public final class AuditProcs {
         Procs.Handler otherHeads = Procs.get("Get_BilDetails_Head_Bill");
         Procs.register("Get_BilDetails_Head_Bill", call -> headBill(call, otherHeads));
         Procs.register("Get_Data_SHLC", AuditProcs::flow);
-        Procs.register("Get_Data_BillAttrFileList", call -> files(call.session.compNo, req(call).optString("BIL_ID"),
-                req(call).optString("BIL_NO")));
+        Procs.register("Get_Data_BillAttrFileList", call -> files(call.session.compNo, call.req().optString("BIL_ID"),
+                call.req().optString("BIL_NO")));
         Procs.register("Get_Data_BillAttrFileExport", AuditProcs::fileChunk);
         RestServer.route(BILLS_API + "GetBilAttrFileList/", AuditProcs::restFiles);
         RestServer.route(BILLS_API + "GetBilAttrFile/", AuditProcs::restFile);
@@ -103,9 +103,6 @@ public final class AuditProcs {
         Procs.register("Update_Sh_Message_IsHandle", AuditProcs::setHandled);
     }
 
-    private static JSONObject req(ProcCall call) {
-        return call.json == null ? new JSONObject() : call.json;
-    }
 
     private static JSONObject json(String text) {
         try {
@@ -228,7 +225,7 @@ public final class AuditProcs {
 
     /** QueryID 0: the number of bills in each list (SHCOUNT1..5) under the saved search condition. */
     static JSONObject counts(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         JSONObject res = new JSONObject().put("QueryID", req.optInt("QueryID"));
         if (req.optInt("QueryID") == 0)
             for (int q = 1; q <= 5; q++)
@@ -280,7 +277,7 @@ public final class AuditProcs {
 
     /** The head; AUDITISEXISTS: the bill is still in the user's list QUERYID. */
     static JSONObject headAudit(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String comp = call.session.compNo;
         JSONObject b = needBill(comp, req);
         int queryId = req.optInt("QUERYID");
@@ -293,7 +290,7 @@ public final class AuditProcs {
 
     /** The head of a bill here, else of another area's bill, else of a customer's bill (CUST_BIL). */
     static JSONObject headBill(ProcCall call, Procs.Handler otherHeads) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String comp = call.session.compNo, id = req.optString("BIL_ID"), no = req.optString("BIL_NO");
         JSONObject b = bill(comp, id, no);
         if (b != null)
@@ -349,7 +346,7 @@ public final class AuditProcs {
 
     /** Get_Data_SHLC: every step of the bill type, what became of it, an arrow row between steps. */
     static JSONObject flow(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String comp = call.session.compNo, id = req.optString("BIL_ID"), no = req.optString("BIL_NO");
         JSONArray steps = Store.rows("SELECT STEP, LISTAGG(U.NAME, ' / ') WITHIN GROUP (ORDER BY T.NODE_NO) AS NAMES"
                 + " FROM SH_STEP T LEFT JOIN SYS_USER U ON U.COMPNO = T.COMPNO AND U.USR = T.USR"
@@ -427,7 +424,7 @@ public final class AuditProcs {
 
     /** Protocol 29: the file from FILE_OFFSET on, a chunk at a time; FILE_SIZE is the whole. */
     static JSONObject fileChunk(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         byte[] data = fileData(call.session.compNo, req.optString("BIL_ID"), req.optString("BIL_NO"), req.optInt("FILE_INDEX"));
         if (data == null)
             throw new ProcError("The file does not exist.");
@@ -477,7 +474,7 @@ public final class AuditProcs {
 
     /** Data empty: none saved; NEED_SYNC "T" when the app's SYS_DD is not the saved one. */
     static JSONObject getLayout(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         JSONArray rows = Store.rows("SELECT FIELD_NO, FIELD_NAME, ORDER_INDEX, VISIBLE, SYS_DD FROM BILL_DISP WHERE COMPNO = ?"
                 + " AND USR = ? AND BIL_ID = ? AND IS_BODY = ? ORDER BY ORDER_INDEX", req.optString("COMPNO"),
                 req.optString("SYSUSERID"), req.optString("BIL_ID"), req.optString("IS_BODY"));
@@ -492,7 +489,7 @@ public final class AuditProcs {
 
     /** Data in the order to show; SYS_DD stamps the saved layout. */
     static JSONObject saveLayout(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         JSONArray data = req.optJSONArray("Data");
         if (data == null || data.length() == 0)
             throw new ProcError("No fields to save.");
@@ -522,7 +519,7 @@ public final class AuditProcs {
 
     /** The print layouts of a bill type. */
     static JSONObject layouts(ProcCall call) throws Exception {
-        String id = req(call).optString("BIL_ID");
+        String id = call.req().optString("BIL_ID");
         JSONArray rows = Store.rows("SELECT RPT_FILENAME, BIL_ID AS RPT_MODID, RPT_REM, 'F' AS RPT_IS_USRDEF FROM AUD_RPT"
                 + " WHERE COMPNO = ? AND BIL_ID = ? ORDER BY RPT_FILENAME", call.session.compNo, id);
         return new JSONObject().put("BIL_ID", id).put("Data", rows);
@@ -566,7 +563,7 @@ public final class AuditProcs {
 
     /** Protocol 29: page IMAGE_INDEX of the layout (small with IS_COMPRESS "T") follows the reply. */
     static JSONObject page(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         boolean small = "T".equals(req.optString("IS_COMPRESS"));
         JSONArray[] pages = pages(call.session.compNo, req.optString("BIL_ID"), req.optString("BIL_NO"), req.optString("RPT_FILENAME"));
         int index = req.optInt("IMAGE_INDEX");
@@ -609,7 +606,7 @@ public final class AuditProcs {
 
     /** PROCID 1 approve, 2 reject, 3 take back (the user's own approval or rejection). */
     static JSONObject exec(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String comp = call.session.compNo, me = call.session.sysUserId;
         JSONObject b = needBill(comp, req);
         String id = b.getString("BIL_ID"), no = b.getString("BIL_NO"), rem = req.optString("REM_SH").trim();
@@ -710,7 +707,7 @@ public final class AuditProcs {
      * on), or a page below MAXSEND_DD down to MINSEND_DD.
      */
     static JSONObject inbox(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         boolean onlyUnread = "T".equals(req.optString("ONLYGETUNREADDATA"));
         String max = onlyUnread ? "" : req.optString("MAXSEND_DD"), min = req.optString("MINSEND_DD");
         JSONArray rows = Store.rows("SELECT M.ID, M.BIL_ID, M.BIL_NO, M.COMPNO, M.FROM_USR, COALESCE(F.NAME, M.FROM_USR) AS FROM_USRNAME,"
@@ -729,7 +726,7 @@ public final class AuditProcs {
 
     /** The user's messages not handled yet, and the newest of them. */
     static JSONObject unhandled(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         JSONArray rows = Store.rows("SELECT SEND_DD, TITLE, REM FROM SH_MSG WHERE COMPNO = ? AND TO_USR = ? AND ISHANDLE = 'F'"
                 + " ORDER BY SEND_DD DESC", req.optString("COMPNO"), req.optString("USR"));
         JSONObject res = new JSONObject().put("COUNT", rows.length()).put("SEND_DD", "").put("REM", "");
@@ -741,13 +738,13 @@ public final class AuditProcs {
     }
 
     static JSONObject setRead(ProcCall call) throws Exception {
-        Store.update("UPDATE SH_MSG SET ISREAD = 'T' WHERE COMPNO = ? AND TO_USR = ?", call.session.compNo, req(call).optString("USR"));
+        Store.update("UPDATE SH_MSG SET ISREAD = 'T' WHERE COMPNO = ? AND TO_USR = ?", call.session.compNo, call.req().optString("USR"));
         return new JSONObject();
     }
 
     /** The caller's message of that bill sent at SEND_DD is handled. */
     static JSONObject setHandled(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         if (Store.update("UPDATE SH_MSG SET ISHANDLE = 'T', ISREAD = 'T' WHERE COMPNO = ? AND TO_USR = ? AND BIL_ID = ?"
                 + " AND BIL_NO = ? AND SEND_DD = ?", call.session.compNo, call.session.sysUserId, req.optString("BIL_ID"),
                 req.optString("BIL_NO"), req.optString("SEND_DD")) == 0)

@@ -37,27 +37,28 @@ public final class MasterProcs {
         QueryProcs.table("CUST", MasterProcs::custList);
         QueryProcs.table("SALM", MasterProcs::salmList);
         QueryProcs.table("PRDT", MasterProcs::prdtList);
-        QueryProcs.table("COMP", (call, req) -> list(Store.rows("SELECT C.COMPNO AS NO, C.COMPNAME AS NAME FROM COMPANY C"
-                + " JOIN COMPANY M ON M.MEMBER_NO = C.MEMBER_NO WHERE M.COMPNO = ? ORDER BY C.COMPNO", comp(call))));
-        QueryProcs.table("REASON", (call, req) -> list(Store.rows("SELECT RSN_NO AS NO, NAME FROM REASON WHERE COMPNO = ? ORDER BY RSN_NO", comp(call))));
-        QueryProcs.table("DATAEX", (call, req) -> list(Store.rows("SELECT BIL_ID AS NO, NAME FROM DATAEX WHERE COMPNO = ? ORDER BY BIL_ID", comp(call))));
-        QueryProcs.table("INDX", (call, req) -> list(Store.rows("SELECT IDX_NO AS NO, NAME FROM INDX WHERE COMPNO = ? ORDER BY IDX_NO", comp(call))));
-        QueryProcs.table("MY_WH", (call, req) -> list(Store.rows("SELECT WH AS NO, NAME FROM WAREHOUSE WHERE COMPNO = ? ORDER BY WH", comp(call))));
-        QueryProcs.table("PRDT_UT", (call, req) -> list(Store.rows("SELECT UT_NO AS NO, NAME FROM UNIT WHERE COMPNO = ? ORDER BY UT_NO", comp(call))));
-        QueryProcs.table("BAT_NO", (call, req) -> list(Store.rows("SELECT BAT_NO AS NO, NAME FROM BAT WHERE COMPNO = ? ORDER BY BAT_NO", comp(call))));
-        QueryProcs.table("PRDT_MARK", (call, req) -> list(Store.rows("SELECT MARK_NO AS NO, NAME FROM PRDT_MARK WHERE COMPNO = ? ORDER BY MARK_NO", comp(call))));
-        QueryProcs.table("PMARK_DSC", (call, req) -> list(Store.rows("SELECT DSC_NO AS NO, NAME FROM PMARK_DSC WHERE COMPNO = ? AND MARK_NO = ? ORDER BY DSC_NO",
-                comp(call), req.optString("SQLWHERE"))));
+        QueryProcs.table("COMP", (call, req) -> QueryProcs.list(Store.rows("SELECT C.COMPNO AS NO, C.COMPNAME AS NAME FROM COMPANY C"
+                + " JOIN COMPANY M ON M.MEMBER_NO = C.MEMBER_NO WHERE M.COMPNO = ? ORDER BY C.COMPNO", call.compNo())));
+        QueryProcs.table("REASON", (call, req) -> QueryProcs.list(Store.rows("SELECT RSN_NO AS NO, NAME FROM REASON WHERE COMPNO = ? ORDER BY RSN_NO", call.compNo())));
+        QueryProcs.table("DATAEX", (call, req) -> QueryProcs.list(Store.rows("SELECT BIL_ID AS NO, NAME FROM DATAEX WHERE COMPNO = ? ORDER BY BIL_ID", call.compNo())));
+        QueryProcs.table("INDX", (call, req) -> QueryProcs.list(Store.rows("SELECT IDX_NO AS NO, NAME FROM INDX WHERE COMPNO = ? ORDER BY IDX_NO", call.compNo())));
+        QueryProcs.table("MY_WH", (call, req) -> QueryProcs.list(Store.rows("SELECT WH AS NO, NAME FROM WAREHOUSE WHERE COMPNO = ? ORDER BY WH", call.compNo())));
+        QueryProcs.table("PRDT_UT", (call, req) -> QueryProcs.list(Store.rows("SELECT UT_NO AS NO, NAME FROM UNIT WHERE COMPNO = ? ORDER BY UT_NO", call.compNo())));
+        QueryProcs.table("BAT_NO", (call, req) -> QueryProcs.list(Store.rows("SELECT BAT_NO AS NO, NAME FROM BAT WHERE COMPNO = ? ORDER BY BAT_NO", call.compNo())));
+        QueryProcs.table("PRDT_MARK", (call, req) -> QueryProcs.list(Store.rows("SELECT MARK_NO AS NO, NAME FROM PRDT_MARK WHERE COMPNO = ? ORDER BY MARK_NO", call.compNo())));
+        QueryProcs.table("PMARK_DSC", (call, req) -> QueryProcs.list(Store.rows("SELECT DSC_NO AS NO, NAME FROM PMARK_DSC WHERE COMPNO = ? AND MARK_NO = ? ORDER BY DSC_NO",
+                call.compNo(), req.optString("SQLWHERE"))));
         // users that lead others; "2" leaves out the caller
-        QueryProcs.table("GET_DEPT_LEADER", (call, req) -> list(Store.rows("SELECT USR AS NO, NAME FROM SYS_USER U WHERE COMPNO = ?"
+        // DEPT and PSWD_RO are MessageProcs' lists, PSWD is SignProcs'
+        QueryProcs.table("GET_DEPT_LEADER", (call, req) -> QueryProcs.list(Store.rows("SELECT USR AS NO, NAME FROM SYS_USER U WHERE COMPNO = ?"
                 + " AND EXISTS (SELECT 1 FROM SYS_USER S WHERE S.COMPNO = U.COMPNO AND S.MNG = U.USR AND S.USR <> U.USR)"
-                + " AND (? <> '2' OR USR <> ?) ORDER BY USR", comp(call), req.optString("SQLWHERE"), call.session.sysUserId)));
+                + " AND (? <> '2' OR USR <> ?) ORDER BY USR", call.compNo(), req.optString("SQLWHERE"), call.session.sysUserId)));
         // "0" all, "1" banks, "2" cash; BIL_ID is the account type
         QueryProcs.table("BACC", (call, req) -> {
             String type = req.optString("SQLWHERE");
             JSONArray rows = Store.rows("SELECT BACC_NO AS NO, NAME, BACC_TYPE FROM BACC WHERE COMPNO = ?"
-                    + " AND (? NOT IN ('1', '2') OR BACC_TYPE = ?) ORDER BY BACC_NO", comp(call), type, type);
-            JSONArray out = list(rows);
+                    + " AND (? NOT IN ('1', '2') OR BACC_TYPE = ?) ORDER BY BACC_NO", call.compNo(), type, type);
+            JSONArray out = QueryProcs.list(rows);
             for (int i = 0; i < out.length(); i++)
                 out.getJSONObject(i).put("BIL_ID", rows.getJSONObject(i).getString("BACC_TYPE"));
             return out;
@@ -94,25 +95,8 @@ public final class MasterProcs {
         }
     }
 
-    private static String comp(ProcCall call) {
-        return call.session.compNo;
-    }
 
-    private static JSONObject req(ProcCall call) {
-        return call.json == null ? new JSONObject() : call.json;
-    }
 
-    /** Lookup rows {BIL_NO, BIL_NAME} from rows {NO, NAME}. */
-    // DEPT and PSWD_RO are MessageProcs' lists, PSWD is SignProcs'
-
-    private static JSONArray list(JSONArray rows) throws Exception {
-        JSONArray out = new JSONArray();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject r = rows.getJSONObject(i);
-            out.put(new JSONObject().put("BIL_NO", r.get("NO")).put("BIL_NAME", r.get("NAME")));
-        }
-        return out;
-    }
 
     /** A row of a list grouped by the name's first letter, with the record in ROW_DATA_JOSN. */
     private static JSONObject groupRow(String no, String name, JSONObject data) throws Exception {
@@ -138,7 +122,7 @@ public final class MasterProcs {
                 + " LEFT JOIN SALM S ON S.COMPNO = C.COMPNO AND S.SAL_NO = C.SAL"
                 + " LEFT JOIN PHOTO P ON P.COMPNO = C.COMPNO AND P.KIND = 'Cust' AND P.KEY_NO = C.CUS_NO"
                 + " WHERE C.COMPNO = ? AND (? = '' OR C.OBJ_ID = ? OR C.OBJ_ID = '3') ORDER BY C.NAME, C.CUS_NO",
-                comp(call), obj, obj);
+                call.compNo(), obj, obj);
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
@@ -155,7 +139,7 @@ public final class MasterProcs {
                 + " LEFT JOIN DEPT D ON D.COMPNO = S.COMPNO AND D.DEP = S.DEP"
                 + " LEFT JOIN PHOTO P ON P.COMPNO = S.COMPNO AND P.KIND = 'Salm' AND P.KEY_NO = S.SAL_NO"
                 + " WHERE S.COMPNO = ? AND (? = FALSE OR S.DEP = (SELECT U.DEP FROM SYS_USER U WHERE U.COMPNO = S.COMPNO AND U.USR = ?))"
-                + " ORDER BY S.NAME, S.SAL_NO", comp(call), myDept, call.session.sysUserId);
+                + " ORDER BY S.NAME, S.SAL_NO", call.compNo(), myDept, call.session.sysUserId);
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
@@ -169,7 +153,7 @@ public final class MasterProcs {
         String knd = req.optString("SQLWHERE");
         JSONArray rows = Store.rows("SELECT R.PRD_NO, R.NAME, R.SPC, R.UT, R.WH, COALESCE(P.PIC_UPDATE_DD, '') AS PIC_UPDATE_DD"
                 + " FROM PRDT R LEFT JOIN PHOTO P ON P.COMPNO = R.COMPNO AND P.KIND = 'Prdt' AND P.KEY_NO = R.PRD_NO"
-                + " WHERE R.COMPNO = ? AND (? IN ('', '0') OR R.KND = ?) ORDER BY R.NAME, R.PRD_NO", comp(call), knd, knd);
+                + " WHERE R.COMPNO = ? AND (? IN ('', '0') OR R.KND = ?) ORDER BY R.NAME, R.PRD_NO", call.compNo(), knd, knd);
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
@@ -193,7 +177,7 @@ public final class MasterProcs {
         JSONArray rows = Store.rows("SELECT BIL_ID, BIL_NO, " + String.format(DATE, "BIL_DD") + " AS BIL_DD,"
                 + " AMTN, AMTN - AMTN_PAID AS AMTN_NOW FROM CUST_BIL WHERE COMPNO = ? AND ARP_ID = ? AND CUS_NO = ?"
                 + " AND CLS_ID = 'F' AND AMTN <> AMTN_PAID ORDER BY BIL_DD, BIL_NO",
-                comp(call), whereValue(where, "ARP_ID"), whereValue(where, "CUS_NO"));
+                call.compNo(), whereValue(where, "ARP_ID"), whereValue(where, "CUS_NO"));
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
             r.put("BIL_DATE", r.getString("BIL_DD")).put("BIL_NAME", r.get("AMTN_NOW").toString());
@@ -204,7 +188,7 @@ public final class MasterProcs {
     /** SQLWHERE "(CUS_NO='...')": the customer's delivery points. */
     static JSONArray custWhList(ProcCall call, JSONObject req) throws Exception {
         JSONArray rows = Store.rows("SELECT WH, NAME AS WH_NAME, ADR, LONGITUDE, LATITUDE FROM CUST_WH"
-                + " WHERE COMPNO = ? AND CUS_NO = ? ORDER BY WH", comp(call), whereValue(req.optString("SQLWHERE"), "CUS_NO"));
+                + " WHERE COMPNO = ? AND CUS_NO = ? ORDER BY WH", call.compNo(), whereValue(req.optString("SQLWHERE"), "CUS_NO"));
         JSONArray out = new JSONArray();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
@@ -217,7 +201,7 @@ public final class MasterProcs {
     /** The bills of CUS_NO (Cust_GetContractInfo), ORDERSTR PS_DD = bill date. */
     static JSONArray custBills(ProcCall call, JSONObject req) throws Exception {
         JSONArray rows = Store.rows("SELECT BIL_ID, BIL_NO, " + String.format(DATE, "BIL_DD") + " AS BIL_DD, CLS_ID AS STATE, AMTN"
-                + " FROM CUST_BIL WHERE COMPNO = ? AND CUS_NO = ? ORDER BY BIL_DD, BIL_NO", comp(call), req.optString("CUS_NO"));
+                + " FROM CUST_BIL WHERE COMPNO = ? AND CUS_NO = ? ORDER BY BIL_DD, BIL_NO", call.compNo(), req.optString("CUS_NO"));
         for (int i = 0; i < rows.length(); i++)
             rows.getJSONObject(i).put("PS_DD", rows.getJSONObject(i).getString("BIL_DD"));
         return rows;
@@ -227,7 +211,7 @@ public final class MasterProcs {
     static JSONArray prdtStock(ProcCall call, JSONObject req) throws Exception {
         JSONArray rows = Store.rows("SELECT S.WH, COALESCE(W.NAME, '') AS WH_NAME, S.QTY, S.PRD_MARK, S.BAT_NO FROM STOCK S"
                 + " LEFT JOIN WAREHOUSE W ON W.COMPNO = S.COMPNO AND W.WH = S.WH"
-                + " WHERE S.COMPNO = ? AND S.PRD_NO = ? ORDER BY S.WH, S.BAT_NO, S.PRD_MARK", comp(call), req.optString("PRD_NO"));
+                + " WHERE S.COMPNO = ? AND S.PRD_NO = ? ORDER BY S.WH, S.BAT_NO, S.PRD_MARK", call.compNo(), req.optString("PRD_NO"));
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
             r.put("BIL_ID", r.get("WH")).put("BIL_NO", r.get("WH_NAME")).put("BIL_DD", r.get("BAT_NO"))
@@ -247,7 +231,7 @@ public final class MasterProcs {
                 + " LEFT JOIN SALM S ON S.COMPNO = C.COMPNO AND S.SAL_NO = C.SAL"
                 + " LEFT JOIN CUST_ARE A ON A.COMPNO = C.COMPNO AND A.CUS_ARE = C.CUS_ARE"
                 + " LEFT JOIN PHOTO P ON P.COMPNO = C.COMPNO AND P.KIND = 'Cust' AND P.KEY_NO = C.CUS_NO"
-                + " WHERE C.COMPNO = ? AND C.CUS_NO = ?", comp(call), cusNo, comp(call), cusNo);
+                + " WHERE C.COMPNO = ? AND C.CUS_NO = ?", call.compNo(), cusNo, call.compNo(), cusNo);
         if (r == null)
             throw new ProcError("Customer " + cusNo + " does not exist.");
         r.remove("COMPNO");
@@ -256,16 +240,16 @@ public final class MasterProcs {
     }
 
     static JSONObject custInfo(ProcCall call) throws Exception {
-        return new JSONObject().put("Data", new JSONArray().put(custRow(call, req(call).optString("CUS_NO"))));
+        return new JSONObject().put("Data", new JSONArray().put(custRow(call, call.req().optString("CUS_NO"))));
     }
 
     /** Open receivables (ARP_AR) and payables (ARP_AP) of CUS_NO. */
     static JSONObject custArp(ProcCall call) throws Exception {
-        String cusNo = req(call).optString("CUS_NO");
+        String cusNo = call.req().optString("CUS_NO");
         custRow(call, cusNo);
         return Store.row("SELECT CAST(COALESCE(SUM(CASE WHEN ARP_ID = '1' THEN AMTN - AMTN_PAID END), 0) AS VARCHAR) AS ARP_AR,"
                 + " CAST(COALESCE(SUM(CASE WHEN ARP_ID = '2' THEN AMTN - AMTN_PAID END), 0) AS VARCHAR) AS ARP_AP"
-                + " FROM CUST_BIL WHERE COMPNO = ? AND CUS_NO = ? AND CLS_ID = 'F'", comp(call), cusNo);
+                + " FROM CUST_BIL WHERE COMPNO = ? AND CUS_NO = ? AND CLS_ID = 'F'", call.compNo(), cusNo);
     }
 
     private static String need(JSONObject req, String key, String what) throws ProcError {
@@ -276,13 +260,13 @@ public final class MasterProcs {
     }
 
     static JSONObject saveCust(ProcCall call, boolean add) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         String cusNo = need(q, "CUS_NO", "The customer number");
         Object[] v = {need(q, "NAME", "The customer name"), q.optString("SNM"), need(q, "OBJ_ID", "The customer type"),
                 q.optString("CLS2"), q.optString("ID1_TAX"), q.optString("SAL"), q.optString("TEL1"), q.optString("E_MAIL"),
-                q.optString("ADR2"), q.optString("UNI_NO"), q.optString("REM"), comp(call), cusNo};
+                q.optString("ADR2"), q.optString("UNI_NO"), q.optString("REM"), call.compNo(), cusNo};
         if (add) {
-            if (Store.row("SELECT 1 FROM CUST WHERE COMPNO = ? AND CUS_NO = ?", comp(call), cusNo) != null)
+            if (Store.row("SELECT 1 FROM CUST WHERE COMPNO = ? AND CUS_NO = ?", call.compNo(), cusNo) != null)
                 throw new ProcError("Customer " + cusNo + " already exists.");
             Store.update("INSERT INTO CUST (NAME, SNM, OBJ_ID, CLS2, ID1_TAX, SAL, TEL1, E_MAIL, ADR2, UNI_NO, REM, COMPNO, CUS_NO,"
                     + " STR_DD, USR) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, CAST(CURRENT_DATE AS VARCHAR), ?)",
@@ -303,11 +287,11 @@ public final class MasterProcs {
     // ------------------------------------------------------------------ salesmen
 
     static JSONObject salmInfo(ProcCall call) throws Exception {
-        String salNo = req(call).optString("SAL_NO");
+        String salNo = call.req().optString("SAL_NO");
         JSONObject r = Store.row("SELECT S.*, COALESCE(D.NAME, '') AS DEP_NAME, COALESCE(P.PIC_UPDATE_DD, '') AS PIC_UPDATE_DD"
                 + " FROM SALM S LEFT JOIN DEPT D ON D.COMPNO = S.COMPNO AND D.DEP = S.DEP"
                 + " LEFT JOIN PHOTO P ON P.COMPNO = S.COMPNO AND P.KIND = 'Salm' AND P.KEY_NO = S.SAL_NO"
-                + " WHERE S.COMPNO = ? AND S.SAL_NO = ?", comp(call), salNo);
+                + " WHERE S.COMPNO = ? AND S.SAL_NO = ?", call.compNo(), salNo);
         if (r == null)
             throw new ProcError("Salesman " + salNo + " does not exist.");
         r.remove("COMPNO");
@@ -317,7 +301,7 @@ public final class MasterProcs {
 
     /** Target (AMTN_OBJ) and sales (AMTN_COD: SA less SB) per month of the half year YEARID 0/1 of YEAR. */
     static JSONObject salmPss(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         int year = Integer.parseInt(need(q, "YEAR", "The year"));
         int from = "1".equals(q.optString("YEARID")) ? 7 : 1;
         JSONObject res = new JSONObject().put("SAL_NO", q.optString("SAL_NO")).put("YEAR", year);
@@ -325,22 +309,22 @@ public final class MasterProcs {
             JSONObject r = Store.row("SELECT COALESCE((SELECT AMTN_OBJ FROM SALM_OBJ WHERE COMPNO = ? AND SAL_NO = ?"
                     + " AND OBJ_YEAR = ? AND OBJ_MON = ?), 0) AS OBJ, COALESCE((SELECT SUM(AMTN) FROM CUST_BIL WHERE COMPNO = ?"
                     + " AND SAL_NO = ? AND BIL_ID IN ('SA', 'SB') AND YEAR(BIL_DD) = ? AND MONTH(BIL_DD) = ?), 0) AS COD",
-                    comp(call), q.optString("SAL_NO"), year, m, comp(call), q.optString("SAL_NO"), year, m);
+                    call.compNo(), q.optString("SAL_NO"), year, m, call.compNo(), q.optString("SAL_NO"), year, m);
             res.put("AMTN_OBJ" + m, r.get("OBJ").toString()).put("AMTN_COD" + m, r.get("COD").toString());
         }
         return res;
     }
 
     static JSONObject saveSalm(ProcCall call, boolean add) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         String salNo = need(q, "SAL_NO", "The salesman number");
         String dep = need(q, "DEP", "The department");
-        if (Store.row("SELECT 1 FROM DEPT WHERE COMPNO = ? AND DEP = ?", comp(call), dep) == null)
+        if (Store.row("SELECT 1 FROM DEPT WHERE COMPNO = ? AND DEP = ?", call.compNo(), dep) == null)
             throw new ProcError("Department " + dep + " does not exist.");
         Object[] v = {q.optString("NAME"), dep, need(q, "DUT_IN_D", "The start date"), q.optString("TEL1"), q.optString("TEL2"),
-                q.optString("E_MAIL"), q.optString("CON_ADR"), comp(call), salNo};
+                q.optString("E_MAIL"), q.optString("CON_ADR"), call.compNo(), salNo};
         if (add) {
-            if (Store.row("SELECT 1 FROM SALM WHERE COMPNO = ? AND SAL_NO = ?", comp(call), salNo) != null)
+            if (Store.row("SELECT 1 FROM SALM WHERE COMPNO = ? AND SAL_NO = ?", call.compNo(), salNo) != null)
                 throw new ProcError("Salesman " + salNo + " already exists.");
             String owner = q.optString("USR1").isEmpty() ? call.session.sysUserId : q.optString("USR1");
             Store.update("INSERT INTO SALM (NAME, DEP, DUT_IN_D, TEL1, TEL2, E_MAIL, CON_ADR, COMPNO, SAL_NO, USR1)"
@@ -349,7 +333,7 @@ public final class MasterProcs {
                 + " WHERE COMPNO = ? AND SAL_NO = ?", v) == 0) {
             throw new ProcError("Salesman " + salNo + " does not exist.");
         }
-        savePicField(q, comp(call), "Salm", salNo);
+        savePicField(q, call.compNo(), "Salm", salNo);
         return new JSONObject().put("OK", "Y").put("SAL_NO", salNo);
     }
 
@@ -369,7 +353,7 @@ public final class MasterProcs {
                 + " LEFT JOIN INDX I ON I.COMPNO = R.COMPNO AND I.IDX_NO = R.IDX1"
                 + " LEFT JOIN WAREHOUSE W ON W.COMPNO = R.COMPNO AND W.WH = R.WH"
                 + " LEFT JOIN PHOTO P ON P.COMPNO = R.COMPNO AND P.KIND = 'Prdt' AND P.KEY_NO = R.PRD_NO"
-                + " WHERE R.COMPNO = ? AND R.PRD_NO = ?", comp(call), prdNo);
+                + " WHERE R.COMPNO = ? AND R.PRD_NO = ?", call.compNo(), prdNo);
         if (r == null)
             throw new ProcError("Product " + prdNo + " does not exist.");
         r.remove("COMPNO");
@@ -379,17 +363,17 @@ public final class MasterProcs {
     }
 
     static JSONObject prdtInfo(ProcCall call) throws Exception {
-        return new JSONObject().put("Data", new JSONArray().put(prdtRow(call, req(call).optString("PRD_NO"))));
+        return new JSONObject().put("Data", new JSONArray().put(prdtRow(call, call.req().optString("PRD_NO"))));
     }
 
     static JSONObject savePrdt(ProcCall call, boolean add) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         String prdNo = need(q, "PRD_NO", "The product number");
         Object[] v = {need(q, "NAME", "The product name"), q.optString("SNM"), need(q, "KND", "The product kind"),
                 need(q, "UT", "The unit"), q.optString("IDX1"), q.optString("WH"), q.optString("SPC"), q.optString("BAR_CODE"),
-                comp(call), prdNo};
+                call.compNo(), prdNo};
         if (add) {
-            if (Store.row("SELECT 1 FROM PRDT WHERE COMPNO = ? AND PRD_NO = ?", comp(call), prdNo) != null)
+            if (Store.row("SELECT 1 FROM PRDT WHERE COMPNO = ? AND PRD_NO = ?", call.compNo(), prdNo) != null)
                 throw new ProcError("Product " + prdNo + " already exists.");
             Store.update("INSERT INTO PRDT (NAME, SNM, KND, UT, IDX1, WH, SPC, BAR_CODE, COMPNO, PRD_NO, USR)"
                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", append(v, call.session.sysUserId));
@@ -397,13 +381,13 @@ public final class MasterProcs {
                 + " WHERE COMPNO = ? AND PRD_NO = ?", v) == 0) {
             throw new ProcError("Product " + prdNo + " does not exist.");
         }
-        savePicField(q, comp(call), "Prdt", prdNo);
+        savePicField(q, call.compNo(), "Prdt", prdNo);
         return new JSONObject().put("OK", "Y").put("PRD_NO", prdNo);
     }
 
     /** The stock list (PRDT1_QTY) with the product's head fields. */
     static JSONObject prdt1Info(ProcCall call) throws Exception {
-        JSONObject p = prdtRow(call, req(call).optString("PRD_NO"));
+        JSONObject p = prdtRow(call, call.req().optString("PRD_NO"));
         JSONObject res = QueryProcs.getData(call);
         for (String k : new String[]{"PRD_NO", "NAME", "SPC", "USR", "PIC_UPDATE_DD", "CAN_MODIFY_PIC", "HAVEPIC"})
             res.put(k, p.get(k));
@@ -412,20 +396,20 @@ public final class MasterProcs {
 
     /** Stock on hand (SUMQTY) and not reserved (SUMQTY_END) over all warehouses. */
     static JSONObject prdt1Sum(ProcCall call) throws Exception {
-        String prdNo = req(call).optString("PRD_NO");
+        String prdNo = call.req().optString("PRD_NO");
         return Store.row("SELECT COALESCE(SUM(QTY), 0) AS SUMQTY, COALESCE(SUM(QTY - QTY_ON_RSV), 0) AS SUMQTY_END, ? AS PRD_NO"
-                + " FROM STOCK WHERE COMPNO = ? AND PRD_NO = ?", prdNo, comp(call), prdNo);
+                + " FROM STOCK WHERE COMPNO = ? AND PRD_NO = ?", prdNo, call.compNo(), prdNo);
     }
 
     /** One stock row (PRD_NO, WH_NO, BAT_NO, PRD_MARK) with the product's prices and limits. */
     static JSONObject prdt1Detail(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         JSONObject p = prdtRow(call, q.optString("PRD_NO"));
         JSONObject r = Store.row("SELECT QTY, QTY - QTY_ON_RSV AS QTY_EXIST, QTY_LRN, QTY_BRW, QTY_ON_WAY, QTY_ON_PRC,"
                 + " QTY_ON_ODR, QTY_ON_RSV, COALESCE(" + String.format(DATE, "LST_IND") + ", '') AS LST_IND,"
                 + " COALESCE(" + String.format(DATE, "LST_OTD") + ", '') AS LST_OTD FROM STOCK"
                 + " WHERE COMPNO = ? AND PRD_NO = ? AND WH = ? AND BAT_NO = ? AND PRD_MARK = ?",
-                comp(call), q.optString("PRD_NO"), q.optString("WH_NO"), q.optString("BAT_NO"), q.optString("PRD_MARK"));
+                call.compNo(), q.optString("PRD_NO"), q.optString("WH_NO"), q.optString("BAT_NO"), q.optString("PRD_MARK"));
         JSONObject row = r == null ? new JSONObject() : r;
         for (String k : new String[]{"PRD_NO", "UPR", "UP_MIN", "UPR_LEVEL4", "QTY_MAX", "QTY_MIN"})
             row.put(k, p.get(k));
@@ -439,8 +423,8 @@ public final class MasterProcs {
 
     /** Socket picture (29): the key back, HAVEPIC Y/N and the picture as the reply's bytes. */
     static JSONObject picReply(ProcCall call, String kind, String keyName) throws Exception {
-        String key = req(call).optString(keyName);
-        byte[] pic = pic(comp(call), kind, key);
+        String key = call.req().optString(keyName);
+        byte[] pic = pic(call.compNo(), kind, key);
         if (pic != null)
             call.setReplyBytes(pic);
         return new JSONObject().put(keyName, key).put("HAVEPIC", pic == null ? "N" : "Y");

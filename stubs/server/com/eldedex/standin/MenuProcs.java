@@ -54,9 +54,6 @@ public final class MenuProcs {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).format(new Date());
     }
 
-    private static JSONObject req(ProcCall call) {
-        return call.json == null ? new JSONObject() : call.json;
-    }
 
     /** A JSON array sent either as an array or as its text ("" or missing: empty). */
     private static JSONArray array(JSONObject req, String key) throws Exception {
@@ -84,7 +81,7 @@ public final class MenuProcs {
     /** Replaces the user's layout with Data (an empty list clears it, back to the app's defaults). */
     static JSONObject saveMenuIndex(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONArray data = array(req(call), "Data");
+        JSONArray data = array(call.req(), "Data");
         String dd = now();
         Store.update("DELETE FROM MENU_INDEX WHERE COMPNO = ? AND USR = ?", s.compNo, s.sysUserId);
         for (int i = 0; i < data.length(); i++) {
@@ -100,7 +97,7 @@ public final class MenuProcs {
     /** IS_GETALLGROUPNAME T: the user's groups; else the items of GROUP_ID. */
     static JSONObject getMenuGroup(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         JSONObject res = new JSONObject();
         if ("T".equals(req.optString("IS_GETALLGROUPNAME"))) {
             res.put("Data", Store.rows("SELECT GROUP_ID, GROUP_NAME, SYS_DD FROM MENU_GROUP"
@@ -128,7 +125,7 @@ public final class MenuProcs {
     /** GROUP_ID "" makes a new group; without Data the group is deleted. Returns GROUP_ID and SYS_DD. */
     static JSONObject saveMenuGroup(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String groupId = req.optString("GROUP_ID");
         String dd = now();
         JSONObject res = new JSONObject();
@@ -167,7 +164,7 @@ public final class MenuProcs {
     /** The links the user sees: their own and those shared with the company (RIGHT_INDEX 1). */
     static JSONObject getUserMenu(ProcCall call) throws Exception {
         Session s = call.session;
-        String menuId = req(call).optString("MENU_ID");
+        String menuId = call.req().optString("MENU_ID");
         JSONArray data = Store.rows("SELECT " + USER_MENU_COLS + " FROM USER_MENU WHERE COMPNO = ?"
                 + " AND (SYSUSERID = ? OR RIGHT_INDEX = 1) AND (? = '' OR MENU_ID = ?) ORDER BY MENU_ID",
                 s.compNo, s.sysUserId, menuId, menuId);
@@ -177,7 +174,7 @@ public final class MenuProcs {
     /** ISDELETE T deletes MENU_ID; else saves it (MENU_ID "" makes a new one). Returns MENU_ID and ISDELETE. */
     static JSONObject modifyUserMenu(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String menuId = req.optString("MENU_ID");
         boolean delete = "T".equals(req.optString("ISDELETE"));
         JSONObject old = menuId.isEmpty() ? null
@@ -235,7 +232,7 @@ public final class MenuProcs {
 
     static JSONObject appendMenuParam(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String no = req.optString("PARAM_NO").trim();
         String name = req.optString("PARAM_NAME").trim();
         if (no.isEmpty() || name.isEmpty())
@@ -249,7 +246,7 @@ public final class MenuProcs {
     }
 
     static JSONObject deleteMenuParam(ProcCall call) throws Exception {
-        int itm = req(call).optInt("ITM");
+        int itm = call.req().optInt("ITM");
         if (Store.update("DELETE FROM USER_MENU_PARAM WHERE ITM = ? AND COMPNO = ?", itm, call.session.compNo) == 0)
             throw new ProcError("The parameter does not exist.");
         return new JSONObject().put("ITM", itm);
@@ -257,7 +254,7 @@ public final class MenuProcs {
 
     /** Encodes (IS_ENCODE T) or decodes CONVER_STR with the company's key, for the links' parameters. */
     static JSONObject cryptoString(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String text = req.optString("CONVER_STR");
         String key = call.session.compNo;
         String out = "T".equals(req.optString("IS_ENCODE")) ? Security.EncodingCompData(text, key)
@@ -301,7 +298,7 @@ public final class MenuProcs {
 
     static JSONObject sysMsgUnReadCount(ProcCall call) throws Exception {
         JSONObject req = new JSONObject().put("COMPNO", call.session.compNo).put("SYSUSERID", call.session.sysUserId)
-                .put("DEVICETYPE", req(call).optInt("DEVICETYPE"));
+                .put("DEVICETYPE", call.req().optInt("DEVICETYPE"));
         JSONArray rows = unreadRows(call, "Attn_getMsgDataList", req);
         int n = 0;
         String dd = "", rem = "";
@@ -365,7 +362,7 @@ public final class MenuProcs {
 
     static JSONObject updateEmail(ProcCall call) throws Exception {
         Session s = call.session;
-        String email = req(call).optString("EMAIL").trim();
+        String email = call.req().optString("EMAIL").trim();
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
             throw new ProcError("The e-mail address is not valid.");
         Store.update("UPDATE SYS_USER SET EMAIL = ? WHERE COMPNO = ? AND USR = ?", email, s.compNo, s.sysUserId);
@@ -375,7 +372,7 @@ public final class MenuProcs {
     /** OLD_PASSWORD must match; the reply carries the new one, encoded as it came. */
     static JSONObject updatePassword(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String oldPwd = Security.decodesrc(req.optString("OLD_PASSWORD"), PASSWORD_KEY);
         String newPwd = Security.decodesrc(req.optString("NEW_PASSWORD"), PASSWORD_KEY);
         JSONObject usr = Store.row("SELECT PSWD FROM SYS_USER WHERE COMPNO = ? AND USR = ?", s.compNo, s.sysUserId);
@@ -405,7 +402,7 @@ public final class MenuProcs {
 
     /** P29: the icon of COMPNO/USR when it differs from the client's UPDATE_DD (HAVEPIC T + bytes). */
     static JSONObject getHeadIcon(ProcCall call) throws Exception {
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String compNo = req.optString("COMPNO");
         String usr = req.optString("USR");
         JSONObject res = new JSONObject().put("COMPNO", compNo).put("USR", usr);
@@ -426,7 +423,7 @@ public final class MenuProcs {
 
     static JSONObject refreshLocation(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         Store.update("MERGE INTO USER_LOCATION KEY (COMPNO, USR) VALUES (?, ?, ?, ?, ?, ?)", s.compNo, s.sysUserId,
                 req.optDouble("LONGITUDE", 0), req.optDouble("LATITUDE", 0), req.optString("ADDR"), now());
         return new JSONObject();

@@ -28,8 +28,8 @@ public final class OrderProcs {
     public static void register() {
         QueryProcs.table("CUST_SO", OrderProcs::custList);
         QueryProcs.table("PRDT_SO", OrderProcs::prdtList);
-        QueryProcs.table("BIL_SPC", (call, req) -> list(Store.rows("SELECT SPC_NO AS NO, NAME FROM BIL_SPC"
-                + " WHERE COMPNO = ? AND BIL_ID = ? ORDER BY SPC_NO", comp(call), req.optString("SQLWHERE"))));
+        QueryProcs.table("BIL_SPC", (call, req) -> QueryProcs.list(Store.rows("SELECT SPC_NO AS NO, NAME FROM BIL_SPC"
+                + " WHERE COMPNO = ? AND BIL_ID = ? ORDER BY SPC_NO", call.compNo(), req.optString("SQLWHERE"))));
         QueryProcs.table("MF_POS", OrderProcs::soList);
         QueryProcs.table("MF_MO", OrderProcs::moList);
         Procs.register("SO_ADD", OrderProcs::soAdd);
@@ -45,25 +45,11 @@ public final class OrderProcs {
         QueryProcs.table("BILDETAILS_BODY", OrderProcs::soBody);
     }
 
-    private static String comp(ProcCall call) {
-        return call.session.compNo;
-    }
 
-    private static JSONObject req(ProcCall call) {
-        return call.json == null ? new JSONObject() : call.json;
-    }
 
-    private static JSONArray list(JSONArray rows) throws Exception {
-        JSONArray out = new JSONArray();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject r = rows.getJSONObject(i);
-            out.put(new JSONObject().put("BIL_NO", r.get("NO")).put("BIL_NAME", r.get("NAME")));
-        }
-        return out;
-    }
 
     private static JSONObject company(ProcCall call) throws Exception {
-        return Store.row("SELECT POI_AMT, POI_QTY, POI_UPR, POI_TAX, PS1_TAX FROM COMPANY WHERE COMPNO = ?", comp(call));
+        return Store.row("SELECT POI_AMT, POI_QTY, POI_UPR, POI_TAX, PS1_TAX FROM COMPANY WHERE COMPNO = ?", call.compNo());
     }
 
     /** A number as the app shows it: grouped, with the company's decimals. */
@@ -102,13 +88,13 @@ public final class OrderProcs {
      */
     private static void lineData(ProcCall call, JSONObject r) throws Exception {
         String prdNo = r.getString("PRD_NO");
-        JSONObject w = Store.row("SELECT NAME FROM WAREHOUSE WHERE COMPNO = ? AND WH = ?", comp(call), r.getString("WH"));
-        JSONObject ut = Store.row("SELECT UT_NO FROM UNIT WHERE COMPNO = ? AND NAME = ?", comp(call), r.getString("UT"));
+        JSONObject w = Store.row("SELECT NAME FROM WAREHOUSE WHERE COMPNO = ? AND WH = ?", call.compNo(), r.getString("WH"));
+        JSONObject ut = Store.row("SELECT UT_NO FROM UNIT WHERE COMPNO = ? AND NAME = ?", call.compNo(), r.getString("UT"));
         String utNo = ut == null ? "1" : ut.getString("UT_NO");
-        boolean bat = Store.row("SELECT 1 FROM STOCK WHERE COMPNO = ? AND PRD_NO = ? AND BAT_NO <> ''", comp(call), prdNo) != null;
+        boolean bat = Store.row("SELECT 1 FROM STOCK WHERE COMPNO = ? AND PRD_NO = ? AND BAT_NO <> ''", call.compNo(), prdNo) != null;
         JSONArray marks = Store.rows("SELECT S.MARK_NO AS FLDNAME, M.NAME AS DSC, S.NULLABLE FROM PRDT_SO_MARK S"
                 + " JOIN PRDT_MARK M ON M.COMPNO = S.COMPNO AND M.MARK_NO = S.MARK_NO"
-                + " WHERE S.COMPNO = ? AND S.PRD_NO = ? ORDER BY S.ITM", comp(call), prdNo);
+                + " WHERE S.COMPNO = ? AND S.PRD_NO = ? ORDER BY S.ITM", call.compNo(), prdNo);
         r.put("PRD_NAME", r.getString("NAME")).put("WH_NAME", w == null ? "" : w.getString("NAME"))
                 .put("SPC_TAX", company(call).get("PS1_TAX").toString())
                 .put("CHK_BAT", bat ? "T" : "F").put("CHK_MARK", marks.length() > 0 ? "T" : "F").put("DATA_MARK", marks.toString())
@@ -118,9 +104,9 @@ public final class OrderProcs {
 
     /** SO_PRDT: the product of a scanned BARCODE (PRD_NO and PRD_NAME empty when none has it). */
     static JSONObject prdtByBarcode(ProcCall call) throws Exception {
-        String code = req(call).optString("BARCODE").trim();
+        String code = call.req().optString("BARCODE").trim();
         JSONObject r = code.isEmpty() ? null : Store.row("SELECT PRD_NO, NAME, SPC, UT, WH FROM PRDT WHERE COMPNO = ? AND BAR_CODE = ?",
-                comp(call), code);
+                call.compNo(), code);
         if (r == null)
             return new JSONObject().put("PRD_NO", "").put("PRD_NAME", "").put("ROW_DATA_JOSN", "");
         lineData(call, r);
@@ -130,20 +116,20 @@ public final class OrderProcs {
 
     /** SO_PRDT1: stock of PRD_NO in WH, available (less reserved and ordered) and on hand. */
     static JSONObject stock(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         JSONObject r = Store.row("SELECT COALESCE(SUM(S.QTY - S.QTY_ON_RSV - S.QTY_ON_ODR), 0) AS QTY, COALESCE(SUM(S.QTY), 0) AS QTY_NOW,"
                 + " (SELECT UT FROM PRDT WHERE COMPNO = ? AND PRD_NO = ?) AS UNIT FROM STOCK S WHERE S.COMPNO = ? AND S.PRD_NO = ? AND S.WH = ?",
-                comp(call), q.optString("PRD_NO"), comp(call), q.optString("PRD_NO"), q.optString("WH"));
+                call.compNo(), q.optString("PRD_NO"), call.compNo(), q.optString("PRD_NO"), q.optString("WH"));
         return new JSONObject().put("QTY", plain(r.get("QTY"))).put("QTY_NOW", plain(r.get("QTY_NOW"))).put("UNIT", r.get("UNIT"));
     }
 
     /** SO_GETUPINFO: the price the customer last had on an order of PRD_NO, else the list price; the tax rate. */
     static JSONObject upInfo(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         JSONObject last = Store.row("SELECT B.UP FROM TF_POS B JOIN MF_POS H ON H.COMPNO = B.COMPNO AND H.OS_ID = B.OS_ID AND H.OS_NO = B.OS_NO"
                 + " WHERE B.COMPNO = ? AND H.CUS_NO = ? AND B.PRD_NO = ? AND B.FREE_ID <> 'T' ORDER BY H.OS_DD DESC, H.OS_NO DESC LIMIT 1",
-                comp(call), q.optString("CUS_NO"), q.optString("PRD_NO"));
-        JSONObject p = last != null ? last : Store.row("SELECT UPR AS UP FROM PRDT WHERE COMPNO = ? AND PRD_NO = ?", comp(call), q.optString("PRD_NO"));
+                call.compNo(), q.optString("CUS_NO"), q.optString("PRD_NO"));
+        JSONObject p = last != null ? last : Store.row("SELECT UPR AS UP FROM PRDT WHERE COMPNO = ? AND PRD_NO = ?", call.compNo(), q.optString("PRD_NO"));
         if (p == null)
             throw new ProcError("Product " + q.optString("PRD_NO") + " does not exist.");
         return new JSONObject().put("UP", plain(p.get("UP"))).put("RTO_TAX", company(call).get("PS1_TAX").toString());
@@ -160,18 +146,18 @@ public final class OrderProcs {
 
     /** SO_ADD: the head and the DATA lines as sent; answers the new order's number. */
     static JSONObject soAdd(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         String cusNo = need(q, "CUS_NO", "The customer");
-        if (Store.row("SELECT 1 FROM CUST WHERE COMPNO = ? AND CUS_NO = ? AND OBJ_ID IN ('1', '3')", comp(call), cusNo) == null)
+        if (Store.row("SELECT 1 FROM CUST WHERE COMPNO = ? AND CUS_NO = ? AND OBJ_ID IN ('1', '3')", call.compNo(), cusNo) == null)
             throw new ProcError("Customer " + cusNo + " does not exist.");
         JSONArray lines = q.optJSONArray("DATA");
         if (lines == null || lines.length() == 0)
             throw new ProcError("The order has no lines.");
         LocalDate osDd = LocalDate.parse(need(q, "OS_DD", "The order date"), DateTimeFormatter.ofPattern("yyyy-M-d"));
         String osNo = "SO" + String.format(Locale.ROOT, "%04d", Store.row("SELECT COALESCE(MAX(CAST(SUBSTRING(OS_NO, 3) AS INT)), 0) + 1 AS N"
-                + " FROM MF_POS WHERE COMPNO = ? AND OS_ID = 'SO'", comp(call)).getInt("N"));
+                + " FROM MF_POS WHERE COMPNO = ? AND OS_ID = 'SO'", call.compNo()).getInt("N"));
         Store.update("INSERT INTO MF_POS (COMPNO, OS_ID, OS_NO, OS_DD, CUS_NO, TAX_ID, DEP, SAL_NO, PAY_REM, EST_DD, BIL_TYPE, SEND_MTH,"
-                + " SEND_WH, ADR, REM, USR) VALUES (?, 'SO', ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", comp(call), osNo, Date.valueOf(osDd),
+                + " SEND_WH, ADR, REM, USR) VALUES (?, 'SO', ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", call.compNo(), osNo, Date.valueOf(osDd),
                 cusNo, q.optString("TAX_ID", "1"), q.optString("DEP"), q.optString("SAL_NO"), q.optString("PAY_REM"), q.optString("EST_DD"),
                 q.optString("BIL_TYPE"), q.optString("SEND_MTH"), q.optString("SEND_WH"), q.optString("ADR"), q.optString("REM"),
                 call.session.sysUserId);
@@ -179,7 +165,7 @@ public final class OrderProcs {
             JSONObject l = lines.getJSONObject(i);
             Store.update("INSERT INTO TF_POS (COMPNO, OS_ID, OS_NO, ITM, PRD_NO, PRD_NAME, WH, UNIT, QTY, UP, AMT, AMTN, TAX, TAX_RTO,"
                     + " PRD_MARK, BAT_NO, EST_DD, FREE_ID, REM) VALUES (?, 'SO', ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    comp(call), osNo, i + 1, l.getString("PRD_NO"), l.optString("PRD_NAME"), l.optString("WH"), l.optString("UNIT"),
+                    call.compNo(), osNo, i + 1, l.getString("PRD_NO"), l.optString("PRD_NAME"), l.optString("WH"), l.optString("UNIT"),
                     l.getDouble("QTY"), l.getDouble("UP"), l.getDouble("AMT"), l.getDouble("AMTN"), l.getDouble("TAX"),
                     l.optDouble("TAX_RTO", 0), l.optString("PRD_MARK"), l.optString("BAT_NO"), l.optString("EST_DD"),
                     "T".equals(l.optString("FREE_ID")) ? "T" : "F", l.optString("REM"));
@@ -189,11 +175,11 @@ public final class OrderProcs {
 
     /** SO_DELETE: an open order BIL_NO and its lines. */
     static JSONObject soDelete(ProcCall call) throws Exception {
-        String osNo = need(req(call), "BIL_NO", "The order number");
-        if (Store.row("SELECT 1 FROM MF_POS WHERE COMPNO = ? AND OS_ID = 'SO' AND OS_NO = ? AND CLS_ID = 'F'", comp(call), osNo) == null)
+        String osNo = need(call.req(), "BIL_NO", "The order number");
+        if (Store.row("SELECT 1 FROM MF_POS WHERE COMPNO = ? AND OS_ID = 'SO' AND OS_NO = ? AND CLS_ID = 'F'", call.compNo(), osNo) == null)
             throw new ProcError("Sales order " + osNo + " is closed or does not exist.");
-        Store.update("DELETE FROM TF_POS WHERE COMPNO = ? AND OS_ID = 'SO' AND OS_NO = ?", comp(call), osNo);
-        Store.update("DELETE FROM MF_POS WHERE COMPNO = ? AND OS_ID = 'SO' AND OS_NO = ?", comp(call), osNo);
+        Store.update("DELETE FROM TF_POS WHERE COMPNO = ? AND OS_ID = 'SO' AND OS_NO = ?", call.compNo(), osNo);
+        Store.update("DELETE FROM MF_POS WHERE COMPNO = ? AND OS_ID = 'SO' AND OS_NO = ?", call.compNo(), osNo);
         return new JSONObject().put("OK", "Y").put("BIL_NO", osNo);
     }
 
@@ -226,7 +212,7 @@ public final class OrderProcs {
     /** FROM/WHERE of the sales (so) or production orders of the search conditions q, with its values. */
     private static String from(ProcCall call, JSONObject q, boolean so, List<Object> args) {
         Date[] dd = dates(q);
-        args.add(comp(call));
+        args.add(call.compNo());
         args.add(dd[0]);
         args.add(dd[1]);
         for (String k : so ? new String[]{"CUS_NO", "SAL_NO", "PRD_NO", "BAT_NO"} : new String[]{"CUS_NO", "PRD_NO", "BAT_NO"}) {
@@ -244,7 +230,7 @@ public final class OrderProcs {
 
     /** SO/MO_QueryData_Count: open (COUNT1), closed (COUNT2) and the caller's (COUNT3) orders of QuerySearchStr. */
     static JSONObject counts(ProcCall call, boolean so) throws Exception {
-        JSONObject q = req(call).optJSONObject("QuerySearchStr");
+        JSONObject q = call.req().optJSONObject("QuerySearchStr");
         List<Object> args = new ArrayList<>();
         String from = from(call, q == null ? new JSONObject() : q, so, args);
         args.add(0, call.session.sysUserId);
@@ -321,7 +307,7 @@ public final class OrderProcs {
 
     /** Get_BilDetails_Head_Bill of a sales order: its head, its totals and the count of its lines (BODY_COUNT opens them). */
     static JSONObject soHead(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         if (!"MF_POS".equals(q.optString("HTabName")))
             throw new ProcError("Bill " + q.optString("BIL_ID") + " " + q.optString("BIL_NO") + " does not exist.");
         JSONObject h = Store.row("SELECT H.*, " + String.format(DATE, "H.OS_DD") + " AS OS_DATE, COALESCE(C.NAME, '') AS CUS_NAME,"
@@ -335,7 +321,7 @@ public final class OrderProcs {
                 + " LEFT JOIN BIL_SPC T ON T.COMPNO = H.COMPNO AND T.BIL_ID = 'SA' AND T.SPC_NO = H.BIL_TYPE"
                 + " LEFT JOIN CUST_WH W ON W.COMPNO = H.COMPNO AND W.CUS_NO = H.CUS_NO AND W.WH = H.SEND_WH"
                 + " LEFT JOIN SYS_USER U ON U.COMPNO = H.COMPNO AND U.USR = H.USR WHERE H.COMPNO = ? AND H.OS_ID = 'SO' AND H.OS_NO = ?",
-                comp(call), q.optString("BIL_NO"));
+                call.compNo(), q.optString("BIL_NO"));
         if (h == null)
             throw new ProcError("Sales order " + q.optString("BIL_NO") + " does not exist.");
         int poiAmt = company(call).getInt("POI_AMT"), poiTax = company(call).getInt("POI_TAX");
@@ -370,7 +356,7 @@ public final class OrderProcs {
             throw new ProcError("Bill " + q.optString("BIL_ID") + " " + q.optString("BIL_NO") + " has no lines here.");
         JSONArray rows = Store.rows("SELECT B.*, COALESCE(W.NAME, '') AS WH_NAME, COALESCE(P.UT, B.UNIT) AS UT FROM TF_POS B"
                 + " LEFT JOIN WAREHOUSE W ON W.COMPNO = B.COMPNO AND W.WH = B.WH LEFT JOIN PRDT P ON P.COMPNO = B.COMPNO AND P.PRD_NO = B.PRD_NO"
-                + " WHERE B.COMPNO = ? AND B.OS_ID = 'SO' AND B.OS_NO = ? ORDER BY B.ITM", comp(call), q.optString("BIL_NO"));
+                + " WHERE B.COMPNO = ? AND B.OS_ID = 'SO' AND B.OS_NO = ? ORDER BY B.ITM", call.compNo(), q.optString("BIL_NO"));
         JSONObject c = company(call);
         int poiAmt = c.getInt("POI_AMT"), poiQty = c.getInt("POI_QTY"), poiUpr = c.getInt("POI_UPR"), poiTax = c.getInt("POI_TAX");
         JSONArray out = new JSONArray();

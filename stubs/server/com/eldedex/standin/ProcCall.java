@@ -20,6 +20,15 @@ public class ProcCall {
         this.bytes = bytes;
     }
 
+    /** The request JSON, or an empty object when the client sent none. */
+    public JSONObject req() {
+        return json == null ? new JSONObject() : json;
+    }
+
+    public String compNo() {
+        return session.compNo;
+    }
+
     /** Raw bytes sent after the envelope (only for 29/89 replies; the client's RecvFile). */
     public void setReplyBytes(byte[] data) {
         replyBytes = data;

@@ -86,6 +86,16 @@ public final class QueryProcs {
         return false;
     }
 
+    /** Lookup rows {BIL_NO, BIL_NAME} from rows {NO, NAME}. */
+    public static JSONArray list(JSONArray rows) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            out.put(new JSONObject().put("BIL_NO", r.get("NO")).put("BIL_NAME", r.get("NAME")));
+        }
+        return out;
+    }
+
     /** ROW_DATA_JOSN in the pair form some screens read: [{"NAME":n1,"VALUE":v1}, ...]. */
     public static JSONArray pairs(Object... nameValue) throws Exception {
         JSONArray a = new JSONArray();

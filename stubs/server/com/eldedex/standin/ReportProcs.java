@@ -54,7 +54,7 @@ public final class ReportProcs {
         Procs.register("MrpCZ_GetData_Group", ReportProcs::stockGroup);
         Procs.register("MrpCZ_GetData_Detail", ReportProcs::stockDetail);
         Procs.register("SysShow_GetPageInfo", call -> new JSONObject().put("Data", Store.rows(
-                "SELECT PAGE_INDEX AS \"INDEX\", NAME FROM SYS_PAGE WHERE COMPNO = ? ORDER BY ITM", comp(call))));
+                "SELECT PAGE_INDEX AS \"INDEX\", NAME FROM SYS_PAGE WHERE COMPNO = ? ORDER BY ITM", call.compNo())));
         Procs.register("SysShow_GetDataCount", ReportProcs::sysPageCount);
         for (int page : new int[]{2, 11, 32})
             QueryProcs.table("SYS_SHOW" + page, (call, req) -> sysPage(call, page, req));
@@ -63,13 +63,7 @@ public final class ReportProcs {
         // GetPicData_Report is routed by AuditProcs, which hands report pages (isRpt T) to reportImageHttp
     }
 
-    private static String comp(ProcCall call) {
-        return call.session.compNo;
-    }
 
-    private static JSONObject req(ProcCall call) {
-        return call.json == null ? new JSONObject() : call.json;
-    }
 
     // ------------------------------------------------------------------ shared
 
@@ -162,13 +156,13 @@ public final class ReportProcs {
         JSONArray rows = Store.rows("SELECT D.RPT_BIL_ID, D.RPT_FILENAME, D.RPT_MODID, D.RPT_REM, D.RPT_IS_USRDEF,"
                 + " CASE WHEN EXISTS (SELECT 1 FROM USER_MOD M WHERE M.COMPNO = D.COMPNO AND M.USR = ?"
                 + " AND M.MOD_NO IN ('MOD_NO_ISALL', D.RPT_MODID)) THEN 'T' ELSE 'F' END AS PGM"
-                + " FROM RPT_DEF D WHERE D.COMPNO = ? ORDER BY D.ITM", call.session.sysUserId, comp(call));
+                + " FROM RPT_DEF D WHERE D.COMPNO = ? ORDER BY D.ITM", call.session.sysUserId, call.compNo());
         return new JSONObject().put("Data", rows);
     }
 
     static JSONObject reportParams(ProcCall call) throws Exception {
         return new JSONObject().put("Data", Store.rows("SELECT PARAMNAME, CAPTION, DATATYPE FROM RPT_PARAM"
-                + " WHERE COMPNO = ? AND RPT_FILENAME = ? ORDER BY ITM", comp(call), req(call).optString("RPT_FILENAME")));
+                + " WHERE COMPNO = ? AND RPT_FILENAME = ? ORDER BY ITM", call.compNo(), call.req().optString("RPT_FILENAME")));
     }
 
     /** The search values {PARAMNAME, DATAVALUE} as one object; the date choice becomes DATECHK. */
@@ -234,8 +228,8 @@ public final class ReportProcs {
 
     /** Get_BilReport_Image_Rpt(_ByIndex) (P29): the page as the reply's bytes. */
     static JSONObject reportImage(ProcCall call) throws Exception {
-        JSONObject q = req(call);
-        Object[] page = reportPage(comp(call), q.optString("RPT_FILENAME"), q.opt("Data"), q.optInt("IMAGE_INDEX"));
+        JSONObject q = call.req();
+        Object[] page = reportPage(call.compNo(), q.optString("RPT_FILENAME"), q.opt("Data"), q.optInt("IMAGE_INDEX"));
         if (page[3] != null)
             call.setReplyBytes((byte[]) page[3]);
         return new JSONObject().put("BIL_ID", q.optString("BIL_ID")).put("BIL_NO", q.optString("BIL_NO"))
@@ -321,7 +315,7 @@ public final class ReportProcs {
                 + " JOIN CUST C ON C.COMPNO = B.COMPNO AND C.CUS_NO = B.CUS_NO JOIN PRDT P ON P.COMPNO = L.COMPNO AND P.PRD_NO = L.PRD_NO"
                 + " LEFT JOIN SALM S ON S.COMPNO = B.COMPNO AND S.SAL_NO = B.SAL_NO"
                 + " LEFT JOIN BIL_UNCHECKED U ON U.COMPNO = B.COMPNO AND U.BIL_ID = B.BIL_ID AND U.BIL_NO = B.BIL_NO"
-                + " WHERE L.COMPNO = ? ORDER BY B.BIL_DD, L.BIL_NO, L.ITM", comp(call));
+                + " WHERE L.COMPNO = ? ORDER BY B.BIL_DD, L.BIL_NO, L.ITM", call.compNo());
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
@@ -344,7 +338,7 @@ public final class ReportProcs {
                 + " WHERE B.COMPNO = ? AND B.ARP_ID = '1'"
                 + " UNION ALL SELECT 'RC', R.RCV_NO, " + String.format(DATE, "R.RCV_DD") + ", R.CUS_NO, C.NAME, R.SAL_NO, R.AMTN_TYPE,"
                 + " R.AMTN, R.AMTN_PAID, 0, R.CHK_ID FROM RCV_ITEM R JOIN CUST C ON C.COMPNO = R.COMPNO AND C.CUS_NO = R.CUS_NO"
-                + " WHERE R.COMPNO = ? ORDER BY 3, 2", comp(call), comp(call));
+                + " WHERE R.COMPNO = ? ORDER BY 3, 2", call.compNo(), call.compNo());
         String types = q.optString("AMTN_TYPE", "0");
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
@@ -363,7 +357,7 @@ public final class ReportProcs {
 
     /** Report_GetData_Group: INVCG sales per customer, MONAE receivables per amount type. */
     static JSONObject summaryGroup(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         LocalDate[] p = period(q);
         JSONArray data = new JSONArray();
         if ("INVCG".equals(q.optString("REPORTNAME"))) {
@@ -423,7 +417,7 @@ public final class ReportProcs {
 
     /** Report_GetData_Detail: the documents behind the summary, a page at a time. */
     static JSONObject summaryDetail(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         LocalDate[] p = period(q);
         List<JSONObject> out = new ArrayList<>();
         if ("INVCG".equals(q.optString("REPORTNAME"))) {
@@ -463,7 +457,7 @@ public final class ReportProcs {
                 + " B.BACC_TYPE, E.TYPE_NAME, E.CUR_ID, COALESCE(C.NAME, '') AS CUR_NAME, E.AMT, E.AMTN, E.REM, E.CHK_ID"
                 + " FROM CASH_ENTRY E JOIN BACC B ON B.COMPNO = E.COMPNO AND B.BACC_NO = E.BACC_NO"
                 + " LEFT JOIN CURRENCY C ON C.COMPNO = E.COMPNO AND C.CUR_ID = E.CUR_ID"
-                + " WHERE E.COMPNO = ? ORDER BY E.BACC_NO, E.BB_DD, E.BB_NO", comp(call));
+                + " WHERE E.COMPNO = ? ORDER BY E.BACC_NO, E.BB_DD, E.BB_NO", call.compNo());
         String types = q.optString("BACC_TYPE", "0");
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
@@ -483,7 +477,7 @@ public final class ReportProcs {
 
     /** MonDE_GetData_Group: per account the opening balance, receipts and payments of the period, the closing balance. */
     static JSONObject fundsGroup(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         LocalDate[] p = period(q);
         // per account: opening AMTN, AMT; receipts AMTN, AMT; payments AMTN, AMT
         Map<String, BigDecimal[]> sums = new LinkedHashMap<>();
@@ -523,7 +517,7 @@ public final class ReportProcs {
 
     /** MonDE_GetData_Detail: the period's entries of BACC_NO_SEL (of all selected accounts when empty). */
     static JSONObject fundsDetail(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         LocalDate[] p = period(q);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject e : entries(call, q, p, q.optString("BACC_NO_SEL"))) {
@@ -551,7 +545,7 @@ public final class ReportProcs {
                 + " M.QTY, M.AMTN FROM STK_MOVE M JOIN PRDT P ON P.COMPNO = M.COMPNO AND P.PRD_NO = M.PRD_NO"
                 + " LEFT JOIN WAREHOUSE W ON W.COMPNO = M.COMPNO AND W.WH = M.WH LEFT JOIN BAT B ON B.COMPNO = M.COMPNO AND B.BAT_NO = M.BAT_NO"
                 + " WHERE M.COMPNO = ? AND M.PRD_NO = ? AND (? = '' OR M.WH = ?) AND (? = '' OR M.BAT_NO = ?)"
-                + " AND M.BIL_DD <= ? ORDER BY M.WH, M.BAT_NO, M.BIL_DD, M.BIL_NO", comp(call), prdNo,
+                + " AND M.BIL_DD <= ? ORDER BY M.WH, M.BAT_NO, M.BIL_DD, M.BIL_NO", call.compNo(), prdNo,
                 q.optString("WH"), q.optString("WH"), q.optString("BAT_NO"), q.optString("BAT_NO"), java.sql.Date.valueOf(p[1]));
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++)
@@ -568,7 +562,7 @@ public final class ReportProcs {
 
     /** MrpCZ_GetData_Group: the balance at the period's end per warehouse and batch, then their sum. */
     static JSONObject stockGroup(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         Map<String, BigDecimal[]> sums = new LinkedHashMap<>();
         Map<String, JSONObject> first = new HashMap<>();
         BigDecimal qty = BigDecimal.ZERO, amtn = BigDecimal.ZERO;
@@ -591,7 +585,7 @@ public final class ReportProcs {
 
     /** MrpCZ_GetData_Detail: the period's movements, each with the balance after it. */
     static JSONObject stockDetail(ProcCall call) throws Exception {
-        JSONObject q = req(call);
+        JSONObject q = call.req();
         LocalDate[] p = period(q);
         Map<String, BigDecimal[]> running = new HashMap<>();
         List<JSONObject> out = new ArrayList<>();
@@ -627,7 +621,7 @@ public final class ReportProcs {
                     + " B.AMTN - B.AMTN_PAID AS AMTN_NOW, B.CUS_NO, C.NAME, B.SAL_NO FROM CUST_BIL B"
                     + " JOIN CUST C ON C.COMPNO = B.COMPNO AND C.CUS_NO = B.CUS_NO WHERE B.COMPNO = ? AND B.ARP_ID IN ('1', '2')"
                     + " AND (? NOT IN ('2', '3') OR B.ARP_ID = CASE ? WHEN '2' THEN '1' ELSE '2' END)"
-                    + " AND B.CLS_ID = 'F' AND B.AMTN <> B.AMTN_PAID ORDER BY B.BIL_DD, B.BIL_NO", comp(call), where, where);
+                    + " AND B.CLS_ID = 'F' AND B.AMTN <> B.AMTN_PAID ORDER BY B.BIL_DD, B.BIL_NO", call.compNo(), where, where);
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject r = rows.getJSONObject(i);
                 out.add(new JSONObject().put("BIL_ID", r.get("BIL_ID")).put("BIL_NO", r.get("BIL_NO")).put("BIL_NAME", r.get("NAME"))
@@ -642,7 +636,7 @@ public final class ReportProcs {
                     + " S.PRD_NO, P.NAME AS PRD_NAME, S.WH, W.NAME AS WH_NAME, S.QTY FROM STOCK S"
                     + " JOIN BAT B ON B.COMPNO = S.COMPNO AND B.BAT_NO = S.BAT_NO JOIN PRDT P ON P.COMPNO = S.COMPNO AND P.PRD_NO = S.PRD_NO"
                     + " JOIN WAREHOUSE W ON W.COMPNO = S.COMPNO AND W.WH = S.WH"
-                    + " WHERE S.COMPNO = ? AND B.VALID_DD IS NOT NULL AND S.QTY > 0 ORDER BY B.VALID_DD, S.BAT_NO", comp(call));
+                    + " WHERE S.COMPNO = ? AND B.VALID_DD IS NOT NULL AND S.QTY > 0 ORDER BY B.VALID_DD, S.BAT_NO", call.compNo());
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject r = rows.getJSONObject(i);
                 out.add(new JSONObject().put("BIL_NO", r.get("BAT_NO")).put("BIL_NAME", r.get("PRD_NAME")).put("BIL_NAME2", r.get("WH_NAME"))
@@ -656,7 +650,7 @@ public final class ReportProcs {
             JSONArray rows = Store.rows("SELECT S.PRD_NO, P.NAME AS PRD_NAME, S.WH, W.NAME AS WH_NAME, S.BAT_NO, S.QTY, S.QTY_ON_RSV"
                     + " FROM STOCK S JOIN PRDT P ON P.COMPNO = S.COMPNO AND P.PRD_NO = S.PRD_NO"
                     + " JOIN WAREHOUSE W ON W.COMPNO = S.COMPNO AND W.WH = S.WH WHERE S.COMPNO = ? AND S.QTY > 0"
-                    + " ORDER BY S.PRD_NO, S.WH, S.BAT_NO", comp(call));
+                    + " ORDER BY S.PRD_NO, S.WH, S.BAT_NO", call.compNo());
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject r = rows.getJSONObject(i);
                 out.add(new JSONObject().put("BIL_NO", r.get("PRD_NO")).put("BIL_NAME", r.get("PRD_NAME"))
@@ -677,8 +671,8 @@ public final class ReportProcs {
 
     /** SysShow_GetDataCount: the number of rows page PAGEINDEX lists first. */
     static JSONObject sysPageCount(ProcCall call) throws Exception {
-        int n = req(call).optInt("PAGEINDEX");
-        if (Store.row("SELECT 1 FROM SYS_PAGE WHERE COMPNO = ? AND PAGE_INDEX = ?", comp(call), n) == null)
+        int n = call.req().optInt("PAGEINDEX");
+        if (Store.row("SELECT 1 FROM SYS_PAGE WHERE COMPNO = ? AND PAGE_INDEX = ?", call.compNo(), n) == null)
             throw new ProcError("Page " + n + " does not exist.");
         return new JSONObject().put("PAGEINDEX", n).put("DATACOUNT", sysPage(call, n, new JSONObject()).length());
     }
@@ -691,7 +685,7 @@ public final class ReportProcs {
 
     /** Panel_GetXML: the panels as <data pgm label><name key type label>query</name></data>. */
     static JSONObject panelXml(ProcCall call) throws Exception {
-        JSONArray rows = Store.rows("SELECT * FROM PANEL WHERE COMPNO = ? ORDER BY ITM", comp(call));
+        JSONArray rows = Store.rows("SELECT * FROM PANEL WHERE COMPNO = ? ORDER BY ITM", call.compNo());
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<modules>");
         String pgm = null;
         for (int i = 0; i < rows.length(); i++) {
@@ -712,18 +706,18 @@ public final class ReportProcs {
 
     /** Panel_QueryData: the value of each panel key whose query is the one the panel XML gave, else "sql error". */
     static JSONObject panelData(ProcCall call) throws Exception {
-        JSONObject asked = req(call).optJSONObject("QuerySearchStr");
+        JSONObject asked = call.req().optJSONObject("QuerySearchStr");
         JSONObject res = new JSONObject();
         if (asked == null)
             return res;
         for (Iterator<String> keys = asked.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            JSONObject panel = Store.row("SELECT SQL_TEXT FROM PANEL WHERE COMPNO = ? AND KEY_NO = ?", comp(call), key);
+            JSONObject panel = Store.row("SELECT SQL_TEXT FROM PANEL WHERE COMPNO = ? AND KEY_NO = ?", call.compNo(), key);
             if (panel == null || !panel.getString("SQL_TEXT").equals(asked.optString(key))) {
                 res.put(key, "sql error");
                 continue;
             }
-            JSONArray v = Store.rows(panel.getString("SQL_TEXT"), comp(call));
+            JSONArray v = Store.rows(panel.getString("SQL_TEXT"), call.compNo());
             res.put(key, v.getJSONObject(0).get(v.getJSONObject(0).keys().next()).toString());
         }
         return res;

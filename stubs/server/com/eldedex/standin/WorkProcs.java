@@ -72,9 +72,6 @@ public final class WorkProcs {
 
     // ------------------------------------------------------------------ common
 
-    private static JSONObject req(ProcCall call) {
-        return call.json == null ? new JSONObject() : call.json;
-    }
 
     private static String now() {
         return LocalDateTime.now().format(DD);
@@ -181,7 +178,7 @@ public final class WorkProcs {
     /** FirstEwork_GetData: usr's log of JOB_DD: its state, the owner's name and his text (REM). */
     static JSONObject firstEwork(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String usr = req.optString("JOB_USR");
         LocalDate dd = day(req.optString("JOB_DD"));
         JSONArray text = Store.rows("SELECT REM FROM EWORK_MSG WHERE COMPNO = ? AND EWORK_USR = ? AND JOB_DD = ?"
@@ -199,7 +196,7 @@ public final class WorkProcs {
      */
     static JSONObject eworkMonth(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String usr = req.optString("JOB_USR");
         LocalDate job = day(req.optString("JOB_DD")), from;
         String type = req.optString("DATATYPE");
@@ -252,7 +249,7 @@ public final class WorkProcs {
      */
     static JSONObject writeLog(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         if (!s.sysUserId.equals(req.optString("CHATUSR")))
             throw new ProcError("You may only write as yourself.");
         boolean image = "T".equals(req.optString("IsImage"));
@@ -268,7 +265,7 @@ public final class WorkProcs {
     /** Get_EworkChat_QueryData: the messages of EWORKUSR's log of JOB_DD as CHATUSR sees them, with the log's state. */
     static JSONObject eworkChat(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String usr = req.optString("EWORKUSR");
         LocalDate dd = day(req.optString("JOB_DD"));
         JSONObject res = logState(s, usr, dd).put("EworkUsrName", userName(s.compNo, usr));
@@ -295,7 +292,7 @@ public final class WorkProcs {
     /** Update_EworkChat_VIEW_ID: the user (REPLY1USR) has read EWORKUSR's log of JOB_DD. */
     static JSONObject eworkViewed(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String usr = req.optString("EWORKUSR");
         LocalDate dd = day(req.optString("JOB_DD"));
         if (!s.sysUserId.equals(req.optString("REPLY1USR")))
@@ -315,7 +312,7 @@ public final class WorkProcs {
     /** Get_EworkChat_Image (P29): the photo of message ITM (as stored, compressed or not) and the message's keys. */
     static JSONObject eworkImage(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String usr = req.optString("EWORKUSR"), dd = req.optString("JOB_DD");
         JSONObject m = message(s.compNo, s.sysUserId, usr, dd, req.optInt("ITM"));
         if (m == null)
@@ -335,7 +332,7 @@ public final class WorkProcs {
      */
     static JSONObject eworkOthers(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         Set<String> pick = new HashSet<>();
         for (String u : req.optString("JOB_USR").split(","))
             if (!u.trim().isEmpty())
@@ -422,14 +419,14 @@ public final class WorkProcs {
 
     /** Get_Patrol_Selection_Detail: the options of a pick list (shop_no: the stores). */
     static JSONObject selections(ProcCall call) throws Exception {
-        String mng = req(call).optString("mng_selection");
+        String mng = call.req().optString("mng_selection");
         return new JSONObject().put("mng_selection", mng).put("Data", selectionRows(call.session.compNo, mng));
     }
 
     /** Add_Patrol_Selection_Detail: a new option of cus_no, shop_type or counter_type (stores have their own form). */
     static JSONObject addSelection(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String mng = req.optString("mng_selection"), name = req.optString("selection_name").trim();
         patrolColumn(mng);
         if ("shop_no".equals(mng))
@@ -448,7 +445,7 @@ public final class WorkProcs {
     /** Delete_Patrol_Selection_Detail: CALLOK F while a patrol uses the option; pos is echoed. */
     static JSONObject deleteSelection(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String mng = req.optString("mng_selection"), no = req.optString("selection_no");
         String col = patrolColumn(mng);
         JSONObject res = new JSONObject().put("selection_no", no).put("pos", req.optInt("pos"));
@@ -478,7 +475,7 @@ public final class WorkProcs {
     /** Add_Patrol_Check_Other_Type: a new group main_name with detail_data [{detail_name, detail_type 1-3}]. */
     static JSONObject addCheckType(ProcCall call) throws Exception {
         String comp = call.session.compNo;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String name = req.optString("main_name").trim();
         JSONArray details = req.optJSONArray("detail_data");
         if (name.isEmpty())
@@ -503,7 +500,7 @@ public final class WorkProcs {
     /** Delete_Patrol_Check_type: CALLOK F while a saved patrol uses the group; pos is echoed. */
     static JSONObject deleteCheckType(ProcCall call) throws Exception {
         String comp = call.session.compNo;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String no = req.optString("main_no");
         JSONObject res = new JSONObject().put("pos", req.optInt("pos"));
         if (Store.row("SELECT PATROL_NO FROM PATROL_CHECK WHERE COMPNO = ? AND MAIN_NO = ?", comp, no) != null)
@@ -518,7 +515,7 @@ public final class WorkProcs {
     /** Get_Patrol_Shop_Info: a store's details. */
     static JSONObject shop(ProcCall call) throws Exception {
         JSONObject r = Store.row("SELECT SHOP_NAME, SHOP_ADD, SHOP_MAN, SHOP_PHONE, SHOP_SALES_AMTN, SHOP_LEADER, SHOP_SALEMAN"
-                + " FROM PATROL_SHOP WHERE COMPNO = ? AND SHOP_NO = ?", call.session.compNo, req(call).optString("shop_no"));
+                + " FROM PATROL_SHOP WHERE COMPNO = ? AND SHOP_NO = ?", call.session.compNo, call.req().optString("shop_no"));
         if (r == null)
             throw new ProcError("The store does not exist.");
         JSONObject res = new JSONObject();
@@ -530,7 +527,7 @@ public final class WorkProcs {
     /** Save_Patrol_Shop_Info: a new store (shop_name required, shop_sales_amtn a number); gives its shop_no. */
     static JSONObject saveShop(ProcCall call) throws Exception {
         String comp = call.session.compNo;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         Object[] v = new Object[SHOP_KEYS.length + 2];
         for (int i = 0; i < SHOP_KEYS.length; i++)
             v[i + 2] = req.optString(SHOP_KEYS[i]).trim();
@@ -554,7 +551,7 @@ public final class WorkProcs {
      */
     static JSONObject savePatrol(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String shop = req.optString("shop_no");
         if (Store.row("SELECT SHOP_NO FROM PATROL_SHOP WHERE COMPNO = ? AND SHOP_NO = ?", s.compNo, shop) == null)
             throw new ProcError("Please select a store.");
@@ -626,7 +623,7 @@ public final class WorkProcs {
      */
     static JSONObject patrol(ProcCall call) throws Exception {
         Session s = call.session;
-        String no = req(call).optString("patrol_no");
+        String no = call.req().optString("patrol_no");
         if (no.isEmpty())
             return new JSONObject();
         if (visiblePatrol(s, no) == null)
@@ -666,7 +663,7 @@ public final class WorkProcs {
     /** Get_Patrol_Image_Byte (P29): photo itm of image_type (as stored, compressed or not). */
     static JSONObject patrolImage(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String no = req.optString("patrol_no"), type = req.optString("image_type");
         JSONObject p = visiblePatrol(s, no) == null ? null : patrolPic(s.compNo, no, type, req.optInt("itm"));
         if (p != null)
@@ -731,7 +728,7 @@ public final class WorkProcs {
      */
     static JSONObject leaveRemain(ProcCall call) throws Exception {
         Session s = call.session;
-        String usr = req(call).optString("YG_NO"), today = LocalDate.now().toString();
+        String usr = call.req().optString("YG_NO"), today = LocalDate.now().toString();
         JSONObject u = sees(s.compNo, s.sysUserId, usr) ? Store.row("SELECT U.MNG, M.NAME FROM SYS_USER U"
                 + " LEFT JOIN SYS_USER M ON M.COMPNO = U.COMPNO AND M.USR = U.MNG WHERE U.COMPNO = ? AND U.USR = ?", s.compNo, usr) : null;
         if (u == null)
@@ -768,7 +765,7 @@ public final class WorkProcs {
      */
     static JSONObject saveLeave(ProcCall call) throws Exception {
         Session s = call.session;
-        JSONObject req = req(call);
+        JSONObject req = call.req();
         String usr = req.optString("YG_NO"), sz = req.optString("SZ_NO"), sub = req.optString("SUB_MAN");
         if (!sees(s.compNo, s.sysUserId, usr) || userName(s.compNo, usr) == null)
             return refuse("You may not ask for leave for " + usr + ".");

@@ -1,7 +1,7 @@
 package com.eldedex.app;
 
 import static com.eldedex.app.MasterScreens.back;
-import static com.eldedex.app.MasterScreens.next;
+import static com.eldedex.app.StandInFixture.next;
 import static com.eldedex.app.MasterScreens.rows;
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -261,7 +261,7 @@ public class AuditTest {
             if ("PC".equals(kinds.get(i).getBil_No()))
                 shadowOf((ListView) types.findViewById(R.id.lvShow)).performItemClick(i);
         back(types, search);
-        assertEquals("PC", MasterScreens.text(search, R.id.bil_id_tv));
+        assertEquals("PC", StandInFixture.text(search, R.id.bil_id_tv));
         search.findViewById(R.id.title_backbtn).performClick();
         back(search, audit);
 

@@ -1,7 +1,7 @@
 package com.eldedex.app;
 
 import static com.eldedex.app.MasterScreens.host;
-import static com.eldedex.app.MasterScreens.next;
+import static com.eldedex.app.StandInFixture.next;
 import static com.eldedex.app.MasterScreens.rows;
 import static com.eldedex.app.MasterScreens.search;
 import static com.eldedex.app.StandInFixture.idleUntil;
@@ -77,15 +77,15 @@ public class CustTest {
         idleUntil(() -> rows(win, 1).size() == 1 && rows(win, 1).get(0).getBil_No().equals(cusNo));
         shadowOf((ListView) win.findViewById(R.id.lvShow)).performItemClick(0);
         Cust_Activity cust = next(win, Cust_Activity.class);
-        idleUntil(() -> MasterScreens.text(cust, R.id.sun_name).length() > 0);
+        idleUntil(() -> StandInFixture.text(cust, R.id.sun_name).length() > 0);
         return cust;
     }
 
     @Test
     public void customerShowsFieldsReceivablesAndTransactions() throws Exception {
         Cust_Activity cust = openCustomer("amber", "C001");
-        assertEquals("Amber Supply Co", MasterScreens.text(cust, R.id.sun_name));
-        assertEquals(cust.getString(R.string.common_cust_arp), MasterScreens.text(cust, R.id.sun_obj));
+        assertEquals("Amber Supply Co", StandInFixture.text(cust, R.id.sun_name));
+        assertEquals(cust.getString(R.string.common_cust_arp), StandInFixture.text(cust, R.id.sun_obj));
         assertEquals("Daniel Evans", value(cust, R.id.cubasicListView, "SAL_NAME"));
         assertEquals("North", value(cust, R.id.cubasicListView, "CUS_ARE_NAME"));
         // credit 50,000 less the open receivables 8,000 + 3,000 - 500
@@ -140,10 +140,10 @@ public class CustTest {
         idleUntil(() -> rows(salm, 1).size() == 4);
         shadowOf((ListView) salm.findViewById(R.id.lvShow)).performItemClick(1);
         MasterScreens.back(salm, add);
-        assertEquals("S02", MasterScreens.text(add, R.id.tv_sal));
+        assertEquals("S02", StandInFixture.text(add, R.id.tv_sal));
 
         MasterScreens.titleButton(add);
-        idleUntil(() -> MasterScreens.text(add, R.id.ed_cusno).isEmpty());
+        idleUntil(() -> StandInFixture.text(add, R.id.ed_cusno).isEmpty());
         assertEquals(add.getString(R.string.common_save_ok), MasterScreens.toast());
         assertEquals("S02", Store.row("SELECT SAL FROM CUST WHERE COMPNO = 'C01' AND CUS_NO = 'C100'").getString("SAL"));
 
@@ -159,8 +159,8 @@ public class CustTest {
         Cust_Activity cust = openCustomer("birch", "C002");
         MasterScreens.titleButton(cust);
         AddCust_Activity edit = next(cust, AddCust_Activity.class);
-        idleUntil(() -> MasterScreens.text(edit, R.id.ed_cusname).equals("Birch Tools Ltd"));
-        assertEquals("2. Vendor", MasterScreens.text(edit, R.id.tv_objname));
+        idleUntil(() -> StandInFixture.text(edit, R.id.ed_cusname).equals("Birch Tools Ltd"));
+        assertEquals("2. Vendor", StandInFixture.text(edit, R.id.tv_objname));
 
         type(edit, R.id.ed_cusname, "");
         MasterScreens.titleButton(edit);
@@ -172,7 +172,7 @@ public class CustTest {
         MasterScreens.titleButton(edit);
         idleUntil(edit::isFinishing);
         MasterScreens.back(edit, cust);
-        idleUntil(() -> MasterScreens.text(cust, R.id.sun_name).equals("Birch Tools Group"));
+        idleUntil(() -> StandInFixture.text(cust, R.id.sun_name).equals("Birch Tools Group"));
         assertEquals("New owner", value(cust, R.id.cubasicListView, "REM"));
     }
 
@@ -198,7 +198,7 @@ public class CustTest {
         type(add, R.id.ed_cusname, "Another Amber");
         MasterScreens.titleButton(add);
         idleUntil(() -> MasterScreens.toast().equals("Customer C001 already exists."));
-        assertEquals("Another Amber", MasterScreens.text(add, R.id.ed_cusname));
+        assertEquals("Another Amber", StandInFixture.text(add, R.id.ed_cusname));
         assertEquals("Amber Supply Co", Store.row("SELECT NAME FROM CUST WHERE COMPNO = 'C01' AND CUS_NO = 'C001'").getString("NAME"));
     }
 }

@@ -1,6 +1,6 @@
 package com.eldedex.app;
 
-import static com.eldedex.app.MasterScreens.text;
+import static com.eldedex.app.StandInFixture.text;
 import static com.eldedex.app.ReportScreens.billBody;
 import static com.eldedex.app.ReportScreens.choose;
 import static com.eldedex.app.ReportScreens.items;

@@ -1,12 +1,10 @@
 package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test helper for the lookup window and the customer, salesman and product screens (J07-J14). */
@@ -45,13 +42,6 @@ final class MasterScreens {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Starts the activity that from started (for a result or not) and returns it set up. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        Intent intent = started != null ? started.intent : shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The rows a QueryWin shows, once it has at least min of them. */
     static List<QueryWinInfo> rows(QueryWin win, int min) {
@@ -70,9 +60,6 @@ final class MasterScreens {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The text of the latest toast, "" when none was shown. */
     static String toast() {

@@ -2,9 +2,9 @@ package com.eldedex.app;
 
 import static com.eldedex.app.MasterScreens.back;
 import static com.eldedex.app.MasterScreens.host;
-import static com.eldedex.app.MasterScreens.next;
+import static com.eldedex.app.StandInFixture.next;
 import static com.eldedex.app.MasterScreens.rows;
-import static com.eldedex.app.MasterScreens.text;
+import static com.eldedex.app.StandInFixture.text;
 import static com.eldedex.app.MasterScreens.titleButton;
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;

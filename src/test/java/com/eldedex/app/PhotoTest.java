@@ -1,7 +1,7 @@
 package com.eldedex.app;
 
-import static com.eldedex.app.MasterScreens.next;
-import static com.eldedex.app.MasterScreens.text;
+import static com.eldedex.app.StandInFixture.next;
+import static com.eldedex.app.StandInFixture.text;
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

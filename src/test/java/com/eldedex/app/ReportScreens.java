@@ -32,7 +32,7 @@ final class ReportScreens {
 
     /** The screen from started (for a result or not), set up; nothing else stays queued as started. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
-        T screen = MasterScreens.next(from, type);
+        T screen = StandInFixture.next(from, type);
         shadowOf(from).clearNextStartedActivities();
         return screen;
     }

@@ -1,6 +1,6 @@
 package com.eldedex.app;
 
-import static com.eldedex.app.MasterScreens.next;
+import static com.eldedex.app.StandInFixture.next;
 import static com.eldedex.app.ReportScreens.choose;
 import static com.eldedex.app.ReportScreens.items;
 import static com.eldedex.app.ReportScreens.tap;

@@ -1,6 +1,9 @@
 package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
+import static com.eldedex.app.StandInFixture.next;
+import static com.eldedex.app.StandInFixture.start;
+import static com.eldedex.app.StandInFixture.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,19 +71,8 @@ public class SignTest {
         return app;
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
 
-    private static <T extends Activity> T startNext(Activity from, Class<T> c) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return start(c, next);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Bsign_Activity as the menu starts it, once the fix and its reverse geocoding are shown. */
     private static Bsign_Activity checkInScreen(SunApplication app) {
@@ -161,7 +153,7 @@ public class SignTest {
         assertEquals(LIBRARY.name, text(b, R.id.address_name));
 
         b.findViewById(R.id.signInBtn).performClick();
-        Sign_Activity s = startNext(b, Sign_Activity.class);
+        Sign_Activity s = next(b, Sign_Activity.class);
         assertEquals(LIBRARY.name, text(s, R.id.signAddName));
         ((TextView) s.findViewById(R.id.remText)).setText("Met the librarian");
         takePhoto(s, app);
@@ -179,9 +171,9 @@ public class SignTest {
 
         // the check-in history from the check-in screen, then the map of the newest record
         b.findViewById(R.id.title_setupbtn).performClick();
-        QueryWin q = startNext(b, QueryWin.class);
+        QueryWin q = next(b, QueryWin.class);
         tapRow(rows(q), row.getString("SIGN_DD"));
-        Baidumap_Activity map = startNext(q, Baidumap_Activity.class);
+        Baidumap_Activity map = next(q, Baidumap_Activity.class);
         LinearLayout photos = map.findViewById(R.id.MyLinearLayout);
         idleUntil(() -> photos.getChildCount() == 1);
         Marker m = markers(map).get(0);
@@ -269,7 +261,7 @@ public class SignTest {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         // the menu's "Subordinates' login records": pick the user, then his logins (Main's result 2401)
         CallQueryWin.Call_PswdQueryWin(main, "LoginInfoQueryWin", 2401, false, "", null, false);
-        QueryWin users = startNext(main, QueryWin.class);
+        QueryWin users = next(main, QueryWin.class);
         tapRow(rows(users), "U002");
         assertTrue(users.isFinishing());
         @SuppressWarnings("unchecked")
@@ -278,9 +270,9 @@ public class SignTest {
         assertEquals("U002", usr);
         CallQueryWin.Call_LoginInfoSubQueryWin(main, usr);
 
-        QueryWin logins = startNext(main, QueryWin.class);
+        QueryWin logins = next(main, QueryWin.class);
         tapRow(rows(logins), "2024-03-05 08:41:57");
-        Baidumap_Activity map = startNext(logins, Baidumap_Activity.class);
+        Baidumap_Activity map = next(logins, Baidumap_Activity.class);
         Marker m = markers(map).get(0);
         // sign.sql: that login was at the community centre
         assertEquals(PlaceList.PLACES.get(2).lat, m.getPosition().latitude, 1e-9);

@@ -1,7 +1,13 @@
 package com.eldedex.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.eldedex.common.VersionType;
 import com.eldedex.standin.Session;
@@ -20,7 +26,9 @@ import java.util.function.Consumer;
 
 import org.apache.mina.core.session.IoSession;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -137,6 +145,23 @@ public final class StandInFixture {
             app.Pub_CompInfo.setUserPassWord(password);
         }
         return login;
+    }
+
+    /** Starts c with the intent as Android would, set up to resumed. */
+    static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Starts the activity that from started (for a result or not) and returns it set up. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        Intent intent = started != null ? started.intent : shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static Field field(String name) throws Exception {

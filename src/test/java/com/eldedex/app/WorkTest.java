@@ -1,6 +1,9 @@
 package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
+import static com.eldedex.app.StandInFixture.next;
+import static com.eldedex.app.StandInFixture.start;
+import static com.eldedex.app.StandInFixture.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,19 +67,8 @@ public class WorkTest {
         return app;
     }
 
-    private static <T extends Activity> T start(Class<T> c, Intent intent) {
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
 
-    private static <T extends Activity> T startNext(Activity from, Class<T> c) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), next.getComponent().getClassName());
-        return start(c, next);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Runs the main looper until every server call made through SunHandler has its answer. */
     private static void quiet(SunApplication app) {
@@ -194,7 +186,7 @@ public class WorkTest {
         // its discussion: a comment and a photo
         again.findViewById(R.id.info_title_linear).performClick();
         Intent toChat = shadowOf(again).peekNextStartedActivity();
-        Ework_Chat_Activity chat = startNext(again, Ework_Chat_Activity.class);
+        Ework_Chat_Activity chat = next(again, Ework_Chat_Activity.class);
         ListView list = chat.findViewById(R.id.ChatList);
         idleUntil(() -> list.getAdapter().getCount() == 1);
         send(chat, "Both owners want the new display");
@@ -228,7 +220,7 @@ public class WorkTest {
                 row = i;
         }
         lv.performItemClick(null, row, lv.getItemIdAtPosition(row));
-        Ework_Calendar_Activity cal = startNext(others, Ework_Calendar_Activity.class);
+        Ework_Calendar_Activity cal = next(others, Ework_Calendar_Activity.class);
         idleUntil(() -> text(cal, R.id.ework_info_title).equals("Counted the stock at Maple Bridge Market with the owner."));
         assertEquals(app.getString(R.string.ework_title) + "-Brian Cole", 
                 ((TitleTextView) cal.findViewById(R.id.title_textView)).getTitleText());
@@ -285,9 +277,9 @@ public class WorkTest {
     /** Opens the patrol no from the patrol records, as the records' list does. */
     private static Patrol_Main_Details openPatrol(Activity from, String no) {
         CallQueryWin.Call_PatrolQueryWin(from);
-        QueryWin q = startNext(from, QueryWin.class);
+        QueryWin q = next(from, QueryWin.class);
         tapRow(q, no);
-        return startNext(q, Patrol_Main_Details.class);
+        return next(q, Patrol_Main_Details.class);
     }
 
     @Test
@@ -306,7 +298,7 @@ public class WorkTest {
         Dialog shops = ShadowDialog.getLatestDialog();
         shops.findViewById(R.id.popup_add_layout).performClick();
         Intent toShop = shadowOf(p).peekNextStartedActivity();
-        Patrol_Shop_Add shop = startNext(p, Patrol_Shop_Add.class);
+        Patrol_Shop_Add shop = next(p, Patrol_Shop_Add.class);
         ((EditText) shop.findViewById(R.id.shop_name_edit)).setText("Harbour Kiosk");
         ((EditText) shop.findViewById(R.id.shop_add_edit)).setText("1 Pier Road");
         shop.findViewById(R.id.title_setupbtn).performClick();
@@ -320,7 +312,7 @@ public class WorkTest {
         // two check items: the first options, with a note on the first
         p.findViewById(R.id.check_other_linear).performClick();
         Intent toCheck = shadowOf(p).peekNextStartedActivity();
-        Patrol_Check_Other check = startNext(p, Patrol_Check_Other.class);
+        Patrol_Check_Other check = next(p, Patrol_Check_Other.class);
         ListView items = check.findViewById(android.R.id.list);
         idleUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3);
         layout(items);
@@ -356,7 +348,7 @@ public class WorkTest {
         assertEquals("Front", ((TextView) pics.getChildAt(0).findViewById(R.id.MyText)).getText().toString());
         // its store
         view.findViewById(R.id.shop_no_linear).performClick();
-        Patrol_Shop_Add shopView = startNext(view, Patrol_Shop_Add.class);
+        Patrol_Shop_Add shopView = next(view, Patrol_Shop_Add.class);
         idleUntil(() -> text(shopView, R.id.shop_add_value).equals("1 Pier Road"));
     }
 
@@ -470,7 +462,7 @@ public class WorkTest {
         // among his pending requests ("My Leave Requests" of the check-in screen)
         Activity punch = Robolectric.buildActivity(Activity.class).setup().get();
         CallQueryWin.Call_MFVCLIST_QueryWin(punch, 2403, true, "com.eldedex.app.BillHead_Details", null);
-        QueryWin mine = startNext(punch, QueryWin.class);
+        QueryWin mine = next(punch, QueryWin.class);
         ListView rows = mine.findViewById(R.id.lvShow);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getFooterViewsCount());
         assertEquals(start + " ~ " + start.plusDays(1), ((QueryWinInfo) rows.getItemAtPosition(0)).getBil_Date());
