@@ -1,7 +1,7 @@
 -- Part of the stand-in for the app's back end (test data, not the real server).
 -- Sales orders of company C01 under the names the app gives them (head MF_POS, lines TF_POS,
 -- keyed OS_ID/OS_NO), the order kinds (BIL_SPC), the marks a product asks for on an order, and
--- production orders (MF_MO). Runs after query.sql (customers, products, warehouses, marks).
+-- production orders (MF_MO) with their materials (TF_MO). Runs after query.sql (customers, products, warehouses, marks).
 
 CREATE TABLE MF_POS (
   COMPNO    VARCHAR(20)  NOT NULL,
@@ -85,6 +85,18 @@ CREATE TABLE MF_MO (
   PRIMARY KEY (COMPNO, MO_NO)
 );
 
+-- the materials a production order needs (QTY) and has been issued (QTY_ISS)
+CREATE TABLE TF_MO (
+  COMPNO   VARCHAR(20)   NOT NULL,
+  MO_NO    VARCHAR(20)   NOT NULL,
+  ITM      INT           NOT NULL,
+  PRD_NO   VARCHAR(30)   NOT NULL,
+  WH       VARCHAR(12)   DEFAULT '' NOT NULL,
+  QTY      DECIMAL(18,2) NOT NULL,
+  QTY_ISS  DECIMAL(18,2) DEFAULT 0 NOT NULL,
+  PRIMARY KEY (COMPNO, MO_NO, ITM)
+);
+
 INSERT INTO MF_POS (COMPNO, OS_ID, OS_NO, OS_DD, CUS_NO, TAX_ID, DEP, SAL_NO, EST_DD, BIL_TYPE, SEND_MTH, USR, CLS_ID) VALUES
   ('C01', 'SO', 'SO0001', DATEADD(DAY, -100, CURRENT_DATE), 'C001', '1', 'D01', 'S01', '', '01', '1', 'U001', 'F'),
   ('C01', 'SO', 'SO0002', DATE_TRUNC(MONTH, CURRENT_DATE), 'C003', '1', 'D01', 'S01', '', '01', '2', 'U002', 'T'),
@@ -106,3 +118,7 @@ INSERT INTO MF_MO (COMPNO, MO_NO, MO_DD, STA_DD, OPN_DD, MRP_NO, QTY, QTY_FIN, C
   ('C01', 'MO0003', DATE_TRUNC(MONTH, CURRENT_DATE), DATE_TRUNC(MONTH, CURRENT_DATE), NULL, 'P003', 300, 0, '', '', 'B003', 'U002', 'F'),
   ('C01', 'MO0004', DATE_TRUNC(MONTH, CURRENT_DATE), DATE_TRUNC(MONTH, CURRENT_DATE), DATE_TRUNC(MONTH, CURRENT_DATE), 'P001', 5000, 5000, '', '', 'B001', 'U001', 'T'),
   ('C01', 'MO0005', DATEADD(MONTH, -2, DATE_TRUNC(MONTH, CURRENT_DATE)), DATEADD(MONTH, -2, DATE_TRUNC(MONTH, CURRENT_DATE)), DATEADD(MONTH, -2, DATE_TRUNC(MONTH, CURRENT_DATE)), 'P001', 2000, 2000, '', '', 'B002', 'U001', 'T');
+INSERT INTO TF_MO VALUES
+  ('C01', 'MO0001', 1, 'P003', 'W02', 320, 320), ('C01', 'MO0001', 2, 'P001', 'W01', 640, 240),
+  ('C01', 'MO0002', 1, 'P003', 'W02', 80, 0), ('C01', 'MO0002', 2, 'P001', 'W01', 160, 0),
+  ('C01', 'MO0003', 1, 'P004', 'W01', 3, 0);

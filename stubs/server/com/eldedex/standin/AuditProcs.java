@@ -69,10 +69,9 @@ public final class AuditProcs {
         // Audit_Search's bill number picker
         QueryProcs.table("SH_DJ99", (call, req) -> auditList(call, 99, search(req)));
         QueryProcs.table("SH_LIST", AuditProcs::flowList);
-        // the lines of sales orders (BTabName TF_POS) are OrderProcs'
+        // the lines of sales and production orders are OrderProcs'
         QueryProcs.Table orderLines = QueryProcs.get("BILDETAILS_BODY");
-        QueryProcs.table("BILDETAILS_BODY", (call, req) -> orderLines != null
-                && "TF_POS".equals(json(req.optString("SQLWHERE")).optString("BTabName"))
+        QueryProcs.table("BILDETAILS_BODY", (call, req) -> orderLines != null && OrderProcs.owns(json(req.optString("SQLWHERE")))
                 ? orderLines.rows(call, req) : lineList(call, req));
         Procs.register("Get_BilDetails_Head_Audit", AuditProcs::headAudit);
         // another area's bills (registered before this one) keep their head
@@ -295,7 +294,7 @@ public final class AuditProcs {
         JSONObject b = bill(comp, id, no);
         if (b != null)
             return new JSONObject().put("Data", head(comp, b));
-        if (otherHeads != null && "MF_POS".equals(req.optString("HTabName")))
+        if (otherHeads != null && OrderProcs.owns(req))
             return otherHeads.exec(call);
         JSONObject c = Store.row("SELECT FORMATDATETIME(B.BIL_DD, 'yyyy-MM-dd') AS BIL_DD, B.CUS_NO, COALESCE(C.NAME, '') AS CUS_NAME,"
                 + " B.SAL_NO, COALESCE(S.NAME, '') AS SAL_NAME, B.AMTN, B.AMTN_PAID FROM CUST_BIL B"

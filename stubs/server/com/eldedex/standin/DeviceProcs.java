@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Voice input's text conversion (Attn_converGbAndBig5) and the app's update file
  * (http://www.vendor-site.example/phoneWeb/public/android/update.xml, in the form
- * SimpleXMLParser reads), describing the newest row of APP_RELEASE.
+ * SimpleXMLParser reads), describing the newest row of APP_RELEASE, and the releases' packages.
  */
 public final class DeviceProcs {
     static final String UPDATE_DIR = "/phoneWeb/public/android/";
@@ -46,9 +46,18 @@ public final class DeviceProcs {
         return res;
     }
 
-    /** update.xml: the newest release, with the address of its package in the same folder. */
+    /**
+     * update.xml: the newest release, with the address of its package in the same folder; a
+     * release's package (a small stand-in file that names the release) at that address.
+     */
     static void updateFile(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
+        JSONObject app = Store.row("SELECT VERSIONCODE, VERSIONNAME FROM APP_RELEASE WHERE ? = CONCAT(?, RELEASEAPP)", path, UPDATE_DIR);
+        if (app != null) {
+            RestServer.send(ex, 200, "application/vnd.android.package-archive",
+                    ("eldedex " + app.optString("VERSIONNAME") + " (" + app.optString("VERSIONCODE") + ")\n").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JSONObject r = Store.row("SELECT * FROM APP_RELEASE ORDER BY VERSIONCODE DESC LIMIT 1");
         if (!path.equals(UPDATE_DIR + "update.xml") || r == null) {
             RestServer.send(ex, 404, "text/plain", new byte[0]);

@@ -17,7 +17,8 @@ import org.json.JSONObject;
  * Sales orders (head MF_POS, lines TF_POS, kept as the app computed them) and production orders
  * (MF_MO): the order editor's lookups (CUST_SO, PRDT_SO, BIL_SPC), its procedures (SO_ADD,
  * SO_DELETE, SO_GETUPINFO, SO_PRDT, SO_PRDT1), the lists and counts of So_Activity and Mo_Activity
- * (MF_POS, MF_MO, SO/MO_QueryData_Count), and a sales order in the bill screens.
+ * (MF_POS, MF_MO, SO/MO_QueryData_Count), and a sales or production order (lines TF_MO, its
+ * materials) in the bill screens.
  */
 public final class OrderProcs {
     private static final String DATE = "FORMATDATETIME(%s, 'yyyy-MM-dd')";
@@ -39,10 +40,18 @@ public final class OrderProcs {
         Procs.register("SO_PRDT1", OrderProcs::stock);
         Procs.register("SO_QueryData_Count", call -> counts(call, true));
         Procs.register("MO_QueryData_Count", call -> counts(call, false));
-        // a sales order opened from its list (BillHead_Details with HTabName MF_POS) and its lines
-        // (QueryWin[BILDETAILS_BODY] with BTabName TF_POS); other bills are the bills' area's
-        Procs.register("Get_BilDetails_Head_Bill", OrderProcs::soHead);
-        QueryProcs.table("BILDETAILS_BODY", OrderProcs::soBody);
+        // an order opened from its list (BillHead_Details) and its lines (QueryWin[BILDETAILS_BODY]);
+        // other bills are the bills' area's (see owns)
+        Procs.register("Get_BilDetails_Head_Bill", call -> "MO".equals(call.req().optString("BIL_ID")) ? moHead(call) : soHead(call));
+        QueryProcs.table("BILDETAILS_BODY", (call, req) -> "MO".equals(search(req).optString("BIL_ID")) ? moBody(call, req) : soBody(call, req));
+    }
+
+    /**
+     * Whether a bill screen's request (its fields, or a lines list's SQLWHERE) is of an order: a sales
+     * order comes with its tables (HTabName MF_POS, BTabName TF_POS), a production order as BIL_ID MO.
+     */
+    static boolean owns(JSONObject q) {
+        return "MF_POS".equals(q.optString("HTabName")) || "TF_POS".equals(q.optString("BTabName")) || "MO".equals(q.optString("BIL_ID"));
     }
 
 
@@ -381,6 +390,61 @@ public final class OrderProcs {
             out.put(new JSONObject().put("BIL_ID", "SO").put("BIL_NO", r.get("PRD_NO")).put("BIL_ITM", r.get("ITM"))
                     .put("BIL_NAME", r.get("PRD_NAME")).put("BIL_NAME2", num(r.get("QTY"), poiQty) + " " + r.get("UT") + " x "
                             + num(r.get("UP"), poiUpr) + " = " + num(r.get("AMT"), poiAmt))
+                    .put("ROW_DATA_JOSN", f));
+        }
+        return out;
+    }
+
+    /** Get_BilDetails_Head_Bill of a production order (BIL_ID MO): its head and the count of its materials. */
+    static JSONObject moHead(ProcCall call) throws Exception {
+        String moNo = call.req().optString("BIL_NO");
+        JSONObject h = Store.row("SELECT H.*, " + String.format(DATE, "H.MO_DD") + " AS MO_DATE, " + String.format(DATE, "H.STA_DD")
+                + " AS STA_DATE, COALESCE(" + String.format(DATE, "H.OPN_DD") + ", '') AS OPN_DATE, COALESCE(P.NAME, '') AS PRD_NAME,"
+                + " COALESCE(P.UT, '') AS UT, COALESCE(C.NAME, '') AS CUS_NAME, COALESCE(U.NAME, H.USR) AS USR_NAME,"
+                + " (SELECT COUNT(*) FROM TF_MO B WHERE B.COMPNO = H.COMPNO AND B.MO_NO = H.MO_NO) AS LINES"
+                + " FROM MF_MO H LEFT JOIN PRDT P ON P.COMPNO = H.COMPNO AND P.PRD_NO = H.MRP_NO"
+                + " LEFT JOIN CUST C ON C.COMPNO = H.COMPNO AND C.CUS_NO = H.CUS_NO"
+                + " LEFT JOIN SYS_USER U ON U.COMPNO = H.COMPNO AND U.USR = H.USR WHERE H.COMPNO = ? AND H.MO_NO = ?", call.compNo(), moNo);
+        if (h == null)
+            throw new ProcError("Production order " + moNo + " does not exist.");
+        int poiQty = company(call).getInt("POI_QTY");
+        JSONArray data = new JSONArray()
+                .put(field("1", "MO_NO", "Order No.", h.get("MO_NO")))
+                .put(field("1", "MO_DD", "Order Date", h.get("MO_DATE")))
+                .put(field("1", "MRP_NO", "Product", named(h.get("MRP_NO"), h.get("PRD_NAME"))))
+                .put(field("1", "STA_DD", "Planned Start", h.get("STA_DATE")))
+                .put(field("1", "OPN_DD", "Started On", h.get("OPN_DATE")))
+                .put(field("1", "CUS_NO", "Customer", named(h.get("CUS_NO"), h.get("CUS_NAME"))))
+                .put(field("1", "SO_NO", "Sales Order", h.get("SO_NO")))
+                .put(field("1", "BAT_NO", "Batch", h.get("BAT_NO")))
+                .put(field("1", "USR", "Entered By", h.get("USR_NAME")))
+                .put(field("1", "CLS_ID", "Closed", "T".equals(h.getString("CLS_ID")) ? "Yes" : "No"))
+                .put(field("2", "QTY", "Quantity", num(h.get("QTY"), poiQty) + " " + h.get("UT")))
+                .put(field("2", "QTY_FIN", "Finished", num(h.get("QTY_FIN"), poiQty) + " " + h.get("UT")))
+                .put(field("2", "BODY_COUNT", "Materials", h.get("LINES")));
+        return new JSONObject().put("Data", data);
+    }
+
+    /** BILDETAILS_BODY of a production order (SQLWHERE {BIL_ID MO, BIL_NO}): its materials, each field in ROW_DATA_JOSN. */
+    static JSONArray moBody(ProcCall call, JSONObject req) throws Exception {
+        JSONArray rows = Store.rows("SELECT B.*, COALESCE(P.NAME, '') AS PRD_NAME, COALESCE(P.UT, '') AS UT, COALESCE(W.NAME, '') AS WH_NAME"
+                + " FROM TF_MO B LEFT JOIN PRDT P ON P.COMPNO = B.COMPNO AND P.PRD_NO = B.PRD_NO"
+                + " LEFT JOIN WAREHOUSE W ON W.COMPNO = B.COMPNO AND W.WH = B.WH WHERE B.COMPNO = ? AND B.MO_NO = ? ORDER BY B.ITM",
+                call.compNo(), search(req).optString("BIL_NO"));
+        int poiQty = company(call).getInt("POI_QTY");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            String qty = num(r.get("QTY"), poiQty), issued = num(r.get("QTY_ISS"), poiQty);
+            JSONArray f = new JSONArray()
+                    .put(field("1", "ITM", "Item", r.get("ITM")))
+                    .put(field("1", "PRD_NO", "Material", named(r.get("PRD_NO"), r.get("PRD_NAME"))))
+                    .put(field("1", "WH", "Warehouse", named(r.get("WH"), r.get("WH_NAME"))))
+                    .put(field("2", "QTY", "Required", qty))
+                    .put(field("2", "QTY_ISS", "Issued", issued))
+                    .put(field("2", "UNIT", "Unit", r.get("UT")));
+            out.put(new JSONObject().put("BIL_ID", "MO").put("BIL_NO", r.get("PRD_NO")).put("BIL_ITM", r.get("ITM"))
+                    .put("BIL_NAME", r.get("PRD_NAME")).put("BIL_NAME2", issued + " / " + qty + " " + r.get("UT"))
                     .put("ROW_DATA_JOSN", f));
         }
         return out;

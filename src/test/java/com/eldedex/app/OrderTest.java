@@ -298,7 +298,7 @@ public class OrderTest {
     }
 
     @Test
-    public void productionOrdersListWithTheirCounts() throws Exception {
+    public void productionOrdersListWithTheirCountsAndOpenWithTheirMaterials() throws Exception {
         MasterScreens.login();
         Activity menu = host();
         // what CallMenu does for the menu key Mo_Activity
@@ -315,6 +315,19 @@ public class OrderTest {
         assertEquals(3, rows.size());
         assertEquals("MO0003", rows.get(0).getBil_No());
         assertEquals("Oak Shelf\n30.00 / 80.00 SET", rows.get(2).getBil_Name());
+        // an order opens with its head and its materials
+        tap(open, "MO0001");
+        BillHead_Details head = next(open, BillHead_Details.class);
+        idleUntil(() -> shown(head, "BODY_COUNT") != null);
+        assertEquals("P002/Oak Shelf", shown(head, "MRP_NO"));
+        assertEquals("C001/Amber Supply Co", shown(head, "CUS_NO"));
+        assertEquals("30.00 SET", shown(head, "QTY_FIN"));
+        assertEquals("2", shown(head, "BODY_COUNT"));
+        shadowOf((ListView) head.findViewById(R.id.billhead_details_list)).performItemClick(row(head, "BODY_COUNT"));
+        QueryWin materials = next(head, QueryWin.class);
+        List<QueryWinInfo> body = rows(materials, 2);
+        assertEquals("P003", body.get(0).getBil_No());
+        assertEquals("Steel Bolt M8\n240.00 / 640.00 PCS", body.get(1).getBil_Name());
         // the started ones only
         click(open, R.id.RadioButton2);
         idleUntil(() -> rows(open, 0).size() == 1);

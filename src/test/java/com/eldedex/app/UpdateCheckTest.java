@@ -5,15 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.eldedex.R;
 import com.eldedex.data.BilDetailsInfo;
 import com.eldedex.standin.Store;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: the update check reads the stand-in's update file and offers only a newer version than 1. */
+/** J40: the update check reads the stand-in's update file, offers only a newer version than 1 and downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
@@ -44,14 +52,23 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void newerVersionIsOfferedWhenMainStarts() throws Exception {
+    public void newerVersionIsOfferedWhenMainStartsAndItsPackageIsDownloadedAndHandedOn() throws Exception {
         Store.update("INSERT INTO APP_RELEASE VALUES (?, ?, ?, ?, ?, ?)", 2, "1.1", "Faster lists & <search>.",
                 "eldedex-1.1.apk", "2024-06-01", 0);
         try {
-            startMain();
+            Main main = startMain();
             idleUntil(() -> offer("1.1") != null);
             TextView note = offer("1.1").findViewById(android.R.id.message);
             assertEquals("Faster lists & <search>.", note.getText().toString());
+
+            // "Update now": the package is downloaded and handed to the installer
+            ((AlertDialog) offer("1.1")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent[] install = new Intent[1];
+            idleUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            File apk = new File(main.getExternalFilesDir(null), "eldedex-1.1.apk");
+            assertEquals("eldedex 1.1 (2)\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         } finally {
             Store.update("DELETE FROM APP_RELEASE WHERE VERSIONCODE = ?", 2);
         }
