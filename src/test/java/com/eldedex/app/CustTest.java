@@ -10,8 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.eldedex.R;
 import com.eldedex.data.ArpInfo;
@@ -56,6 +59,14 @@ public class CustTest {
         for (QueryWinInfo row : page)
             assertTrue(row.getBil_Name(), row.getBil_Name().startsWith("Corner Shop"));
         assertEquals("Corner Shop 24", page.get(23).getBil_Name());
+        // only the groups in use show; a search that finds nothing says so
+        assertEquals(View.VISIBLE, win.findViewById(R.id.RadioButton1).getVisibility());
+        assertEquals(View.GONE, win.findViewById(R.id.RadioButton3).getVisibility());
+        assertEquals(View.GONE, win.findViewById(R.id.RadioButton4).getVisibility());
+        search(win, "no such shop");
+        TextView empty = win.findViewById(R.id.empty_lab);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(win.getString(R.string.app_search_empty), empty.getText().toString());
     }
 
     /** The value a detail list shows for a field. */
@@ -86,6 +97,11 @@ public class CustTest {
         Cust_Activity cust = openCustomer("amber", "C001");
         assertEquals("Amber Supply Co", StandInFixture.text(cust, R.id.sun_name));
         assertEquals(cust.getString(R.string.common_cust_arp), StandInFixture.text(cust, R.id.sun_obj));
+        // it opens on its first tab, with only that tab's content
+        assertTrue(((RadioButton) cust.findViewById(R.id.button_one)).isChecked());
+        assertEquals(View.VISIBLE, cust.findViewById(R.id.cubasicListView).getVisibility());
+        for (int other : new int[]{R.id.contractListView, R.id.threeLinearLayout, R.id.lvShow, R.id.ArpListView})
+            assertEquals(View.GONE, cust.findViewById(other).getVisibility());
         assertEquals("Daniel Evans", value(cust, R.id.cubasicListView, "SAL_NAME"));
         assertEquals("North", value(cust, R.id.cubasicListView, "CUS_ARE_NAME"));
         // credit 50,000 less the open receivables 8,000 + 3,000 - 500
@@ -95,7 +111,10 @@ public class CustTest {
         assertEquals("Ivy Jones", value(cust, R.id.contractListView, "CNT_MAN1"));
         assertEquals("555-0301", value(cust, R.id.contractListView, "TEL1"));
         // the contacts' last row lists the delivery points
+        cust.findViewById(R.id.button_two).performClick();
         ListView contacts = cust.findViewById(R.id.contractListView);
+        assertEquals(View.VISIBLE, contacts.getVisibility());
+        assertEquals(View.GONE, cust.findViewById(R.id.cubasicListView).getVisibility());
         shadowOf(contacts).performItemClick(2);
         QueryWin points = next(cust, QueryWin.class);
         assertEquals("Amber harbour shop\n1 Harbour Road, Northtown", rows(points, 2).get(1).getBil_Name());

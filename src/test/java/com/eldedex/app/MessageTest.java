@@ -119,6 +119,9 @@ public class MessageTest {
         chat = openRow(aliceList, "Brian Cole", Message_details_activity.class);
         ListView aliceRows = chat.findViewById(R.id.ChatList);
         idleUntil(() -> texts(aliceRows).contains("Yes, see you there"));
+        // the conversation fills the screen above the send bar and shows its messages
+        idleUntil(() -> aliceRows.getChildCount() > 0);
+        assertTrue(aliceRows.getHeight() > chat.findViewById(R.id.chatting_send_btn).getHeight());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -106,6 +107,10 @@ public class PhotoTest {
         BigImageActivity shown = next(again, BigImageActivity.class);
         assertEquals(picDd(), shown.getIntent().getStringExtra("update_dd"));
         assertArrayEquals(PICTURE, PrdtTest.get(shown.getIntent().getStringExtra("original_url")));
+        // and the big view shows it, the ring gone
+        ImageView photo = shown.findViewById(R.id.bigPhoto);
+        idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, shown.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

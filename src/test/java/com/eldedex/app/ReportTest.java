@@ -83,12 +83,12 @@ public class ReportTest {
         idleUntil(() -> shownPages(pager) == 2);
     }
 
-    // pages of the pager that show their image
+    // pages of the pager that show their image, with no loading ring over it
     private static int shownPages(ParallaxViewPager pager) {
         int n = 0;
         for (int i = 0; i < pager.getChildCount(); i++) {
             PhotoView page = pager.getChildAt(i).findViewById(R.id.details_image);
-            if (page.getDrawable() != null)
+            if (page.getDrawable() != null && pager.getChildAt(i).findViewById(R.id.progress).getVisibility() == View.GONE)
                 n++;
         }
         return n;

@@ -61,6 +61,12 @@ public class SalmTest {
         assertEquals("Daniel Evans", text(salm, R.id.sun_name));
         assertEquals("Sales", text(salm, R.id.sun_obj));
         assertEquals("Sales manager", value(salm, R.id.oneListView, "POS"));
+        // three tabs, the first chosen and only its content shown
+        assertEquals(salm.getString(R.string.salm_activity_reach), text(salm, R.id.button_three));
+        assertEquals(View.GONE, salm.findViewById(R.id.button_four).getVisibility());
+        assertEquals(View.GONE, salm.findViewById(R.id.twoListView).getVisibility());
+        salm.findViewById(R.id.button_two).performClick();
+        assertEquals(View.GONE, salm.findViewById(R.id.oneListView).getVisibility());
         assertEquals("555-0201", value(salm, R.id.twoListView, "TEL2"));
 
         salm.findViewById(R.id.button_three).performClick();
