@@ -74,6 +74,7 @@ public class MessageTest {
         // Alice picks Brian in the colleagues list of the message tab's "+"; Main opens the chat
         Main main = startMain("U001", "alice123");
         messageTab(main);
+        assertEquals(View.GONE, main.findViewById(R.id.grouptabBar).getVisibility());   // a tab bar nothing fills
         main.findViewById(R.id.title_setupbtn).performClick();
         Intent pick = nextStarted();
         QueryWin colleagues = build(QueryWin.class, pick);
