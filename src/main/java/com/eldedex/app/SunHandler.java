@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -195,6 +196,12 @@ public class SunHandler extends Handler {
      */
     @SuppressWarnings("unused")
     public static void ExecSunServerProc(SunApplication SunApp, String ProcName, JSONObject JosnObj, boolean isByte,byte[] ByteData,String LoginId, ServerCallBack mCallback) {
+        // The callback map and the gate's streams belong to the handler's thread: a caller on
+        // another thread (Main's badge refresh, image loaders) hands the call over.
+        if (Looper.myLooper() != SunApp.Pub_Handler.getLooper()) {
+            SunApp.Pub_Handler.post(() -> ExecSunServerProc(SunApp, ProcName, JosnObj, isByte, ByteData, LoginId, mCallback));
+            return;
+        }
         int ProcId=SunApp.Pub_SunGate.GetProcId(false,false);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         if(isByte){
@@ -227,6 +234,10 @@ public class SunHandler extends Handler {
      */
     @SuppressWarnings("unused")
     public static void AttnExecuteProc(SunApplication SunApp, String ProcName, JSONObject JosnObj, boolean isByte,byte[] ByteData,ServerCallBack mCallback) {
+        if (Looper.myLooper() != SunApp.Pub_Handler.getLooper()) {
+            SunApp.Pub_Handler.post(() -> AttnExecuteProc(SunApp, ProcName, JosnObj, isByte, ByteData, mCallback));
+            return;
+        }
         int ProcId=SunApp.Pub_SunGate.GetProcId(false,true);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         if(isByte){

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.eldedex.standin.Procs;
 
+import android.util.SparseArray;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -14,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The SunGate protocol between the app and the stand-in: chunked replies and session refusal. */
+/** The SunGate protocol between the app and the stand-in: chunked replies, session refusal, calls from other threads. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
 
@@ -45,5 +50,35 @@ public class ProtocolTest {
         assertFalse(r.ok);
         assertEquals(1005, r.errorCode);
         assertTrue(r.errorStr.startsWith("The session is not open."));
+    }
+
+    @Test
+    public void callsFromOtherThreadsAreSentFromTheHandlersThreadAndEachGetsItsOwnReply() throws Exception {
+        Procs.register("Test_Echo", call -> new JSONObject().put("TAG", call.json.getString("TAG")));
+        assertTrue(StandInFixture.login("U001", "alice123").ok);
+        SunApplication app = StandInFixture.app();
+        Field map = SunHandler.class.getDeclaredField("ServerCallBackMap");
+        map.setAccessible(true);
+
+        // as Main's badge refresh does: several calls from a thread of its own
+        List<StandInFixture.Reply> replies = new ArrayList<>();
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 20; i++) {
+                StandInFixture.Reply r = new StandInFixture.Reply();
+                replies.add(r);
+                try {
+                    SunHandler.ExecSunServerProc(app, "Test_Echo", new JSONObject().put("TAG", "T" + i),
+                            app.Pub_CompInfo.getLoginId(), r);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        t.start();
+        t.join();
+        assertEquals(0, ((SparseArray<?>) map.get(app.Pub_Handler)).size());   // nothing touched off its thread
+        StandInFixture.idleUntil(() -> replies.stream().allMatch(r -> r.done));
+        for (int i = 0; i < replies.size(); i++)
+            assertEquals("T" + i, replies.get(i).json.getString("TAG"));
     }
 }
