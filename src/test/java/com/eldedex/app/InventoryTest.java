@@ -8,12 +8,15 @@ import static com.eldedex.app.ReportScreens.open;
 import static com.eldedex.app.ReportScreens.pickRange;
 import static com.eldedex.app.ReportScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.eldedex.R;
 import com.eldedex.data.InventoryInfo;
@@ -58,6 +61,8 @@ public class InventoryTest {
         choose(9);
         pickRange(1, 0);
         query.performClick();
+        View loading = ((ViewGroup) stock.findViewById(R.id.load_layout)).getChildAt(0);
+        assertTrue(loading instanceof ProgressBar && loading.isShown());
 
         ListView lv = stock.findViewById(R.id.inventory_list);
         List<InventoryInfo> rows = items(lv, 3);
@@ -69,6 +74,7 @@ public class InventoryTest {
         // with rows shown the search fields fold away and the button offers them again
         assertEquals(View.GONE, stock.findViewById(R.id.search_date_layout).getVisibility());
         assertEquals("Search Options", text(stock, R.id.query_btn));
+        assertFalse(loading.isShown());
 
         tap(lv, 0);
         Inventory_Details details = open(stock, Inventory_Details.class);

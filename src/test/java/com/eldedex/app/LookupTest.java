@@ -7,6 +7,7 @@ import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.eldedex.R;
@@ -34,6 +35,8 @@ public class LookupTest {
         // the typed company starts out picked; tapping it again lets it go, tapping once more picks it
         idleUntil(() -> rows(win, 1).get(0).getSelect_Chk());
         ListView lv = win.findViewById(R.id.lvShow);
+        // the row's tick box carries no words of its own
+        assertEquals("", ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.contactitem_select_chk)).getText().toString());
         shadowOf(lv).performItemClick(0);
         shadowOf(lv).performItemClick(0);
         MasterScreens.back(win, login);

@@ -3,6 +3,7 @@ package com.eldedex.app;
 import static com.eldedex.app.MainScreens.shown;
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ public class MainMenuTest {
         StandInFixture.login("U001", "alice123");
         // Inventory is no default of the app's menus.xml: it shows because the stand-in's layout has it
         Main main = MainScreens.startMain("Inventory");
+        assertFalse(StandInFixture.app().mainTopView.findViewById(R.id.msg_btn).isShown());   // no notice, no bar
         ((View) shown(main.findViewById(R.id.listViewMenu), "Inventory").getParent().getParent()).performClick();
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 
 import com.eldedex.R;
 import com.eldedex.sqldata.SunMenuManager;
@@ -41,8 +42,13 @@ public class MenuEditTest {
         Menu_UserDef link = next(edit, Menu_UserDef.class);
         ((EditText) link.findViewById(R.id.ed_menu_name)).setText("Team Wiki");
         ((EditText) link.findViewById(R.id.ed_menu_url)).setText("http://wiki.example/start");
+        // shared with the whole company rather than kept to the user
+        RadioButton company = link.findViewById(R.id.rightButton2);
+        assertEquals(link.getString(R.string.menu_userdef_right_company), company.getText().toString());
+        company.performClick();
         link.findViewById(R.id.save_btn).performClick();
         idleUntil(link::isFinishing);
+        assertEquals(1, Store.row("SELECT RIGHT_INDEX FROM USER_MENU WHERE MENU_NAME = 'Team Wiki'").getInt("RIGHT_INDEX"));
         deliver(edit, link);
 
         // Add Group with the first two modules picked in Menu_Group_AddItem (Customers, Salespeople)

@@ -2,10 +2,12 @@ package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +16,14 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.eldedex.R;
@@ -50,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J33-J35: chat, group notices and system notices from Main's message tab, and the server's pushes. */
@@ -106,7 +113,9 @@ public class MessageTest {
         ImageView_Activity.Image_Bytes = null;
         thumbnailView(rows).performClick();
         idleUntil(() -> ImageView_Activity.Image_Bytes != null);
-        assertEquals(ImageView_Activity.class.getName(), nextStarted().getComponent().getClassName());
+        ImageView_Activity big = build(ImageView_Activity.class, nextStarted());
+        assertFalse(big.findViewById(R.id.image_title).isShown());   // no caption given, none shown
+        big.finish();
 
         ((EditText) chat.findViewById(R.id.chatting_content_et)).setText("Yes, see you there");
         chat.findViewById(R.id.chatting_send_btn).performClick();
@@ -276,6 +285,31 @@ public class MessageTest {
         ListView rows = chat.findViewById(R.id.ChatList);
         idleUntil(() -> thumbnail(rows) != null);
         assertEquals(160, thumbnail(rows).getWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h480dp-mdpi")
+    public void aChatIsReportedForAReasonThatAllFitOnANarrowScreen() throws Exception {
+        login("U001", "alice123", false);
+        Message_details_activity chat = build(Message_details_activity.class, chatWith("U001", "U003", "Carol Dunn"));
+        assertEquals(app.getString(R.string.ework_send), ((TextView) chat.findViewById(R.id.chatting_send_btn)).getText().toString());
+        chat.findViewById(R.id.title_setupbtn).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioGroup reasons = report.findViewById(R.id.report_group);
+        assertEquals(8, reasons.getChildCount());
+        for (int i = 0; i < 8; i++) {
+            RadioButton reason = (RadioButton) reasons.getChildAt(i);
+            int[] at = new int[2];
+            reason.getLocationOnScreen(at);
+            String word = reason.getText().toString();
+            assertTrue(word, reason.isShown() && !word.startsWith("Report Type") && at[0] + reason.getWidth() <= 320
+                    && reason.getWidth() > reason.getPaint().measureText(word) && reason.getLineCount() == 1);
+        }
+        ((RadioButton) reasons.getChildAt(0)).performClick();
+        report.findViewById(R.id.popup_ok_btn).performClick();
+        assertEquals(app.getString(R.string.app_report_success),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.eldedex.R;
@@ -53,6 +54,8 @@ public class PanelTest {
         Panel_Setting setting = open(dashboard, Panel_Setting.class);
         ListView choices = setting.findViewById(R.id.lv);
         items(choices, 5);
+        // each row's name is its own text; its tick box carries no words
+        assertEquals("", ((CheckBox) choices.getAdapter().getView(0, null, choices).findViewById(R.id.item_cb)).getText().toString());
         tap(choices, 0);
         setting.findViewById(R.id.title_backbtn).performClick();
         MasterScreens.back(setting, dashboard);

@@ -2,6 +2,7 @@ package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -39,6 +40,11 @@ public class RegisterTest {
         ((Date) f.get(app)).setTime(System.currentTimeMillis() - 31 * 60 * 1000);
         MainScreens.startMain("Customers");
         idleUntil(() -> app.Pub_CompInfo.getExpiredTag() == 23);
+        // the notice also shows in the bar above the menu, with its renew button
+        TextView notice = app.mainTopView.findViewById(R.id.msg_detail);
+        assertTrue(notice.isShown());
+        assertEquals(SunHandler.GetConnectErrorMsg(app, 23, ""), notice.getText().toString());
+        assertEquals(app.getString(R.string.recharge), ((TextView) app.mainTopView.findViewById(R.id.msg_btn)).getText().toString());
 
         Register reg = Robolectric.buildActivity(Register.class, new Intent(app, Register.class)).setup().get();
         assertEquals(StandInFixture.MEMBER_NO, text(reg, R.id.sn_tv));

@@ -176,6 +176,13 @@ public class SignTest {
         Baidumap_Activity map = next(q, Baidumap_Activity.class);
         LinearLayout photos = map.findViewById(R.id.MyLinearLayout);
         idleUntil(() -> photos.getChildCount() == 1);
+        // a tap on the photo opens it large with its time, place and note below it
+        photos.getChildAt(0).findViewById(R.id.MyImage).performClick();
+        Intent[] big = new Intent[1];
+        idleUntil(() -> (big[0] = shadowOf(map).getNextStartedActivity()) != null && big[0].getComponent() != null
+                && ImageView_Activity.class.getName().equals(big[0].getComponent().getClassName()));
+        TextView caption = start(ImageView_Activity.class, big[0]).findViewById(R.id.image_title);
+        assertTrue(caption.isShown() && caption.getText().toString().endsWith("Met the librarian"));
         Marker m = markers(map).get(0);
         assertEquals(LIBRARY.lat, m.getPosition().latitude, 1e-9);
         assertTrue(m.getTitle(), m.getTitle().contains("Met the librarian"));

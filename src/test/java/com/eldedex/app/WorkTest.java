@@ -6,6 +6,7 @@ import static com.eldedex.app.StandInFixture.start;
 import static com.eldedex.app.StandInFixture.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.SparseArray;
 import android.view.View;
@@ -81,6 +83,14 @@ public class WorkTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** Whether a shows above b on the screen. */
+    private static boolean above(View a, View b) {
+        int[] at = new int[2], bt = new int[2];
+        a.getLocationOnScreen(at);
+        b.getLocationOnScreen(bt);
+        return at[1] + a.getHeight() <= bt[1];
     }
 
     private static void layout(View v) {
@@ -360,8 +370,16 @@ public class WorkTest {
         p.findViewById(R.id.shop_type_linear).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
         ListView list = types.findViewById(R.id.popup_list);
+        // the list's title on top and its add row; the edit mode's button only once edit is tapped
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(above(types.findViewById(R.id.popup_title_tv), list));
+        assertTrue(types.findViewById(R.id.popup_add_tv).isShown());
+        assertFalse(types.findViewById(R.id.popup_ok_btn_change).isShown());
         types.findViewById(R.id.popup_add_layout).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(above(name.findViewById(R.id.popup_title_tv), name.findViewById(R.id.popup_add_tv)));
+        assertFalse(name.findViewById(R.id.popup_add_tv_paramNo).isShown());
         ((EditText) name.findViewById(R.id.popup_add_tv)).setText("Kiosk");
         name.findViewById(R.id.popup_ok_btn).performClick();
         quiet(app);
@@ -371,9 +389,12 @@ public class WorkTest {
 
         // work.sql: a saved patrol is of a corner shop, so that option stays; the new one goes
         types.findViewById(R.id.popup_update_tv).performClick();
+        assertTrue(types.findViewById(R.id.popup_ok_btn_change).isShown());
+        assertFalse(types.findViewById(R.id.popup_ok_btn).isShown());
         for (int row : new int[]{1, 2}) {
             layout(list);
             list.getChildAt(row).findViewById(R.id.contactitem_delete).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.popup_add_tv).isShown());   // a question, no field
             ShadowDialog.getLatestDialog().findViewById(R.id.popup_ok_btn).performClick();
             quiet(app);
         }
