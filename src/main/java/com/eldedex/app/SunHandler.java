@@ -92,6 +92,18 @@ public class SunHandler extends Handler {
 
     /** ------------------------------------------------------------ 函数管理类：开始 ---------------------------------------------------------------------- **/
     /**
+     * The gate checks a new ProcId only against sends still going out, so an id whose callback
+     * still awaits its reply is drawn again: that reply would otherwise reach the new callback.
+     */
+    private static int GetFreeProcId(SunApplication SunApp, boolean OnlyContactAttn) {
+        int ProcId;
+        do {
+            ProcId = SunApp.Pub_SunGate.GetProcId(false, OnlyContactAttn);
+        } while (SunApp.Pub_Handler.ServerCallBackMap.get(ProcId) != null);
+        return ProcId;
+    }
+
+    /**
      * 连接服务器。
      *
      * @param SunApp
@@ -162,7 +174,7 @@ public class SunHandler extends Handler {
         }
         // ERP calls use GetProcId(false,false), Attn calls GetProcId(false,true) and connect
         // GetProcId(true,false). Keep the flags matched to the target server.
-        int ProcId=SunApp.Pub_SunGate.GetProcId(false,false);
+        int ProcId=GetFreeProcId(SunApp,false);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
 
         // The loginId parameter travels only inside the JSON as LOGINID. The id passed here is the
@@ -202,7 +214,7 @@ public class SunHandler extends Handler {
             SunApp.Pub_Handler.post(() -> ExecSunServerProc(SunApp, ProcName, JosnObj, isByte, ByteData, LoginId, mCallback));
             return;
         }
-        int ProcId=SunApp.Pub_SunGate.GetProcId(false,false);
+        int ProcId=GetFreeProcId(SunApp,false);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         if(isByte){
             SunApp.Pub_SunGate.ExecSunServerProc_Byte(ProcName, JosnObj,ByteData,LoginId,ProcId);
@@ -238,7 +250,7 @@ public class SunHandler extends Handler {
             SunApp.Pub_Handler.post(() -> AttnExecuteProc(SunApp, ProcName, JosnObj, isByte, ByteData, mCallback));
             return;
         }
-        int ProcId=SunApp.Pub_SunGate.GetProcId(false,true);
+        int ProcId=GetFreeProcId(SunApp,true);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         if(isByte){
             SunApp.Pub_SunGate.AttnExecuteProc_Byte(ProcName, JosnObj,ByteData,ProcId);
@@ -254,7 +266,7 @@ public class SunHandler extends Handler {
      */
     @SuppressWarnings("unused")
     static void AttnGetRegInfo(SunApplication SunApp, ServerCallBack mCallback) {
-        int ProcId=SunApp.Pub_SunGate.GetProcId(false,true);
+        int ProcId=GetFreeProcId(SunApp,true);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         SunApp.Pub_SunGate.AttnGetRegInfo(ProcId);
     }
@@ -266,7 +278,7 @@ public class SunHandler extends Handler {
      */
     @SuppressWarnings("unused")
     static void AttnClearDevice(SunApplication SunApp, ServerCallBack mCallback) {
-        int ProcId=SunApp.Pub_SunGate.GetProcId(false,true);
+        int ProcId=GetFreeProcId(SunApp,true);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         SunApp.Pub_SunGate.AttnClearDevice(ProcId);
     }
@@ -279,7 +291,7 @@ public class SunHandler extends Handler {
      */
     @SuppressWarnings("unused")
     static void AttnReplacePhone(SunApplication SunApp, String NewPhone,ServerCallBack mCallback) {
-        int ProcId=SunApp.Pub_SunGate.GetProcId(false,true);
+        int ProcId=GetFreeProcId(SunApp,true);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         SunApp.Pub_SunGate.AttnReplacePhone(NewPhone,ProcId);
     }
@@ -295,7 +307,7 @@ public class SunHandler extends Handler {
      */
     @SuppressWarnings("unused")
     static void AttnModifyPushClientList(SunApplication SunApp,boolean isEnablePushClient, String clientId, int deviceType, boolean isEnable, ServerCallBack mCallback) {
-        int ProcId=SunApp.Pub_SunGate.GetProcId(false,true);
+        int ProcId=GetFreeProcId(SunApp,true);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         SunApp.Pub_SunGate.AttnModifyPushClientList(isEnablePushClient,clientId,deviceType,isEnable,ProcId);
     }
@@ -309,7 +321,7 @@ public class SunHandler extends Handler {
      */
     @SuppressWarnings("unused")
     public static void AttnChangeBackgroundState(SunApplication SunApp,boolean isBackgroundState, final String clientId, ServerCallBack mCallback) {
-        int ProcId=SunApp.Pub_SunGate.GetProcId(false,true);
+        int ProcId=GetFreeProcId(SunApp,true);
         SunApp.Pub_Handler.ServerCallBackMap.put(ProcId, mCallback);
         SunApp.Pub_SunGate.AttnChangeBackgroundState(isBackgroundState,clientId,ProcId);
     }

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The SunGate protocol between the app and the stand-in: chunked replies, session refusal, calls from other threads. */
+/** The SunGate protocol between the app and the stand-in: chunked replies, session refusal, calls from other threads, ids. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
 
@@ -80,5 +80,27 @@ public class ProtocolTest {
         StandInFixture.idleUntil(() -> replies.stream().allMatch(r -> r.done));
         for (int i = 0; i < replies.size(); i++)
             assertEquals("T" + i, replies.get(i).json.getString("TAG"));
+    }
+
+    @Test
+    public void aCallTakesNoIdWhoseCallbackStillAwaitsItsReply() throws Exception {
+        Procs.register("Test_Echo", call -> new JSONObject().put("TAG", call.json.getString("TAG")));
+        assertTrue(StandInFixture.login("U001", "alice123").ok);
+        SunApplication app = StandInFixture.app();
+        Field map = SunHandler.class.getDeclaredField("ServerCallBackMap");
+        map.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        SparseArray<SunHandler.ServerCallBack> waiting = (SparseArray<SunHandler.ServerCallBack>) map.get(app.Pub_Handler);
+        // nearly every id is held by a call still waiting for its reply
+        StandInFixture.Reply earlier = new StandInFixture.Reply();
+        for (int id = 1; id <= 9990; id++)
+            waiting.put(id, earlier);
+
+        StandInFixture.Reply r = new StandInFixture.Reply();
+        SunHandler.ExecSunServerProc(app, "Test_Echo", new JSONObject().put("TAG", "mine"), app.Pub_CompInfo.getLoginId(), r);
+        for (int id = 1; id <= 9990; id++)
+            assertTrue(waiting.get(id) == earlier);
+        StandInFixture.idleUntil(() -> r.done);
+        assertEquals("mine", r.json.getString("TAG"));
     }
 }
