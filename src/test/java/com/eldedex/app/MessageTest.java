@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -295,7 +294,7 @@ public class MessageTest {
         assertEquals(app.getString(R.string.ework_send), ((TextView) chat.findViewById(R.id.chatting_send_btn)).getText().toString());
         chat.findViewById(R.id.title_setupbtn).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreens.idle();
         RadioGroup reasons = report.findViewById(R.id.report_group);
         assertEquals(8, reasons.getChildCount());
         for (int i = 0; i < 8; i++) {

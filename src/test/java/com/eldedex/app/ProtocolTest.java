@@ -52,13 +52,20 @@ public class ProtocolTest {
         assertTrue(r.errorStr.startsWith("The session is not open."));
     }
 
-    @Test
-    public void callsFromOtherThreadsAreSentFromTheHandlersThreadAndEachGetsItsOwnReply() throws Exception {
+    /** Logs in with the stand-in echoing TAG back; returns SunHandler's callbacks awaiting their replies. */
+    @SuppressWarnings("unchecked")
+    private static SparseArray<SunHandler.ServerCallBack> loginWithEcho() throws Exception {
         Procs.register("Test_Echo", call -> new JSONObject().put("TAG", call.json.getString("TAG")));
         assertTrue(StandInFixture.login("U001", "alice123").ok);
-        SunApplication app = StandInFixture.app();
         Field map = SunHandler.class.getDeclaredField("ServerCallBackMap");
         map.setAccessible(true);
+        return (SparseArray<SunHandler.ServerCallBack>) map.get(StandInFixture.app().Pub_Handler);
+    }
+
+    @Test
+    public void callsFromOtherThreadsAreSentFromTheHandlersThreadAndEachGetsItsOwnReply() throws Exception {
+        SparseArray<SunHandler.ServerCallBack> waiting = loginWithEcho();
+        SunApplication app = StandInFixture.app();
 
         // as Main's badge refresh does: several calls from a thread of its own
         List<StandInFixture.Reply> replies = new ArrayList<>();
@@ -76,7 +83,7 @@ public class ProtocolTest {
         });
         t.start();
         t.join();
-        assertEquals(0, ((SparseArray<?>) map.get(app.Pub_Handler)).size());   // nothing touched off its thread
+        assertEquals(0, waiting.size());   // nothing touched off its thread
         StandInFixture.idleUntil(() -> replies.stream().allMatch(r -> r.done));
         for (int i = 0; i < replies.size(); i++)
             assertEquals("T" + i, replies.get(i).json.getString("TAG"));
@@ -84,13 +91,8 @@ public class ProtocolTest {
 
     @Test
     public void aCallTakesNoIdWhoseCallbackStillAwaitsItsReply() throws Exception {
-        Procs.register("Test_Echo", call -> new JSONObject().put("TAG", call.json.getString("TAG")));
-        assertTrue(StandInFixture.login("U001", "alice123").ok);
+        SparseArray<SunHandler.ServerCallBack> waiting = loginWithEcho();
         SunApplication app = StandInFixture.app();
-        Field map = SunHandler.class.getDeclaredField("ServerCallBackMap");
-        map.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        SparseArray<SunHandler.ServerCallBack> waiting = (SparseArray<SunHandler.ServerCallBack>) map.get(app.Pub_Handler);
         // nearly every id is held by a call still waiting for its reply
         StandInFixture.Reply earlier = new StandInFixture.Reply();
         for (int id = 1; id <= 9990; id++)

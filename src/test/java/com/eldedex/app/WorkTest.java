@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.SparseArray;
 import android.view.View;
@@ -371,13 +370,13 @@ public class WorkTest {
         Dialog types = ShadowDialog.getLatestDialog();
         ListView list = types.findViewById(R.id.popup_list);
         // the list's title on top and its add row; the edit mode's button only once edit is tapped
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreens.idle();
         assertTrue(above(types.findViewById(R.id.popup_title_tv), list));
         assertTrue(types.findViewById(R.id.popup_add_tv).isShown());
         assertFalse(types.findViewById(R.id.popup_ok_btn_change).isShown());
         types.findViewById(R.id.popup_add_layout).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreens.idle();
         assertTrue(above(name.findViewById(R.id.popup_title_tv), name.findViewById(R.id.popup_add_tv)));
         assertFalse(name.findViewById(R.id.popup_add_tv_paramNo).isShown());
         ((EditText) name.findViewById(R.id.popup_add_tv)).setText("Kiosk");
