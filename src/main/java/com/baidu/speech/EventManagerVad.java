@@ -151,6 +151,11 @@ public class EventManagerVad implements EventManagerSubModule {
                 mModelVadInited = true;
 
             }
+            mVadBeginPointSilentMills = 0;
+            mVadEndPointSilentMills = 0;
+            mSentenceIndex = 0;
+            calledStart = false;
+            calledEnd = false;
             mAccept = true;
 
             EventManagerMessagePool.offer(mOwner, prefOutput + ".start-called");
