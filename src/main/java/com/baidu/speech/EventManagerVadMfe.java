@@ -98,7 +98,7 @@ public class EventManagerVadMfe extends EventManagerVad {
             audioMills += Math.max(0, len / 32);
             oldStatus = curStatus;
 
-            String ret = String.format("spSt=%s&spEd=%s&pauseSpEd=", beginMills, endMills, endMills);
+            String ret = String.format("spSt=%s&spEd=%s&pauseSpEd=%s", beginMills, endMills, endMills);
             Log.d("mfe", "---- ret " + ret);
             return ret;
         }
