@@ -80,7 +80,12 @@ public class DiscountInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend) + sourceText;
         }
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         //折扣必须小于100
         if (sumText >= MAX_VALUE ) {
             return dest.subSequence(dstart, dend);
