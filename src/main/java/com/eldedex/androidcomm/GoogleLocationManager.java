@@ -64,6 +64,7 @@ public void StartLocation() {
  */
 public void StopLocation() {
     if (!isStart) return;
+    isStart = false;
     if (mGoogleApiClient != null) {
         mGoogleApiClient.disconnect();
     }
@@ -76,11 +77,10 @@ public boolean onMyLocationButtonClick() {
 
 @Override
 public void onLocationChanged(Location location) {
-    // Fixes with latitude or longitude at or below zero are ignored and updates keep running, so
-    // only positive coordinates reach the upload.
+    // A fix at exactly 0,0 is ignored and updates keep running.
     if (location != null) {
-        if (location.getLatitude() <= 0 ||
-                location.getLongitude() <= 0) {
+        if (location.getLatitude() == 0 &&
+                location.getLongitude() == 0) {
             return;
         }
     }
