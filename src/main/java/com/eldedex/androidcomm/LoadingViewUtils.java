@@ -34,16 +34,17 @@ public class LoadingViewUtils {
 		// Each call builds a new dialog and overwrites the field, so dismissProgressDialog only
 		// closes the most recent one.
 		dialog = builder.create();
-		// This listener consumes every key, and Back dismisses the dialog even when has_back is
-		// false.
+		// This listener consumes Back, and Back dismisses the dialog only when has_back is
+		// true.
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			public boolean onKey(DialogInterface dialogInterface, int keyCode,
 					KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					if(LoadingViewUtils.this.dialog != null)
+					if(has_back && LoadingViewUtils.this.dialog != null)
 						LoadingViewUtils.this.dialog.dismiss();
+					return true; // 消费按键事件
 				}
-				return true; // 消费按键事件
+				return false;
 			}
 		});
 		if(!dialog.isShowing())
