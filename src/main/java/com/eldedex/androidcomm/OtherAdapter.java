@@ -213,7 +213,8 @@ public class OtherAdapter extends BaseAdapter {
 	}
 
 	public void addItem(int i, SunMenu sMenuSel) {
-		menuList.add(0, sMenuSel);
+		menuList.add(i, sMenuSel);
+		notifyDataSetChanged();
 	}
 
 }
