@@ -1233,6 +1233,9 @@ public final class SunAlert {
                                            final String rawUrl, final WebViewClient client, final DialogInterface.OnClickListener lOk, final DialogInterface.OnDismissListener lDismiss) {
         View view = View.inflate(context, R.layout.webalert, null);
         AlertDialog alert = showAlert(context, title, view, lOk);
+        if (alert == null) {
+            return null;
+        }
         alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1257,6 +1260,9 @@ public final class SunAlert {
         View view = View.inflate(context, R.layout.webalert, null);
         // The two labels and listeners pass straight to the view-based showAlert.
         AlertDialog alert = showAlert(context, title, view, ok, cancel, lOk, lCancel);
+        if (alert == null) {
+            return null;
+        }
         alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1860,7 +1866,7 @@ public final class SunAlert {
      */
     public static Dialog showAlert2(final Context context, final String title, final String[] items, String exit, final OnAlertSelectId alertDo, DialogInterface.OnCancelListener cancelListener, boolean isExitItems) {
         final Dialog dlg = new Dialog(context, R.style.SUNdialog);
-        LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.alert_dialog_menu_layout, null);
+        View layout = View.inflate(context, R.layout.alert_dialog_menu_layout, null);
         layout.setMinimumWidth(10000);//调整dialog背景大小
         final ListView list = (ListView) layout.findViewById(R.id.content_list);
         final AlertAdapter adapter = new AlertAdapter(context, title, items, exit, null, isExitItems);
