@@ -71,7 +71,7 @@ public class SunListAdapter extends BaseAdapter{
 	    
 	   
 	    public boolean hasStableIds(){
-	    	return true;
+	    	return false;
 	    }
 	    
 
@@ -353,10 +353,9 @@ public class SunListAdapter extends BaseAdapter{
 				        										 vect.add(endTouchId, firstMenu);
 				        									 }else if(inRect==3){
 				        										 if(toTotalsize==3){
-				        											 // When endTouchId is 0 this index is -1, so
-				        											 // Vector.add throws after the listener has already
-				        											 // been notified.
-				        											 vect.add(endTouchId-1, firstMenu);
+				        											 // When endTouchId is 0 the menu goes to the first
+				        											 // slot.
+				        											 vect.add(Math.max(endTouchId-1, 0), firstMenu);
 				        										 }else{
 				        											 vect.add(endTouchId+1, firstMenu);
 				        										 }
@@ -481,7 +480,7 @@ public class SunListAdapter extends BaseAdapter{
 				        								 }else if(inRect==3){
 				        									 if(toTotalsize==3){
 				        										 mOnPositionListener.notifyPosition(to, true);
-				        										 vect.add(endTouchId-1, firstMenu);
+				        										 vect.add(Math.max(endTouchId-1, 0), firstMenu);
 				        									 }else{
 				        										 mOnPositionListener.notifyPosition(to, true);
 				        										 vect.add(endTouchId+1, firstMenu);
@@ -494,7 +493,7 @@ public class SunListAdapter extends BaseAdapter{
 				        									 if(inRect==1){
 				        										 vect.add(endTouchId, firstMenu);
 				        									 }else if(inRect==3){
-				        										 vect.add(endTouchId-1, firstMenu);
+				        										 vect.add(Math.max(endTouchId-1, 0), firstMenu);
 				        									 }
 				        								 }else{
 				        									 mOnPositionListener.notifyPosition(to+1, true);
@@ -562,7 +561,7 @@ public class SunListAdapter extends BaseAdapter{
 					        									if(inRect==1){
 					        										vect.add(endTouchId,firstMenu);
 					        									}else if(inRect==3){
-					        										vect.add(endTouchId-1,firstMenu);
+					        										vect.add(Math.max(endTouchId-1, 0), firstMenu);
 					        									}
 					        								}else{
 					        									mOnPositionListener.notifyPosition(to+1,true);
@@ -622,18 +621,17 @@ public class SunListAdapter extends BaseAdapter{
 										        								vect.add(endTouchId,firstMenu);
 																			}else if(inRect==3){
 																		        if(fromTotalSize>4){
-																				      vect.add(endTouchId-1,firstMenu);
+																				      vect.add(Math.max(endTouchId-1, 0), firstMenu);
 																		        }
 										        							}
 																                       
-							        									}
-							        									if(toTotalsize==3){
+							        									}else if(toTotalsize==3){
 							        										mOnPositionListener.notifyPosition(to, true);
 							        										
 							        										if(inRect==1){
 										        								vect.add(endTouchId,firstMenu);
 																			}else if(inRect==3){
-																				vect.add(endTouchId-1,firstMenu);
+																				vect.add(Math.max(endTouchId-1, 0), firstMenu);
 										        							}
 							        							 
 							        							 }else{
@@ -778,7 +776,7 @@ public class SunListAdapter extends BaseAdapter{
 	    	// found.
 	    	try{
 			 		 if(mData!=null&&mData.size()>0){
-		    			 for(int xIdx=0;xIdx<mData.size();xIdx++){
+		    			 for(int xIdx=mData.size()-1;xIdx>=0;xIdx--){
 		    				   Map<String,Vector> firsHashMap=(Map<String,Vector>)mData.get(xIdx);
 		    				   if(firsHashMap!=null&&firsHashMap.size()>0){
 		    					    Iterator<Entry<String, Vector>> fIterator=firsHashMap.entrySet().iterator();	
