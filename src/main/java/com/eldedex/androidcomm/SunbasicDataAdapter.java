@@ -207,11 +207,15 @@ public class SunbasicDataAdapter extends BaseAdapter {
 		{
 			holderbody.mContent_rem.setVisibility(View.VISIBLE);
 			holderbody.mValue.setVisibility(View.GONE);
+			Object oldWatcher = holderbody.mContent_rem.getTag();
+			if (oldWatcher instanceof TextWatcher) {
+				holderbody.mContent_rem.removeTextChangedListener((TextWatcher) oldWatcher);
+			}
 			holderbody.mContent_rem.setText(cinfo.getValue());
 			holderbody.imageView.setVisibility(View.GONE);
 			holderbody.contentlayout.setBackgroundResource(R.drawable.preference_last_item);
 
-			holderbody.mContent_rem.addTextChangedListener(new TextWatcher() {
+			TextWatcher remWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -231,14 +235,16 @@ public class SunbasicDataAdapter extends BaseAdapter {
 					cDI.setValue(editable.toString());
 
 				}
-			});
+			};
+			holderbody.mContent_rem.addTextChangedListener(remWatcher);
+			holderbody.mContent_rem.setTag(remWatcher);
 
 		}
 		else
 		{
 			holderbody.mValue.setVisibility(View.VISIBLE);
 			holderbody.mContent_rem.setVisibility(View.GONE);
-			if(cinfo.getiType() == VALUE_EMPTY)
+			if(cinfo.getiType() == VALUE_EMPTY || cinfo.getPicID() < 0)
 			{
 				holderbody.imageView.setVisibility(View.INVISIBLE);
 			}
