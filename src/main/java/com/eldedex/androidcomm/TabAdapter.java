@@ -29,6 +29,11 @@ public class TabAdapter extends FragmentPagerAdapter {
         return mFragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
     //列表更换后 notifyDataSetChanged 会重新取得各页
     @Override
     public int getItemPosition(@NonNull Object object) {
