@@ -589,6 +589,9 @@ public class GlideUtils {
 			JSONArray jsonArray = JsonObj.optJSONArray("Data");
 			if (jsonArray != null) {
 				JSONObject jsonObject = jsonArray.optJSONObject(0);
+				if (jsonObject == null) {
+					return params;
+				}
 				String Sal_No = jsonObject.optString("SAL_NO");
 				params[0] = Sal_No;
 				String Update_DD = jsonObject.optString("PIC_UPDATE_DD");
@@ -801,6 +804,9 @@ public class GlideUtils {
 			JSONArray jsonArray = JsonObj.optJSONArray("Data");
 			if (jsonArray != null) {
 				JSONObject jsonObject = jsonArray.optJSONObject(0);
+				if (jsonObject == null) {
+					return params;
+				}
 				String Cus_No = jsonObject.optString("CUS_NO");
 				params[0] = Cus_No;
 				String Update_DD = jsonObject.optString("PIC_UPDATE_DD");
