@@ -239,6 +239,7 @@ public class AddCust_Activity extends BaseActivity{
             cust_rem.setText("");
 	        
 	        headimage.setImageResource(R.mipmap.as_male);
+	        result_uri = null;
 	        this.initcontroldata();
 		}
         
