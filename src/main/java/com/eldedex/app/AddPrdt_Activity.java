@@ -719,10 +719,13 @@ public class AddPrdt_Activity extends BaseActivity {
         tv_wh.setText("");
         tv_whname.setText("");
         tv_kndname.setText(getString(R.string.addprdt_activity_knd_dfu));
-        // The placeholder is reset only when a picture had been chosen. haveImage and img_str keep
-        // their values.
+        // The placeholder is reset only when a picture had been chosen. The picture state is then
+        // cleared for the next product.
         if (haveImage)
             headimage.setImageResource(R.mipmap.as_browser);
+        haveImage = false;
+        img_str = "";
+        result_uri = null;
     }
 
     @Override
