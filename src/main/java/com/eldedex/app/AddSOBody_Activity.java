@@ -89,7 +89,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
     private int mode ,step;
     /**
      * Static, like the flags above: 0 means the quantity was edited last and 1 means the price
-     * was. A non-zero value left from an earlier opening overrides the ALTER_TYPE extra in
+     * was. It is reset in onCreate and then taken from the ALTER_TYPE extra in
      * showinfoData. The value is sent back to the caller as ALTER_TYPE.
      */
     private static int allterType = 0;
@@ -136,6 +136,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
         dep= mIntent.getStringExtra("DEP");
         String est_dd = mIntent.getStringExtra("EST_DD");
         mode = mIntent.getIntExtra("MODE", 0);
+        allterType = 0;
         // mode must be read before initObject, which hides or shows rows by mode. The views must
         // exist before est_dd and the edit data are written into them.
         initObject();
@@ -328,9 +329,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
 
         if (intent.hasExtra("ALTER_TYPE")) {
             int alterType = intent.getIntExtra("ALTER_TYPE", 0);
-            // A price edit remembered in the static allterType wins over the ALTER_TYPE extra. A
-            // static value of 0 leaves the extra in charge.
-            if(allterType > 0)alterType = allterType;
+            allterType = alterType;
             if (alterType == 0) {
                 alterQty = true;
                 alterPrice = false;
@@ -340,6 +339,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
             }
         } else {
             alterQty = true;
+            alterPrice = false;
         }
 
         //记录历史金額
@@ -506,8 +506,13 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
                 //改变后的值
                 String alterValue = es.toString();
                 if (!TextUtils.isEmpty(oldValue) && !TextUtils.isEmpty(alterValue)) {
-                    BigDecimal b1 = new BigDecimal(Double.parseDouble(oldValue));
-                    BigDecimal b2 = new BigDecimal(Double.parseDouble(alterValue));
+                    BigDecimal b1, b2;
+                    try {
+                        b1 = new BigDecimal(Double.parseDouble(oldValue));
+                        b2 = new BigDecimal(Double.parseDouble(alterValue));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // The texts are compared as numbers, so "1" and "1.0" do not count as a
                     // change. During first entry (ISFIRST_ENTER) a change does not switch the edit
                     // mode.
@@ -551,12 +556,17 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
                 //改变后的值
                 String alterValue = es.toString();
                 if (!TextUtils.isEmpty(oldValue) && !TextUtils.isEmpty(alterValue)) {
-                    BigDecimal b1 = new BigDecimal(Double.parseDouble(oldValue));
-                    BigDecimal b2 = new BigDecimal(Double.parseDouble(alterValue));
+                    BigDecimal b1, b2;
+                    try {
+                        b1 = new BigDecimal(Double.parseDouble(oldValue));
+                        b2 = new BigDecimal(Double.parseDouble(alterValue));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Same comparison as for the quantity, but it marks the price as edited last
                     // (type 1).
                     if (b1.floatValue() != b2.floatValue()) {
-                        if(!ISFIRST_ENTER){
+                        if(!ISFIRST_ENTER && tv_uprice.hasFocus()){
                             allterType = 1;
                             alterPrice = true;
                             alterQty = false;
@@ -898,8 +908,8 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
                         tv_tax_name.setText(String.valueOf(taxCurr));
                     }else {
                         // Used only when no tax above zero was saved. The tax is computed by
-                        // CalcAmtn_Tax from tax_id, the amt field and TAX_RTO.
-                        double[] amtn_tax = AddSO_Activity.CalcAmtn_Tax(tax_id, amt, Utils.StrformatAmtn(TAX_RTO).doubleValue(), SunCompData);
+                        // CalcAmtn_Tax from tax_id, the computed amount and TAX_RTO.
+                        double[] amtn_tax = AddSO_Activity.CalcAmtn_Tax(tax_id, amtx, Utils.StrformatAmtn(TAX_RTO).doubleValue(), SunCompData);
                         tv_tax_name.setText(String.valueOf(Utils.round(amtn_tax[1],SunCompData.Pub_CompInfo.getPOI_TAX())));
                     }
                     if(!ISFIRST_ENTER){
@@ -1058,9 +1068,9 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
                     if (_result == null || _result.size() == 0) return;
 
                     if (requestCode == 1101) {
-                        // Price, amount, tax and gift are cleared before the new product is
+                        // Price, amount, tax and gift are cleared before a different product is
                         // applied, so no value from the old product carries over.
-                        clearValue();
+                        if (!prd_no.equals(_result.get(0).get("BIL_NO").toString())) clearValue();
                         String bakNo = prd_no;
 
                         prd_no = _result.get(0).get("BIL_NO").toString();
@@ -1085,6 +1095,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
                                     .fallback(R.mipmap.as_product)
                                     .override(250, 250)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .signature(new ObjectKey(update_dd))
                                     .dontAnimate();
                             mRequestManager.asBitmap()
                                     .load(compress_url)
@@ -1105,14 +1116,14 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
                         }
 
                         // Stock and price are requested again only when the product actually
-                        // changed. Picking the same product just clears the price fields.
+                        // changed. Picking the same product keeps the price fields.
                         if (!bakNo.equals(prd_no)) {
                             callprdt1();
                             so_getUpInfo();
                         }
                     }
                     if(requestCode == 1801){
-                        clearValue();
+                        if (!wh_no.equals(_result.get(0).get("BIL_NO").toString())) clearValue();
                         String bakNo = wh_no;
 
                         wh_no = _result.get(0).get("BIL_NO").toString();
@@ -1507,7 +1518,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
                 intent.putExtra("HISTAX", "0.0");
             }
 
-            // This is the static last-edit type, which may come from an earlier opening.
+            // This is the last-edit type of this line.
             intent.putExtra("ALTER_TYPE", allterType);
 
             intent.setClass(AddSOBody_Activity.this, AddSO_Activity.class);
