@@ -494,7 +494,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
         // Lets the editor know whether the order has already been saved.
         intent.putExtra("STEP", saveStatus);
         intent.putExtra("FREE_ID", info.getFree_id());
-        intent.putExtra("TAX_RTO", String.valueOf(taxrto));
+        intent.putExtra("TAX_RTO", String.valueOf(info.getTax_rto()));
         intent.putExtra("TAX_ID", getCustTaxId());
         intent.putExtra("ISFIRST_ENTER", true);
         intent.putExtra("HISPRICE", info.getHisprice());
@@ -1061,7 +1061,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
                                         }
                                         Intent intent = new Intent(AddSO_Activity.this, AddSOBody_Activity.class);
                                         intent.putExtra("CUS_NO", tv_cus_no.getText().toString());
-                                        intent.putExtra("DEP", getTaxListValue("DEP"));
+                                        intent.putExtra("DEP", getTaxListNo("DEP"));
                                         intent.putExtra("EST_DD", getTaxListValue("EST_DD"));
                                         intent.putExtra("MODE", editMode);
                                         intent.putExtra("PRD_NO", prd_no);
@@ -1176,7 +1176,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
                         }
                         Intent intent = new Intent(AddSO_Activity.this, AddSOBody_Activity.class);
                         intent.putExtra("CUS_NO", tv_cus_no.getText().toString());
-                        intent.putExtra("DEP", getTaxListValue("DEP"));
+                        intent.putExtra("DEP", getTaxListNo("DEP"));
                         intent.putExtra("EST_DD", getTaxListValue("EST_DD"));
                         intent.putExtra("MODE", editMode);
                         intent.putExtra("PRD_NO", prd_no);
@@ -1327,7 +1327,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
         int alterType = bundle.getInt("ALTER_TYPE");
         info.setAlterType(alterType);
 
-        // Keeps the last line's rate. modifybody passes it on as TAX_RTO.
+        // This line's rate, for the tax computed below.
         taxrto = info.getTax_rto();
         // Line amount is qty times unit price, each already rounded to its own precision. For
         // example, qty 3 and up 2.5 give amt 7.5, rounded to POI_AMT.
@@ -1525,7 +1525,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
                 // was added up before this change.
                 double tmp = info.getTax();
                 if (diffTax < 0)
-                    info.setTax(Utils.round(tmp + diffTax, SunCompData.Pub_CompInfo.getPOI_TAX()));
+                    info.setTax(Utils.round(tmp - diffTax, SunCompData.Pub_CompInfo.getPOI_TAX()));
                 else
                     info.setTax(Utils.round(tmp - diffTax, SunCompData.Pub_CompInfo.getPOI_TAX()));
 
@@ -1664,11 +1664,10 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
                 String value1 = "";
                 if (_jo.has(key)) value1 = _jo.getString(key);
                 if (!TextUtils.isEmpty(value1)) {
-                    // ID1_TAX is 1-based against taxidArray. Only values from 2 up to
-                    // taxidArray.length are applied, because pos must be above 0. A value of "1"
-                    // leaves the current tax setting unchanged.
+                    // ID1_TAX is 1-based against taxidArray. Only values from 1 up to
+                    // taxidArray.length are applied, because pos must be 0 or above.
                     int pos = Integer.parseInt(value1) - 1;
-                    if (pos > 0 && pos < taxidArray.length) {
+                    if (pos >= 0 && pos < taxidArray.length) {
                         nameValue = taxidArray[pos];
                         setTaxListInfo("TAX_ID", value1, nameValue);
                     }
@@ -1765,6 +1764,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
         prd_no = "";
 
         BodyData.clear();
+        bodyAdapter.notifyDataSetChanged();
         sumBody();
         dispCount();
     }
