@@ -648,6 +648,10 @@ public class AddSalm_Activity extends BaseActivity {
             ed_tel2.setText("");
             ed_mail.setText("");
             ed_addr.setText("");
+            result_uri = null;
+            img_str = "";
+            haveImage = false;
+            mRequestManager.clear(headimage);
             headimage.setImageResource(R.mipmap.as_male);
         }
     }
