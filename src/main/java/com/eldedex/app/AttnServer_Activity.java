@@ -110,7 +110,9 @@ public class AttnServer_Activity extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < cookie_list.length; i++) {
                         String key = cookie_list[i].split("=")[0];
                         if (!key.equals("") && key.equals("login_usr")) {
-                            login_usr = cookie_list[i].split("=")[1];
+                            if (cookie_list[i].split("=").length > 1) {
+                                login_usr = cookie_list[i].split("=")[1];
+                            }
                         } else if (!key.equals("") && key.equals("login_pwd")) {
                             if (cookie_list[i].split("=").length > 1) {
                                 login_pwd = cookie_list[i].split("=")[1];
@@ -142,7 +144,9 @@ public class AttnServer_Activity extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < cookie_list.length; i++) {
                         String key = cookie_list[i].split("=")[0];
                         if (!key.equals("") && key.equals("login_usr")) {
-                            login_usr = cookie_list[i].split("=")[1];
+                            if (cookie_list[i].split("=").length > 1) {
+                                login_usr = cookie_list[i].split("=")[1];
+                            }
                         } else if (!key.equals("") && key.equals("login_pwd")) {
                             if (cookie_list[i].split("=").length > 1) {
                                 login_pwd = cookie_list[i].split("=")[1];
