@@ -99,7 +99,7 @@ public class Audit_Details extends BaseActivity {
      * 0 means idle or reply placed, 1 means an automatic image request is in flight, and 2 stops
      * the page loop.
      */
-    private int isGetImage_Tag = 0;
+    private volatile int isGetImage_Tag = 0;
     private SunImageButton SetupBtn;
     private SunRadioGroup group_bar;
     /**
@@ -666,7 +666,7 @@ public class Audit_Details extends BaseActivity {
      * otherwise.
      */
     private void SetDetailsListView_AttrFileList_by_setting(JSONObject _jo1) {
-        if (adapter_details == null)
+        if (adapter_details == null || _jo1 == null)
             return;
 
         if (!BIL_ID.equals(_jo1.optString("BIL_ID")))//判断是否当前显示的单据内容信息
@@ -2003,7 +2003,7 @@ public class Audit_Details extends BaseActivity {
      */
     private void ExecGetBilReport_Image_Audit_Http(final RptInfo info, final boolean is_Compress,
                                                    boolean isShowProg, int imageIndex,
-                                                   boolean isItemClickCall) {
+                                                   final boolean isItemClickCall) {
         // An automatic fetch runs once per RptInfo: the first call marks it and later calls
         // return. A tap on a row (isItemClickCall) skips this guard and does not touch
         // isGetImage_Tag, so it can repeat without holding up the fetch loop.
@@ -2108,6 +2108,14 @@ public class Audit_Details extends BaseActivity {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (!isItemClickCall)
+                            isGetImage_Tag = 0;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                InvisibleProDialog(false);
+                            }
+                        });
                     }
 
                 }
@@ -2115,11 +2123,15 @@ public class Audit_Details extends BaseActivity {
 
             @Override
             public void onFail(Throwable t) {
+                if (!isItemClickCall)
+                    isGetImage_Tag = 0;
                 InvisibleProDialog(false);
             }
 
             @Override
             public void onError(Response response) {
+                if (!isItemClickCall)
+                    isGetImage_Tag = 0;
                 InvisibleProDialog(false);
             }
         });
@@ -2187,6 +2199,8 @@ public class Audit_Details extends BaseActivity {
 
             @Override
             public void onExec_Error(int ErrorCode, String ErrorStr) {
+                if (!isItemClickCall)
+                    isGetImage_Tag = 0;
                 InvisibleProDialog(false);
             }
 
