@@ -382,10 +382,10 @@ public class Audit_Dosh extends BaseActivity {
 			joRequest.put("REM_SH", Rem_SH);
 			joRequest.put("NODEINDEX", NodeIndex);
 			if (erpType==1) {
-				if (ProcID == 1 && isFinalMan && TextUtils.isEmpty(eff_dd)) {
+				if (ProcID == 1 && isFinalMan && !TextUtils.isEmpty(eff_dd)) {
 					joRequest.put("EFF_DD", eff_dd);
 				}
-				if(ProcID == 1 && isFinalMan && TextUtils.isEmpty(eff_dd)){
+				if(ProcID == 1 && isFinalMan && !TextUtils.isEmpty(reason)){
 					joRequest.put("REASON", reason);
 				}
 				// The pre-to-start flag is sent only for ProcID 2 or 3, and only for ERP type 1.
