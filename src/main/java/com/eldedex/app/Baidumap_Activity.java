@@ -76,8 +76,8 @@ import retrofit2.Response;
 public class Baidumap_Activity extends BaseActivity{ 
 	private LoadingViewUtils viewUtils;
 	/**
-	 * While true, the next kept row skips its own thumbnail request. Menu queries set it, and
-	 * every kept row clears it again, so only the first kept row of a menu query is skipped.
+	 * While true, kept rows skip their own thumbnail request. Menu queries set it, and row
+	 * processing clears it once all rows are done, so every row of a menu query is skipped.
 	 */
 	private boolean isgetMapData = false;
 	private MapView mMapView = null;   
@@ -91,7 +91,7 @@ public class Baidumap_Activity extends BaseActivity{
 	private Button location_tips = null;   
 	private MyOverlayManager mOverlay = null;
 	private boolean isPunchQuery = false;//是否是打卡查询
-	private int isGetImage_Tag = 0;//图片加载状态：0 空闲，1 等待返回，2 停止加载
+	private volatile int isGetImage_Tag = 0;//图片加载状态：0 空闲，1 等待返回，2 停止加载
 	private HorizontalScrollView MyHorizontalScrollView ;
 	private LinearLayout MyLinearLayout ;
 	private boolean isGetImage = false;//是否显示打卡签到页面的图像
@@ -259,8 +259,8 @@ public class Baidumap_Activity extends BaseActivity{
 											isGetImage_Tag = 2;
 											MyLinearLayout.removeAllViews();
 											MyHorizontalScrollView.setVisibility(View.GONE);
-											// The query's first kept row skips its per-row image
-											// request, because getMapData fetches the images
+											// The query's kept rows skip their per-row image
+											// requests, because getMapData fetches the images
 											// separately.
 											isgetMapData = true;
 											jsonObject =  new JSONObject();
@@ -512,6 +512,7 @@ public class Baidumap_Activity extends BaseActivity{
 							}
 							return;
 						}
+						isGetImage_Tag = 1;
 						SunRestClient.getSignImage(params, new SunRestCallback<Response>() {
 							@Override
 							public void onSuccess(Response resp) {
@@ -567,23 +568,30 @@ public class Baidumap_Activity extends BaseActivity{
 											});
 										} catch (IOException e) {
 											e.printStackTrace();
+											if(isGetImage_Tag!=2)
+												isGetImage_Tag = 0;
 										}
 									}
+									else if(isGetImage_Tag!=2)
+										isGetImage_Tag = 0;
 								}
 							}
 
 							@Override
 							public void onFail(Throwable e) {
+								if(isGetImage_Tag!=2)
+									isGetImage_Tag = 0;
 								InvisibleProDialog();
 							}
 
 							@Override
 							public void onError(Response response) {
+								if(isGetImage_Tag!=2)
+									isGetImage_Tag = 0;
 								InvisibleProDialog();
 							}
 						});
 						// 等待本张图片处理完（状态复位为0）或停止加载（状态为2）后再取下一张
-						isGetImage_Tag = 1;
 						while(isGetImage_Tag==1){
 							try {
 								Thread.sleep(20);
@@ -623,6 +631,7 @@ public class Baidumap_Activity extends BaseActivity{
 							}
 							return;
 						}
+						isGetImage_Tag = 1;
 						SunHandler.ExecSunServerProc(SunCompData,
 								"Map_GetBDSignImage", _jo3, true, null, SunCompData.Pub_CompInfo.getLoginId(), new SunHandler.ServerCallBack_RecvData() { 
 									@Override
@@ -634,11 +643,12 @@ public class Baidumap_Activity extends BaseActivity{
 									}
 									@Override
 									public void onExec_Error(int ErrorCode, String ErrorStr) { 
+										if(isGetImage_Tag!=2)
+											isGetImage_Tag = 0;
 										InvisibleProDialog();
 									} 
 								}); 
 						// 等待本张图片处理完（状态复位为0）或停止加载（状态为2）后再取下一张
-						isGetImage_Tag = 1;
 						while(isGetImage_Tag==1){
 							try {
 								Thread.sleep(20);
@@ -1050,12 +1060,12 @@ public class Baidumap_Activity extends BaseActivity{
 					JSONObject _jo = JoArry.optJSONObject(i); 
 					double _LONGITUDE=0,_LATITUDE=0;
 					if(_jo.has("LONGITUDE")){
-						// A non-numeric LONGITUDE or LATITUDE throws NumberFormatException out of
-						// this method.
-						_LONGITUDE = Double.parseDouble(_jo.optString("LONGITUDE"));
+						// A non-numeric LONGITUDE or LATITUDE is read as 0, so the row is dropped
+						// below.
+						_LONGITUDE = _jo.optDouble("LONGITUDE", 0);
 					} 
 					if(_jo.has("LATITUDE")){
-						_LATITUDE = Double.parseDouble(_jo.optString("LATITUDE"));
+						_LATITUDE = _jo.optDouble("LATITUDE", 0);
 					} 
 					if(_jo.has("ADR"))
 					{
@@ -1211,12 +1221,12 @@ public class Baidumap_Activity extends BaseActivity{
 								}
 							});
 					} 
-					// Cleared after every kept row, so only the first row of a menu query skips
-					// its request.
-					isgetMapData = false;
 					mapList.add(_Info);
 				} 
 			}
+			// Cleared once all rows are processed, so every row of a menu query skips its
+			// request.
+			isgetMapData = false;
 	  }
 	  
 	// 根据行数据生成定位点信息
@@ -1235,10 +1245,10 @@ public class Baidumap_Activity extends BaseActivity{
 					JSONObject _jo = JoArry.optJSONObject(i); 
 					double _LONGITUDE=0,_LATITUDE=0;
 					if(_jo.has("LONGITUDE")){
-						_LONGITUDE = Double.parseDouble(_jo.optString("LONGITUDE"));
+						_LONGITUDE = _jo.optDouble("LONGITUDE", 0);
 					} 
 					if(_jo.has("LATITUDE")){
-						_LATITUDE = Double.parseDouble(_jo.optString("LATITUDE"));
+						_LATITUDE = _jo.optDouble("LATITUDE", 0);
 					} 
 					if(_jo.has("ADR"))
 					{
@@ -1341,10 +1351,10 @@ public class Baidumap_Activity extends BaseActivity{
 									} 
 								}); 
 					} 
-					isgetMapData = false;
 					mapList.add(_Info);
 				} 
 			}
+			isgetMapData = false;
 	  }
 
 	  @Override
