@@ -6,7 +6,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -228,9 +227,11 @@ public class BigImageActivity extends BaseActivity{
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
+            } else {
+                return super.onKeyDown(keyCode, event);
             }
-            // The back key is consumed here without calling super, so the result is always set
-            // before finish.
+            // With a flag set, the back key is consumed here without calling super, so the result
+            // is always set before finish.
             return false;
         }else
             return super.onKeyDown(keyCode, event);
@@ -284,7 +285,8 @@ public class BigImageActivity extends BaseActivity{
     }
 
     /**
-     * super is not called, so the activity finishes only through one of the flag branches below.
+     * super is called only when no flag is set; otherwise the activity finishes through one of the
+     * flag branches below.
      */
     @Override
     public void onBackPressed() {
@@ -311,6 +313,8 @@ public class BigImageActivity extends BaseActivity{
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
+        } else {
+            super.onBackPressed();
         }
 
     }
@@ -525,7 +529,7 @@ public class BigImageActivity extends BaseActivity{
                     GlideApp.with(this)
                             .load(original_url)
                             .apply(options1)
-                            .signature(new ObjectKey(update_dd))
+                            .signature(new ObjectKey(update_dd != null ? update_dd : ""))
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -552,9 +556,7 @@ public class BigImageActivity extends BaseActivity{
                                     // the work is queued, before the write ends; the result toast
                                     // comes later.
                                     ThreadPoolUtil.getInstance().execute(() -> {
-                                        // The cast assumes Glide delivered a bitmap-backed
-                                        // drawable.
-                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                        Bitmap bitmap = UserBigImage_Activity.toBitmap(resource);
                                         // Locale.CHINA keeps the digits ASCII. The name is
                                         // "tboss_" plus 15 characters, for example "tboss_" +
                                         // "ddMMyyyy_HHmmss" filled in; two saves in the same
@@ -592,7 +594,7 @@ public class BigImageActivity extends BaseActivity{
                 GlideApp.with(this)
                         .load(original_url)
                         .apply(options)
-                        .signature(new ObjectKey(update_dd))
+                        .signature(new ObjectKey(update_dd != null ? update_dd : ""))
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -615,7 +617,7 @@ public class BigImageActivity extends BaseActivity{
                             @Override
                             public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                                 ThreadPoolUtil.getInstance().execute(() -> {
-                                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                    Bitmap bitmap = UserBigImage_Activity.toBitmap(resource);
                                     String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.CHINA).format(new Date());
                                     String mImageName = "tboss_" + timeStamp;
                                     try {
@@ -723,18 +725,25 @@ public class BigImageActivity extends BaseActivity{
         protected File doInBackground(String... params) {
             String url = params[0];
             try {
+                BigImageActivity activity = activityWeakReference.get();
+                if (activity == null) {
+                    return null;
+                }
                 // get() blocks, which is allowed here because doInBackground runs off the UI
                 // thread. SIZE_ORIGINAL keeps the file at full resolution.
-                return GlideApp.with(activityWeakReference.get())
+                return GlideApp.with(activity)
                         .downloadOnly()
                         .load(url)
-                        .signature(new ObjectKey(activityWeakReference.get().update_dd))
+                        .signature(new ObjectKey(activity.update_dd != null ? activity.update_dd : ""))
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (Exception ex) {
                 Log.w("SHARE", "Sharing " + url + " failed", ex);
-                activityWeakReference.get().runOnUiThread(() -> {
-                    SunToast.makeText(SunApplication.getInstance(), activityWeakReference.get().getString(R.string.cannot_share_image), SunToast.LENGTH_SHORT).show();
-                });
+                BigImageActivity activity = activityWeakReference.get();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        SunToast.makeText(SunApplication.getInstance(), activity.getString(R.string.cannot_share_image), SunToast.LENGTH_SHORT).show();
+                    });
+                }
                 // A null result makes onPostExecute return without sharing; the error toast has
                 // already been posted.
                 return null;
@@ -746,16 +755,20 @@ public class BigImageActivity extends BaseActivity{
             if (result == null) {
                 return;
             }
+            BigImageActivity activity = activityWeakReference.get();
+            if (activity == null) {
+                return;
+            }
             // The authority is fixed here, while openCamera builds its authority from the package
             // name.
-            Uri uri = FileProvider.getUriForFile(activityWeakReference.get(),"com.eldedex.fileprovider",result);
+            Uri uri = FileProvider.getUriForFile(activity,"com.eldedex.fileprovider",result);
             Bitmap bitmap = null;
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(activityWeakReference.get().getContentResolver(), uri);
+                bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uri);
                 shareBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
-                SunToast.makeText(SunApplication.getInstance(), activityWeakReference.get().getString(R.string.cannot_share_image), SunToast.LENGTH_SHORT).show();
+                SunToast.makeText(SunApplication.getInstance(), activity.getString(R.string.cannot_share_image), SunToast.LENGTH_SHORT).show();
             }
 
         }
@@ -765,7 +778,11 @@ public class BigImageActivity extends BaseActivity{
          * URI it can open. A null or empty path means the insert failed.
          */
         private void shareBitmap(Bitmap bitmap) {
-            String path = MediaStore.Images.Media.insertImage(activityWeakReference.get().getContentResolver(), bitmap,
+            BigImageActivity activity = activityWeakReference.get();
+            if (activity == null) {
+                return;
+            }
+            String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap,
                     "Image Description", null);
 
             if (path != null && !TextUtils.isEmpty(path)) {
@@ -774,9 +791,9 @@ public class BigImageActivity extends BaseActivity{
 
                 shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 shareIntent.setType("image/*");
-                activityWeakReference.get().startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             } else {
-                SunToast.makeText(SunApplication.getInstance(), activityWeakReference.get().getString(R.string.cannot_share_image), SunToast.LENGTH_SHORT).show();
+                SunToast.makeText(SunApplication.getInstance(), activity.getString(R.string.cannot_share_image), SunToast.LENGTH_SHORT).show();
             }
         }
 
