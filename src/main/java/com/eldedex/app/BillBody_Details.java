@@ -1,6 +1,7 @@
 package com.eldedex.app;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -384,6 +385,7 @@ public class BillBody_Details extends BaseActivity {
                     holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
                     holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
                     holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
+                    holder.labColors = holder.content_lab.getTextColors();
                     holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
                     holder.contact_gotoimg = (ImageView) convertView.findViewById(R.id.contact_gotoimg);
                     convertView.setTag(holder);
@@ -423,6 +425,8 @@ public class BillBody_Details extends BaseActivity {
                 // amount dialog.
                 if ((QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "BX".equals(BIL_ID) && _info.getFieldName().equals("AMT_SH")) {
                     holder.content_lab.setTextColor(ContextCompat.getColor(BillBody_Details.this, R.color.google_red));
+                } else {
+                    holder.content_lab.setTextColor(holder.labColors);
                 }
 
                 return super.getView(ItemIndex, convertView, parent);
@@ -703,6 +707,17 @@ public class BillBody_Details extends BaseActivity {
                 if (filterFiledInfo.size() != 0) {
                     emptyTip.setVisibility(View.GONE);
                     String tempGroup = "";
+                    for (int i = 0; i < JoArry.length(); i++) {
+                        Jobj = JoArry.optJSONObject(i);
+                        if ("PRD_NO".equals(Jobj.optString("NAME"))) {
+                            BIL_NO = Jobj.optString("VALUE");
+                            String[] prdArr = BIL_NO.split("/");
+                            if (prdArr.length > 1) {
+                                BIL_NO = prdArr[0];
+                                BIL_NAME = prdArr[1];
+                            }
+                        }
+                    }
                     // Rows come out in stored setting order, not row order. For each visible
                     // setting only the first row whose NAME equals FIELD_NO is added, and a
                     // setting with no matching row adds nothing. The layout tag looks at the group
@@ -957,6 +972,7 @@ public class BillBody_Details extends BaseActivity {
         public LinearLayout itemlayout;
         public LinearLayout content_itemlayout;
         public TextView content_lab;
+        public ColorStateList labColors;
         public TextView content_value;
         public ImageView contact_gotoimg;
     }
