@@ -86,7 +86,7 @@ public class BillHead_Details extends BaseActivity {
 	private Button btn_load;
 	private TextView textView_load;
 	private boolean isReGetBilImage=true;
-	private int isGetImage_Tag=0;
+	private volatile int isGetImage_Tag=0;
 
 	private String BIL_NO,BIL_ID,HTabName,BTabName,FldID,FldNo,FldDd;
 	private int BIL_ITM;
@@ -885,6 +885,7 @@ public class BillHead_Details extends BaseActivity {
 									myHandler.sendMessage(message);
 								}
 							}
+							if (!isItemClickCall) isGetImage_Tag=0;
 							return;
 						}
 						// The UI update is posted to the main thread because it changes the
@@ -897,6 +898,8 @@ public class BillHead_Details extends BaseActivity {
 						});
 					} catch (IOException e) {
 						e.printStackTrace();
+						dismissProgressDialog();
+						if (!isItemClickCall) isGetImage_Tag=0;
 					}
 				}
 			}
@@ -904,11 +907,13 @@ public class BillHead_Details extends BaseActivity {
 			@Override
 			public void onFail(Throwable t) {
 				dismissProgressDialog();
+				if (!isItemClickCall) isGetImage_Tag=0;
 			}
 
 			@Override
 			public void onError(Response response) {
 				dismissProgressDialog();
+				if (!isItemClickCall) isGetImage_Tag=0;
 			}
 		});
 	}
@@ -962,6 +967,7 @@ public class BillHead_Details extends BaseActivity {
 					@Override
 					public void onExec_Error(int ErrorCode, String ErrorStr) {
 						dismissProgressDialog();
+						if (!isItemClickCall) isGetImage_Tag=0;
 					}
 
 					@Override
@@ -1089,7 +1095,7 @@ public class BillHead_Details extends BaseActivity {
 					}
 					if (_FieldName.equals("PRD_NO")) {
 						BIL_NO_Detail=Jobj.optString("VALUE");
-						String[] strArr=new String[2];
+						String[] strArr=new String[0];
 						// The value may hold a code and a name joined by "/". For example,
 						// "P001/Bolt" gives BIL_NO_Detail "P001" and BIL_NAME "Bolt". Only the
 						// first two parts are kept.
