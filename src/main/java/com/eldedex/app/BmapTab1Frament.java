@@ -1,5 +1,6 @@
 package com.eldedex.app;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -80,6 +81,7 @@ public class BmapTab1Frament extends Fragment {
                         viewHold.mImage = (ImageView) convertView.findViewById(R.id.bmap_icon);
                         viewHold.addr = (TextView) convertView.findViewById(R.id.bmap_addr);
                         viewHold.addrDetails = (TextView) convertView.findViewById(R.id.bmap_addrdetails);
+                        viewHold.detailColors = viewHold.addrDetails.getTextColors();
                         convertView.setTag(viewHold);
                     } else {
                         viewHold = (ViewHold) convertView.getTag();
@@ -94,6 +96,7 @@ public class BmapTab1Frament extends Fragment {
                         viewHold.addrDetails.setTextColor(endColor);
                     } else {
                         viewHold.addr.setText(mapData.getAddr());
+                        viewHold.addrDetails.setTextColor(viewHold.detailColors);
                     }
                     return convertView;
                 }
@@ -107,6 +110,7 @@ public class BmapTab1Frament extends Fragment {
     class ViewHold {
         ImageView mImage;
         TextView addr, addrDetails;
+        ColorStateList detailColors;
     }
 
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
@@ -131,7 +135,9 @@ public class BmapTab1Frament extends Fragment {
             if (idx == -1) {
                 text = getString(R.string.bmapCurr) + text;
                 idx = text.indexOf("]");
-            } else {
+                s = new SpannableString(text);
+            }
+            if (idx != -1) {
                 ForegroundColorSpan foreground_blue = new ForegroundColorSpan(textColor);
                 // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the span does not take
                 // its colour.
