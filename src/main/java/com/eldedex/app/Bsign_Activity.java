@@ -178,6 +178,10 @@ public class Bsign_Activity extends BaseActivity implements View.OnClickListener
             // Unregistering keeps the client from calling back into the destroyed activity.
             mLocationClient.unRegisterLocationListener(ListenerImpl);
         }
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         super.onDestroy();
         //在activity执行onDestroy()时必须调用MapView.onDestroy()
         mMapView.onDestroy();
