@@ -255,6 +255,10 @@ public class CallQueryWin {
 		intent.putExtra("GotoClassName",GotoClassName);
 		if(Common.canRunMod_No(mContext,"AddSalm_Activity")) //判断是否有下过显示子功能
 			intent.putExtra("AddClassName","com.eldedex.app.AddSalm_Activity");
+
+		if(OldTextList!=null)
+			intent.putExtra("OldTextList",OldTextList);
+
 		intent.setClass(mContext, QueryWin.class);
 		if(StartForResultId>0)
 			mContext.startActivityForResult(intent, StartForResultId);
