@@ -392,8 +392,10 @@ public class CropResultActivity extends BaseActivity {
         // URI that cannot be mapped makes filePath null.
         String filePath = PathUtils.getFilePathFromUri(this, ori_uri);
         new Handler().postDelayed(() -> {
-            if (filePath == null) SunToast.makeText(this, getString(R.string.uri_form_error), Toast.LENGTH_SHORT).show();
-            else
+            if (filePath == null) {
+                viewUtils.dismissProgressDialog();
+                SunToast.makeText(this, getString(R.string.uri_form_error), Toast.LENGTH_SHORT).show();
+            } else
                 ThreadPoolUtil.getInstance().execute(() -> {
                     // The pool thread only starts the request; the callbacks below run wherever
                     // SunRestClient delivers them.
@@ -403,8 +405,7 @@ public class CropResultActivity extends BaseActivity {
                             @Override
                             public void onSuccess(Response<PostPicModels> responseMode) {
                                 PostPicModels result = responseMode.body();
-                                // A response without a body is neither treated as success nor
-                                // reported as an error.
+                                // A response without a body is reported as a failed upload.
                                 if (result != null) {
 //                          上传成功后根据SAL_NO在SALM_IMAGE表插入数据并记录本地图片地址
                                     viewUtils.dismissProgressDialog();
@@ -489,6 +490,9 @@ public class CropResultActivity extends BaseActivity {
                                     // setResult must come before finish, or the caller receives no
                                     // data.
                                     finish();
+                                } else {
+                                    viewUtils.dismissProgressDialog();
+                                    SunToast.makeText(CropResultActivity.this, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -534,8 +538,10 @@ public class CropResultActivity extends BaseActivity {
         // This follows the same sequence as uploadSalmImage, against CUST_IMAGE, keyed by CUS_NO.
         String filePath = PathUtils.getFilePathFromUri(this, ori_uri);
             new Handler().postDelayed(() -> {
-                if (filePath == null) SunToast.makeText(this, getString(R.string.uri_form_error), Toast.LENGTH_SHORT).show();
-                else {
+                if (filePath == null) {
+                    viewUtils.dismissProgressDialog();
+                    SunToast.makeText(this, getString(R.string.uri_form_error), Toast.LENGTH_SHORT).show();
+                } else {
                     ThreadPoolUtil.getInstance().execute(() -> {
                         if (!Thread.currentThread().isInterrupted()) {
                             SunRestClient.uploadCustImage(filePath, cus_no, new SunRestCallback<Response<PostPicModels>>() {
@@ -612,6 +618,9 @@ public class CropResultActivity extends BaseActivity {
                                         intent.putExtras(b);
                                         setResult(RESULT_OK, intent);
                                         finish();
+                                    } else {
+                                        viewUtils.dismissProgressDialog();
+                                        SunToast.makeText(CropResultActivity.this, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -656,8 +665,10 @@ public class CropResultActivity extends BaseActivity {
             // PRD_NO.
             String filePath = PathUtils.getFilePathFromUri(this, ori_uri);
             new Handler().postDelayed(() -> {
-                if (filePath == null) SunToast.makeText(this, getString(R.string.uri_form_error), Toast.LENGTH_SHORT).show();
-                else {
+                if (filePath == null) {
+                    viewUtils.dismissProgressDialog();
+                    SunToast.makeText(this, getString(R.string.uri_form_error), Toast.LENGTH_SHORT).show();
+                } else {
                     ThreadPoolUtil.getInstance().execute(() -> {
                         if (!Thread.currentThread().isInterrupted()) {
                             SunRestClient.uploadPrdtImage(filePath,prd_no,new SunRestCallback<Response<PostPicModels>>() {
@@ -733,6 +744,9 @@ public class CropResultActivity extends BaseActivity {
                                         intent.putExtras(b);
                                         setResult(RESULT_OK, intent);
                                         finish();
+                                    } else {
+                                        viewUtils.dismissProgressDialog();
+                                        SunToast.makeText(CropResultActivity.this, getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
