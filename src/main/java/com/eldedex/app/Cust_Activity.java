@@ -1130,7 +1130,6 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
                                     if (filePath != null) {
                                         File img = new File(filePath);
                                         if (img.exists()) {
-                                            img.delete();
                                             mRequestManager.asBitmap()
                                                     .load(local_url)
                                                     .apply(options_local)
