@@ -407,6 +407,10 @@ public class CustomField_Activity extends BaseActivity {
                                 helper.updateSYS_DD(SunCompData.Pub_CompInfo.getCompNo(),SunCompData.Pub_CompInfo.getMemberNo(),SunCompData.Pub_CompInfo.getSysUserId(),BIL_ID,isBillBody,JsonObj.optString("SYS_DD"));
                                 viewUtils.dismissProgressDialog();
                                 finish();
+                            } else {
+                                title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                                viewUtils.dismissProgressDialog();
+                                SunToast.makeText(CustomField_Activity.this,getString(R.string.upload_fail),Toast.LENGTH_LONG).show();
                             }
                         } else {
                             viewUtils.dismissProgressDialog();
