@@ -495,7 +495,7 @@ public class Ework_Calendar_Activity extends BaseActivity implements View.OnClic
         // title_label from the server overrides the user-name title set just above.
         if (_jo1.has("title_label")) {
             title_textView.setTitleText(_jo1.optString("title_label"));
-        } else {
+        } else if (bundle != null) {
             title_textView.setTitleText(getString(R.string.ework_title) + "-" + JOB_UsrName);
         }
         if (_jo1.has("IsOneMan")) {
