@@ -531,6 +531,7 @@ public class Ework_Other_Activity extends BaseActivity {
 				HasDataChange = true;
 			}
 			List<Object> items = adapter.getItem();
+			empty_lab.setVisibility(View.GONE);
 			for (int i = 0; i < _ja1.length(); i++) {
 				JSONObject _jo11 = _ja1.optJSONObject(i);
 				EworkOtherInfo _info = GetEworkOtherInfo(_jo11);
