@@ -93,7 +93,7 @@ public class FileView_Activity extends BaseActivity {
             if (bundle.containsKey("BIL_NO")) {
                 BIL_NO = bundle.getString("BIL_NO");
             }
-            if (bundle.containsKey("BIL_ITM")) {
+            if (bundle.containsKey("FILE_INDEX")) {
                 FILE_INDEX = bundle.getInt("FILE_INDEX");
             }
             if (bundle.containsKey("FILE_NAME")) {
@@ -430,6 +430,9 @@ public class FileView_Activity extends BaseActivity {
             @Override
             public void update(final long bytesRead, final long contentLength, boolean done) {
 
+                if (contentLength <= 0) {
+                    return;
+                }
                 int percent = (int) (100 * bytesRead / contentLength);
                 show_prog.setProgress(percent);
 
@@ -471,6 +474,18 @@ public class FileView_Activity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SunToast.makeText(FileView_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                            show_prog.setProgress(0);
+                            show_prog_text.setText("error");
+                        }
+                    });
+                    return;
+                }
                 InputStream is = response.body().byteStream();
 
                 String tmpFileName = fileName;
@@ -498,19 +513,26 @@ public class FileView_Activity extends BaseActivity {
                     return;
                 }
 
-                FileOutputStream fos = new FileOutputStream(file);
+                FileOutputStream fos = null;
 
                 BufferedInputStream bis = new BufferedInputStream(is);
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = bis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                try {
+                    fos = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = bis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
 
+                    }
+                    fos.flush();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    bis.close();
+                    is.close();
+                    response.close();
                 }
-                fos.flush();
-                fos.close();
-                bis.close();
-                is.close();
 
                 tempFile = file;
 
@@ -579,12 +601,15 @@ public class FileView_Activity extends BaseActivity {
             long file_size = _jo1.getLong("FILE_SIZE");
 
             RandomAccessFile writeFile = new RandomAccessFile(tempFile, "rw");
-            writeFile.seek(file_begin);
-            writeFile.write(RecvFile, 0, RecvFile.length);
+            long new_len;
+            try {
+                writeFile.seek(file_begin);
+                writeFile.write(RecvFile, 0, RecvFile.length);
 
-            long new_len = writeFile.length();
-
-            writeFile.close();
+                new_len = writeFile.length();
+            } finally {
+                writeFile.close();
+            }
 
             if (new_len < file_size) {
                 ExecGet_Data_BillAttrFileExport(file_size, new_len);
