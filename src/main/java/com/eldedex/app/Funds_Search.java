@@ -20,6 +20,7 @@ import com.eldedex.ui.SunImageButton;
 import com.eldedex.ui.TitleTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -148,23 +149,26 @@ public class Funds_Search extends BaseActivity {
             public void onClick(View v) {
                 String _type_str = bacc_type_tv.getText().toString();    //当前选中的状态，格式为0.全部;
                 // Marks the types named in the shown text as checked so the dialog opens with
-                // them; it only sets flags to true.
+                // them; it only sets flags to true, so the flags are cleared first.
+                Arrays.fill(arraySlected, false);
                 procNumStrToString(_type_str, true);
 
                 AlertDialog _ad = new AlertDialog.Builder(Funds_Search.this, R.style.CustomAlertDialog).setTitle(getString(R.string.funds_search_bacctype))
                         .setMultiChoiceItems(typearrayStr, arraySlected, new DialogInterface.OnMultiChoiceClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                                // "All" is exclusive: while item 0 is checked the other flags are
-                                // cleared, and checking any other item clears "all".
-                                if (Funds_Search.this.arraySlected[0] == true) {
+                                // "All" is exclusive: checking item 0 clears the other items,
+                                // and checking any other item clears "all".
+                                if (which == 0 && isChecked) {
                                     for (int i = 0; i < arraySlected.length; i++) {
                                         if (i != 0) {
                                             arraySlected[i] = false;
+                                            ((AlertDialog) dialog).getListView().setItemChecked(i, false);
                                         }
                                     }
                                 } else {
                                     arraySlected[0] = false;
+                                    ((AlertDialog) dialog).getListView().setItemChecked(0, false);
                                     arraySlected[which] = isChecked;
                                 }
                             }
