@@ -82,12 +82,26 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 	private boolean isPunchQuery = false ; // 是否为考勤打卡记录查询
 
 	/**
-	 * Handshake between the image worker threads and the page. A worker sets 1 after sending a
+	 * Handshake between the image worker threads and the page. A worker sets 1 when it sends a
 	 * request and waits until mapdataimage or mapdataimage_Http sets it back to 0. finish and
 	 * onDestroy set 2 to end the loop. So each worker has at most one thumbnail request
 	 * outstanding.
 	 */
-	private int isGetImage_Tag = 0;//0：无；1：运行中；2：跳出线程;
+	private volatile int isGetImage_Tag = 0;//0：无；1：运行中；2：跳出线程;
+
+	private synchronized boolean beginImageWait() {
+		if (isGetImage_Tag == 2) return false;
+		isGetImage_Tag = 1;
+		return true;
+	}
+
+	private synchronized void endImageWait() {
+		if (isGetImage_Tag == 1) isGetImage_Tag = 0;
+	}
+
+	private synchronized void stopImageWait() {
+		isGetImage_Tag = 2;
+	}
 
     private final void InvisibleProDialog()
     {
@@ -96,7 +110,7 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
     
     //根据日期获取大量工单的图片信息
     private void mapdataforimage_Http(final JSONObject _jo1){
-    	isGetImage_Tag = 0;
+    	endImageWait();
         final JSONArray _ja=_jo1.optJSONArray("Data");
 		if(_ja==null || _ja.length()<=0)return;
         ThreadPoolUtil.getInstance().execute(new Runnable() {
@@ -121,6 +135,12 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 							msg.what = 102;//JSON解析错误
 							handler.sendMessage(msg);
 	        			}
+	        			break;
+	        		}
+	        		// Set before the request is sent. The result handler resets it to 0, which
+	        		// ends the wait below and lets the next row's request go out. This way the
+	        		// thumbnails arrive one at a time, in row order.
+	        		if(!beginImageWait()){
 	        			break;
 	        		}
 	        		SunRestClient.getSignImage(params, new SunRestCallback<Response>() {
@@ -177,24 +197,25 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 		                            });
 								} catch (IOException e) {
 									e.printStackTrace();
+									endImageWait();
 								}
+							} else {
+								endImageWait();
 							}
 						}
 						//处理数据请求失败信息（堆栈错误）
 						@Override
 						public void onFail(Throwable t) {
 							InvisibleProDialog();
+							endImageWait();
 						}
 						//处理错误信息返回
 						@Override
 						public void onError(Response response) {
 							InvisibleProDialog();
+							endImageWait();
 						}
 					});
-	        		// Set only after the request is sent. The result handler resets it to 0, which
-	        		// ends the wait below and lets the next row's request go out. This way the
-	        		// thumbnails arrive one at a time, in row order.
-	        		isGetImage_Tag = 1;
 	        		// Polls every 20 ms. A 2 from finish or onDestroy also ends the wait, and the
 	        		// check at the top of the loop then stops the thread.
 	        		while(isGetImage_Tag==1){
@@ -210,7 +231,7 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
     }
     
 	private void mapdataforimage(JSONObject _jo1){//根据日期获取大量工单的图片信息
-		isGetImage_Tag = 0;
+		endImageWait();
 		//1、获得用户列表
         final JSONArray _ja=_jo1.optJSONArray("Data");
         if(null==_ja || _ja.length()<=0) return;
@@ -238,11 +259,15 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
                             }
                             break;
                         }
+                        if (!beginImageWait()) {
+                            break;
+                        }
                         SunHandler.ExecSunServerProc(SunCompData, "Map_GetGLSignImage", _jo3, true, null, SunCompData.Pub_CompInfo.getLoginId(),
                                 new SunHandler.ServerCallBack_RecvData() {
                                     @Override
                                     public void onExec_Error(int ErrorCode, String ErrorStr) {
                                         InvisibleProDialog();
+                                        endImageWait();
                                     }
 
                                     @Override
@@ -251,7 +276,6 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 										mapdataimage(JsonObj, RecvFile);
                                     }
                                 });
-                        isGetImage_Tag = 1;
                         while (isGetImage_Tag == 1) {
                             try {
                                 Thread.sleep(20);//每次休眠20毫秒
@@ -267,7 +291,7 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
     private void mapdataimage_Http(final JSONObject _jo1,final byte [] recvFile){
     	// Resetting to 0 is what releases a worker waiting in mapdataforimage_Http. It happens for
     	// every response that reaches this method, including ones without a picture.
-    	isGetImage_Tag = 0;
+    	endImageWait();
         if(_jo1.has("ISCOMPRESS"))
         {
              // "T" responses become thumbnails in the horizontal strip. Any other value, such as
@@ -412,7 +436,7 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 	private void mapdataimage(JSONObject _jo1,byte [] recvFile){//根据日期与用户获取单个图片信息
 		// Resetting to 0 is what releases a worker waiting in mapdataforimage. It happens for
 		// every response that reaches this method.
-		isGetImage_Tag = 0;
+		endImageWait();
         if(_jo1.has("ISCOMPRESS")){
              if(_jo1.optString("ISCOMPRESS").equals("T")){//压缩数据
                   if( _jo1.optString("HAVEPIC").equals("T")){
@@ -856,11 +880,11 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 			_LONGITUDE=0;
 			_LATITUDE=0;
 			if(_jo.has("LONGITUDE")){
-				// LONGITUDE and LATITUDE must hold numeric text when present.
-				_LONGITUDE=Double.parseDouble(_jo.optString("LONGITUDE"));//经度
+				// A non-numeric LONGITUDE or LATITUDE is read as 0.
+				_LONGITUDE=_jo.optDouble("LONGITUDE", 0);//经度
 			}
 			if(_jo.has("LATITUDE")){
-				_LATITUDE=Double.parseDouble(_jo.optString("LATITUDE"));//纬度
+				_LATITUDE=_jo.optDouble("LATITUDE", 0);//纬度
 			}
 			// The last non-empty ADR wins, even when it comes from a row later skipped for missing
 			// coordinates. It is also the PLACE fallback for the rows that follow.
@@ -1010,9 +1034,9 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 					}
 				});
         	}
-			isgetMapData=false;//其实判断只执行一次
 			mapList.add(_Info);	
 		}
+		isgetMapData=false;
 	}
     /**
      * Same row rules as processRowData_Http. Here thumbnails are fetched through the
@@ -1032,10 +1056,10 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 			_LONGITUDE=0;
 			_LATITUDE=0;
 			if(_jo.has("LONGITUDE")){
-				_LONGITUDE=Double.parseDouble(_jo.optString("LONGITUDE"));//经度
+				_LONGITUDE=_jo.optDouble("LONGITUDE", 0);//经度
 			}
 			if(_jo.has("LATITUDE")){
-				_LATITUDE=Double.parseDouble(_jo.optString("LATITUDE"));//纬度
+				_LATITUDE=_jo.optDouble("LATITUDE", 0);//纬度
 			}
 			if(_jo.has("ADR")){
 				final String _adr=_jo.optString("ADR");
@@ -1142,21 +1166,21 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 					}
 				});
         	}
-			isgetMapData=false;//其实判断只执行一次
 			mapList.add(_Info);	
 		}
+		isgetMapData=false;
     }
 
     @Override
     public void finish() {
     	// Stops any image worker from waiting further. finish covers the back button, and
     	// onDestroy covers the other ways the page closes.
-    	isGetImage_Tag = 2; //退出页面时,还有线程在运行则线程停止
+    	stopImageWait(); //退出页面时,还有线程在运行则线程停止
     	super.finish();
     }
 	@Override
 	protected void onDestroy() {
-		isGetImage_Tag = 2; //退出页面时,还有线程在运行则线程停止
+		stopImageWait(); //退出页面时,还有线程在运行则线程停止
 		super.onDestroy();
 	}
 
