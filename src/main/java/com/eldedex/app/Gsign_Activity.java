@@ -185,14 +185,16 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
 
         //創建FusedLocationProviderClient實例
         locationProviderClient = LocationServices.getFusedLocationProviderClient(this);
-        // This callback only refreshes the stored coordinates. It neither moves the marker nor
-        // repeats the address search.
+        // This callback refreshes the stored coordinates. It places the marker and runs the
+        // address search only while no marker exists yet.
         locationCallback = new com.google.android.gms.location.LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 mCurrentLocation = locationResult.getLastLocation();
                 nowLatitude = mCurrentLocation.getLatitude();
                 nowLongitude = mCurrentLocation.getLongitude();
+                if (nowMaker == null && (nowLatitude != 0 || nowLongitude != 0))
+                    updateLocation(nowLongitude, nowLatitude);
             }
         };
 
@@ -290,15 +292,16 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
                             // Assigned before the range check, so even a rejected fix makes later
                             // onConnected calls skip this whole block.
                             mCurrentLocation = location;
-                            // A latitude or longitude of zero or below is dropped, so only points
-                            // north of the equator and east of Greenwich are accepted.
-                            if (mCurrentLocation == null || mCurrentLocation.getLatitude() <= 0 || mCurrentLocation.getLongitude() <= 0)
+                            // A fix at exactly 0,0 is dropped.
+                            if (mCurrentLocation == null || (mCurrentLocation.getLatitude() == 0 && mCurrentLocation.getLongitude() == 0))
                                 return;
                             nowLatitude = mCurrentLocation.getLatitude();
                             nowLongitude = mCurrentLocation.getLongitude();
                             //請求位置更新
                             locationProviderClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
                             updateLocation(mCurrentLocation.getLongitude(), mCurrentLocation.getLatitude());
+                        } else {
+                            locationProviderClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
                         }
                     }
                 });
@@ -319,12 +322,14 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
 
     @Override
     protected void onResume() {
-        this.buildGoogleApiClient();
+        if (mMap != null)
+            this.buildGoogleApiClient();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
+        locationProviderClient.removeLocationUpdates(locationCallback);
         if (mGoogleApiClient != null)
             mGoogleApiClient.disconnect();
         super.onDestroy();
@@ -338,8 +343,8 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
     public void onLocationChanged(Location location) {
         if (location == null)
             return;
-        // Same range rule as in onConnected: non-positive coordinates are ignored.
-        if (location != null && (location.getLatitude() <= 0 || location.getLongitude() <= 0))
+        // Same rule as in onConnected: a fix at exactly 0,0 is ignored.
+        if (location != null && (location.getLatitude() == 0 && location.getLongitude() == 0))
             return;
         updateLocation(location.getLongitude(), location.getLatitude());
     }
@@ -406,16 +411,27 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
 
             @Override
             public void onFail(Throwable t) {
-
+                lookupFallbackAddress();
             }
 
             @Override
             public void onError(Response<ResponseBody> responseBodyResponse) {
-
+                lookupFallbackAddress();
             }
         });
 
     }//-- updateLocation
+
+    private void lookupFallbackAddress() {
+        ThreadPoolUtil.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                nowAddr = Common.getAddress(nowLongitude, nowLatitude);
+                name = nowAddr;
+                handler.sendMessage(handler.obtainMessage());
+            }
+        });
+    }
 
     /**
      * Built in onCreate with no looper argument, so it is bound to the main thread. The message
