@@ -61,6 +61,8 @@ public class Inventory_Activity extends BaseActivity {
 	private String search_bat_no = "";// 批号
 	private String search_wh_no = "";// 仓库
 	private boolean DataNeedLoadNext = false;
+	// Raised by each fresh query so responses to earlier requests can be told apart.
+	private int QueryGen = 0;
 
 	private int Date_Chk_Exec = 1;
 
@@ -300,6 +302,7 @@ public class Inventory_Activity extends BaseActivity {
 					// Disabling the button marks this as a fresh query for InvisibleProDialog. The
 					// list is emptied so OLDDATACOUNT is sent as 0.
 					query_btn.setEnabled(false);
+					QueryGen++;
 					if (adapter.getItem().size() > 0) {
 						adapter.getItem().clear();
 						adapter.notifyDataSetChanged();
@@ -538,7 +541,7 @@ public class Inventory_Activity extends BaseActivity {
 	/**
 	 * Sends a query, or the next page, for the current filters. Returns false only when building
 	 * the JSON fails; once the request is sent it returns true, and either callback re-enables the
-	 * button.
+	 * button unless a newer query has started since; such stale responses are ignored.
 	 */
 	private boolean ExecMrpCZ_GetData_Group() {
 		// Cleared before sending so scroll events during the request do not start duplicate page
@@ -569,16 +572,23 @@ public class Inventory_Activity extends BaseActivity {
 			return false;
 		}
 
+		final int _gen = QueryGen;
 		load_layout.setVisibility(View.VISIBLE);
 		SunHandler.ExecSunServerProc(SunCompData, "MrpCZ_GetData_Group", _jo, SunCompData.Pub_CompInfo.getLoginId(),
 				new SunHandler.ServerCallBack_RecvData() {
 					@Override
 					public void onExec_Error(int ErrorCode, String ErrorStr) {
+						if (_gen != QueryGen) {
+							return;
+						}
 						InvisibleProDialog();
 					}
 
 					@Override
 					public void onExec_Success(String ProcName, NetData_New AData, JSONObject JsonObj, byte[] RecvFile) {
+						if (_gen != QueryGen) {
+							return;
+						}
 						RefrushListViewData(JsonObj);
 						InvisibleProDialog();
 					}
