@@ -357,6 +357,8 @@ public class Inventory_Details extends BaseActivity {
 
 					@Override
 					public void onExec_Error(int ErrorCode, String ErrorStr) {
+						if (inventory_details_list.getFooterViewsCount() > 0)
+							inventory_details_list.removeFooterView(loadMoreView);
 						
 					}
 
