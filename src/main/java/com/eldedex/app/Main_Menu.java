@@ -1180,7 +1180,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                     holder.ll_item_num2.setVisibility(View.GONE);
                     holder.ll_item_num3.setVisibility(View.GONE);
                     holder.ll_item_num1.setVisibility(View.GONE);
-                    holder.ll_item_num1.setVisibility(View.GONE);
+                    holder.ll_item_num4.setVisibility(View.GONE);
 
                 }
 
@@ -1254,7 +1254,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                 holder.ll_item_num2.setVisibility(View.GONE);
                 holder.ll_item_num3.setVisibility(View.GONE);
                 holder.ll_item_num1.setVisibility(View.GONE);
-                holder.ll_item_num1.setVisibility(View.GONE);
+                holder.ll_item_num4.setVisibility(View.GONE);
             }
         };
         listViewMenu.setAdapter(mAdapter);
@@ -2446,7 +2446,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                             for (Object object : vector) {
                                 if (object instanceof SunMenu) {
                                     SunMenu _menu = (SunMenu) object;
-                                    if (_menu.getKey().equals("OfficialWS") || key.equals("ShopEx")) {
+                                    if (_menu.getKey().equals("OfficialWS") || _menu.getKey().equals("ShopEx")) {
                                         _menu.setIsSelect(true);
                                         _menu.setIsDefault(true);
                                         continue;
@@ -2460,12 +2460,15 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                     } else {
                         if (obj instanceof SunMenu) {
                             SunMenu _menu = (SunMenu) obj;
-                            if (_menu.getKey().equals("OfficialWS") || key.equals("ShopEx")) {
+                            if (_menu.getKey().equals("OfficialWS") || _menu.getKey().equals("ShopEx")) {
                                 _menu.setIsSelect(true);
                                 _menu.setIsDefault(true);
                                 continue;
                             }
-                            mAdapter.getItem().remove(_menu);
+                            if (_menu.getKey().equals(key)) {
+                                mAdapter.getItem().remove(_menu);
+                                break;
+                            }
                         }
                     }
                 }
