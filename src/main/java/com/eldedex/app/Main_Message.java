@@ -82,7 +82,7 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
 
     /**
      * Bitmaps keyed by each row's PIC_DD, used only when the server is not updated. Keys are the
-     * three notice names, an icon update date, or the shared placeholder key. An existing key is
+     * three notice names, a user with an icon update date, or the shared placeholder key. An existing key is
      * never overwritten, so the first bitmap stored under a key wins.
      */
     Map<String,Bitmap> imgCache = new HashMap<String, Bitmap>();
@@ -238,7 +238,7 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
                         reqImgList.add(uMsg);
                     } else {
                         bmap = Common.decodeStream(IconData.Pic);
-                        icon_dd = IconData.UpDate_Dd;
+                        icon_dd = uMsg.getFROM_USR() + "_" + IconData.UpDate_Dd;
                     }
 
                     uMsg.setPIC_DD(icon_dd);
@@ -284,11 +284,11 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
                             if (havePic && pic != null && pic.length>0) {
                                 Bitmap bmap = BitmapFactory.decodeByteArray(pic, 0, pic.length);
 
-                                if (!imgCache.containsKey(update_dd)) {
-                                    imgCache.put(update_dd, bmap);
+                                if (!imgCache.containsKey(usr + "_" + update_dd)) {
+                                    imgCache.put(usr + "_" + update_dd, bmap);
                                 }
 
-                                _info.setPIC_DD(update_dd);
+                                _info.setPIC_DD(usr + "_" + update_dd);
 
                                 listAdapter.notifyDataSetChanged();
                             }
@@ -307,9 +307,9 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
 
                     );
                 if(!TextUtils.isEmpty(IconInfo.UpDate_Dd)){
-                    _info.setPIC_DD(IconInfo.UpDate_Dd);
-                    if(!imgCache.containsKey(IconInfo.UpDate_Dd)){
-                        imgCache.put(IconInfo.UpDate_Dd, IconInfo.UserIcon);
+                    _info.setPIC_DD(_info.getFROM_USR() + "_" + IconInfo.UpDate_Dd);
+                    if(!imgCache.containsKey(_info.getPIC_DD())){
+                        imgCache.put(_info.getPIC_DD(), IconInfo.UserIcon);
                     }
                 }
 
@@ -568,7 +568,6 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
                                     File img = new File(filePath);
                                     if (img.exists()) {
                                         //load local
-                                        img.delete();
                                         mRequestManager
                                                 .asBitmap()
                                                 .load(listMsg.getLOCAL_URL())
@@ -827,11 +826,11 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
 							Bitmap bmap = BitmapFactory.decodeByteArray(RecvFile, 0, RecvFile.length);
 
 							//刷新图片缓存
-							if(!imgCache.containsKey(update_dd)){
-								imgCache.put(update_dd, bmap);
+							if(!imgCache.containsKey(usr + "_" + update_dd)){
+								imgCache.put(usr + "_" + update_dd, bmap);
 							}
 
-							umsg.setPIC_DD(update_dd);
+							umsg.setPIC_DD(usr + "_" + update_dd);
 							umsg.setHEAD_ICON(bmap);
 							needRefrush=true;
 						}
