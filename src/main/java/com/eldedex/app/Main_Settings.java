@@ -91,7 +91,9 @@ public class Main_Settings extends TabFragment {
                     BilDetailsInfo _info = (BilDetailsInfo) adapter.getItem()
                             .get(position);
                     ViewHolder holder = null;
-                    if (convertView == null) {
+                    if (convertView == null
+                            || (((ViewHolder) convertView.getTag()).content_titleimg == null)
+                            != _info.getValueName().equals("USER")) {
                         holder = new ViewHolder();
                         if (_info.getValueName().equals("USER")) {
                             convertView = View.inflate(settings_view.getContext(),
@@ -201,6 +203,7 @@ public class Main_Settings extends TabFragment {
             };
             main_settings_list.setAdapter(adapter);
         } else {
+            main_settings_list.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
 
