@@ -215,7 +215,11 @@ public class Menu_Group_AddItem extends BaseActivity {
                 // Same mapping as procMenuMode, e.g. "SUN2" sets Menu_Mod to 1.
                 if (!TextUtils.isEmpty(modStr) && modStr.substring(0, 3).equals("SUN")) {
                     String strs = modStr.substring(3, 4);
-                    int position = Integer.parseInt(strs) - 1;
+                    int position = 0;
+                    try {
+                        position = Integer.parseInt(strs) - 1;
+                    } catch (NumberFormatException e) {
+                    }
                     menu.setMenu_Mod(position);
                 }
                 // Menu_Index is the position in the merged list after the removals above.
