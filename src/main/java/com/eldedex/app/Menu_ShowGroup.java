@@ -108,19 +108,21 @@ public class Menu_ShowGroup extends BaseActivity{
         iv_showMenu.setVisibility(View.GONE);
 
         userGridView = (DragGrid) findViewById(R.id.userGridView);
-        // The add tile is appended only when local rows exist. With none, the grid starts empty
-        // until the server reply fills it.
+        // The add tile is always appended after any local rows. The server reply may later
+        // replace the list.
         checkedList = SunMenuManager.getManage(SunCompData.getSQLHelper()).queryMenuGrpList(menuGrpId);
+        if (checkedList == null)
+            checkedList = new ArrayList<>();
         if (checkedList != null && checkedList.size() > 0) {
             int listSize = checkedList.size();
             for (int i = 0; i < listSize; i++) {
                 SunMenu menuNew = (SunMenu) checkedList.get(i);
                 menuNew.setMenu_Mod(mode);
             }
-            menu = new SunMenu();
-            menu.setPicSrc("mipmap/barbuttonicon_add");
-            checkedList.add(menu);
         }
+        menu = new SunMenu();
+        menu.setPicSrc("mipmap/barbuttonicon_add");
+        checkedList.add(menu);
         checkedAdapter = new DragAdapter(this, checkedList);
         checkedAdapter.setIsAddMore(true);
         checkedAdapter.setMenuMode(mode);
@@ -228,13 +230,18 @@ public class Menu_ShowGroup extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than RESULT_OK returns here, so the request code is only checked for
-        // confirmed picks.
+        // Any result other than RESULT_OK returns here after the picker's add tile is restored,
+        // so the request code is otherwise only checked for confirmed picks.
         switch (resultCode) {
             case RESULT_OK:
 
                 break;
             default:
+                if (requestCode == Activity_Menu_grp) {
+                    SunMenu menuAdd = new SunMenu();
+                    menuAdd.setPicSrc("mipmap/barbuttonicon_add");
+                    checkedAdapter.addItem(menuAdd);
+                }
                 return;
         }
         switch (requestCode) {
@@ -358,15 +365,18 @@ public class Menu_ShowGroup extends BaseActivity{
     /**
      * Maps "SUN<digit>" to that digit minus one. For example, "SUN3" gives 2. Only the single
      * character after "SUN" is read, so "SUN12" gives 0. Empty or null input gives 0, and any
-     * other prefix gives 0. Input shorter than 4 characters that starts the check, or a non-digit
-     * after "SUN", throws.
+     * other prefix gives 0, and so does a non-digit after "SUN". Input shorter than 4 characters
+     * that starts the check throws.
      */
     private int procMenuMode(String menuModStr) {
         int modInt = 0;
         if(!TextUtils.isEmpty(menuModStr)) {
             if(menuModStr.substring(0,3).equals("SUN")) {
                 String strs = menuModStr.substring(3, 4);
-                modInt = Integer.parseInt(strs) - 1;
+                try {
+                    modInt = Integer.parseInt(strs) - 1;
+                } catch (NumberFormatException e) {
+                }
             }
         }
         return modInt;
