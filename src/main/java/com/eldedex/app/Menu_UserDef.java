@@ -155,6 +155,7 @@ public class Menu_UserDef extends BaseActivity {
                                         Pic_Index = 0;
                                         Right_Index = 0;
                                         ed_menu_name.setText("");
+                                        paramStr = "";
                                         ed_menu_url.setText("");
                                         tv_counter_type_value.setText("");
                                         tv_urlPreview.setText("");
@@ -373,7 +374,7 @@ public class Menu_UserDef extends BaseActivity {
                             @Override
                             public void onExec_Error(int ErrorCode, String ErrorStr) {
 
-                                InvisibleProDialogAndFinishView("",false);
+                                dismissProgressDialog();
 
 
                             }
@@ -409,6 +410,8 @@ public class Menu_UserDef extends BaseActivity {
 
             Menu_Id = _result.get(0).get("BIL_ID").toString();
             ed_menu_name.setText(_result.get(0).get("BIL_NO").toString());
+            paramStr = "";
+            tv_counter_type_value.setText("");
             ed_menu_url.setText(_result.get(0).get("BIL_NAME").toString());
             Pic_Index = 0;
             Right_Index = 0;
@@ -429,6 +432,14 @@ public class Menu_UserDef extends BaseActivity {
                         if (JoArr.length() > 0) {
                             String preURLStr = ed_menu_url.getText().toString();
                             for (int i = 0; i < JoArr.length(); i++) {
+                                JSONObject _pjo = JoArr.getJSONObject(i);
+                                ParamMenu _pm = new ParamMenu();
+                                _pm.setITEM(_pjo.optInt("ITEM"));
+                                _pm.setPARAM_NO(_pjo.getString("NO"));
+                                _pm.setPARAM_TYPE(_pjo.getInt("TYPE"));
+                                _pm.setPARAM_NAME(_pjo.getString("NAME"));
+                                _pm.setSelected(true);
+                                selectedItemList.add(_pm);
                                 if (i == 0) {
                                     if (preURLStr.contains("?")) {
                                         preURLStr = preURLStr + "&" + JoArr.getJSONObject(i).getString("NO")
@@ -444,6 +455,7 @@ public class Menu_UserDef extends BaseActivity {
                                     paramNameStr = paramNameStr + "," + JoArr.getJSONObject(i).getString("NAME");
                                 }
                             }
+                            paramStr = preURLStr.substring(ed_menu_url.getText().toString().length());
                             tv_counter_type_value.setText(paramNameStr);
                             tv_urlPreview.setText(preURLStr);
                         }
@@ -557,7 +569,7 @@ public class Menu_UserDef extends BaseActivity {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
 
-                        InvisibleProDialogAndFinishView("",false);
+                        dismissProgressDialog();
 
                     }
 
@@ -566,6 +578,7 @@ public class Menu_UserDef extends BaseActivity {
                                                byte[] RecvFile) {
                         //显示成功
                         InvisibleProDialog();
+                        InvisibleProDialogAndFinishView(Menu_Id, true);
                     }
                 });
     }
@@ -596,6 +609,8 @@ public class Menu_UserDef extends BaseActivity {
                 new SunHandler.ServerCallBack_RecvData() {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
+                        if (!isUpdate)
+                            dismissProgressDialog();
                         SunToast.makeText(Menu_UserDef.this, ErrorStr, Toast.LENGTH_SHORT).show();
                     }
 
@@ -759,6 +774,7 @@ public class Menu_UserDef extends BaseActivity {
                 new SunHandler.ServerCallBack_RecvData() {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
+                        dismissProgressDialog();
                         SunToast.makeText(Menu_UserDef.this, ErrorStr, Toast.LENGTH_SHORT).show();
                     }
 
@@ -800,6 +816,7 @@ public class Menu_UserDef extends BaseActivity {
                 new SunHandler.ServerCallBack_RecvData() {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
+                        dismissProgressDialog();
                         SunToast.makeText(Menu_UserDef.this, ErrorStr, Toast.LENGTH_SHORT).show();
                     }
 
