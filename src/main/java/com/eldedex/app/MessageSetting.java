@@ -284,10 +284,14 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 		public void run() {
 
 			mCacheClearAsyncTask = new CacheClearAsyncTask();
-			mCacheClearAsyncTask.execute();
+			try {
+				mCacheClearAsyncTask.execute().get();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
-			// This message is sent as soon as the task is started, so the toast may appear before
-			// the disk cache is cleared.
+			// This message is sent after the task's background work has finished, so the toast
+			// appears once the disk cache is cleared.
 			Message msg1=new Message();
 			msg1.what=4129;
 			mHandler.sendMessage(msg1);//发送清除完成
