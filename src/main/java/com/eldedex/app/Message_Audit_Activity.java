@@ -85,15 +85,14 @@ public class Message_Audit_Activity extends BaseActivity implements
                                 long arg3) {
             UserMsgAudit uMsgAudit = listAdapter.getItem().get(position);
 
-            // The handled mark is sent before the right check, so it goes out even when the
-            // details screen is refused.
-            Exec_Update_Sh_Message_IsHandle(uMsgAudit);
+            // The handled mark is sent only after the right check passes.
             if (!Common.canRunMod_No(Message_Audit_Activity.this,
                     "Main_Audit")) {
                 Common.ShowRightAlert(Message_Audit_Activity.this,
                         getString(R.string.audit));
                 return;
             }
+            Exec_Update_Sh_Message_IsHandle(uMsgAudit);
             Intent intent = new Intent();
             intent.setClass(Message_Audit_Activity.this, Audit_Details.class);
 
@@ -279,8 +278,7 @@ public class Message_Audit_Activity extends BaseActivity implements
                     cursor.close();
                 }
             } else if (!imgCache.containsKey(umAudit.getSEND_DD())) {
-                if (bmap == null)
-                    bmap = appIcon.getUserIcon(umAudit.getCOMPNO(),
+                bmap = appIcon.getUserIcon(umAudit.getCOMPNO(),
                             umAudit.getFROM_USR(), false);
                 imgCache.put(umAudit.getSEND_DD(), bmap);
             }
@@ -352,9 +350,6 @@ public class Message_Audit_Activity extends BaseActivity implements
                                 if (filePath != null) {
                                     File img = new File(filePath);
                                     if (img.exists()) {
-                                        //delete local
-                                        img.delete();
-
                                         mRequestManager.asBitmap()
                                                 .load(listMsg.getLOCAL_URL())
                                                 .apply(options_local)
@@ -591,6 +586,9 @@ public class Message_Audit_Activity extends BaseActivity implements
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
                         title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                        if (mListenerAutdit != null) {
+                            mListenerAutdit.ListenAutditState(false);
+                        }
                     }
 
                     @Override
