@@ -391,5 +391,6 @@ public class Message_GroupSend_Activity extends BaseActivity implements View.OnC
         super.onDestroy();
         // Dismissing here keeps the progress dialog from outliving its window.
         invisibleDialog();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
