@@ -474,7 +474,6 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
                             if (filePath != null) {
                                 File img = new File(filePath);
                                 if (img.exists()) {
-                                    img.delete();
                                     mRequestManager.asBitmap().load(listMsg.getLOCAL_URL()).apply(options_local).into(holder.iv_msg_img);
                                 } else {
                                     mRequestManager.asBitmap().load(listMsg.getIMAGE_URL()).apply(options_usr).into(holder.iv_msg_img);
@@ -586,7 +585,6 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
                             if (filePath != null) {
                                 File img = new File(filePath);
                                 if (img.exists()) {
-                                    img.delete();
                                     mRequestManager.asBitmap().load(listMsg.getLOCAL_URL()).apply(options_local).into(holder.iv_msg_img);
                                 } else {
                                     mRequestManager.asBitmap().load(listMsg.getIMAGE_URL()).apply(options_usr).into(holder.iv_msg_img);
@@ -832,7 +830,7 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
         }
         //更新本地数据
         updateMainListUserInfo();
-        if (jsonArray.length() > 0) {//如果服务端返回到数据则刷新数据
+        if (jsonArray != null && jsonArray.length() > 0) {//如果服务端返回到数据则刷新数据
             // During a pull-up load, stored rows after the SEND_DD of the last shown row are
             // appended. Otherwise this is the first load, and the list is replaced from the local
             // store.
@@ -937,7 +935,7 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
         }
 
         //如果服务端返回到数据则刷新数据
-        if (jsonArray.length() > 0) {
+        if (jsonArray != null && jsonArray.length() > 0) {
             if (hillPullLoadingsend) {
                 List<UserMsgClassify> mUserMsgClassify;
                 if (listAdapter_send != null && listAdapter_send.getCount() > 0) {
