@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.DateFormat;
@@ -505,8 +506,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                                 String filePath = PathUtils.getFilePathFromUri(Message_details_activity.this, Uri.parse(_info.getLOCAL_URL()));
                                 if(filePath != null) {
                                     File img = new File(filePath);
-                                    if(img.exists()){ //如果存在就删除掉
-                                        img.delete();
+                                    if(img.exists()){ //如果存在就加载本地图片
                                         mRequestManager.asBitmap()
                                                 .load(_info.getLOCAL_URL())
                                                 .apply(options_local)
@@ -597,18 +597,22 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                         holder.ework_appmsg_source_tv.setVisibility(View.GONE);
                     }
                     if (isMySend) {
-                        // Tapping the failure icon resends the row through the image path. For an
-                        // image row IsImage is set first, because the send methods read that field
-                        // to build the request.
+                        // Tapping the failure icon resends the row, text rows through the text
+                        // path and image rows through the image path. IsImage is set to the row's
+                        // type for the call and restored after, because the send methods read that
+                        // field to build the request.
                         holder.ework_state_iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (_info.getMSG_TYPE().equals("IMAGE"))
-                                    IsImage = true;
-                                if( GlideUtils.isServerUpdated() )
+                                boolean pendingImage = IsImage;
+                                IsImage = _info.getMSG_TYPE().equals("IMAGE");
+                                if (!IsImage)
+                                    Exec_InSertUsrMsg(_info);
+                                else if( GlideUtils.isServerUpdated() )
                                     Exec_InSertUsrMsgImage_Http(_info);
                                 else
                                     Exec_InSertUsrMsgImage(_info);
+                                IsImage = pendingImage;
                             }
                         });
 
@@ -1129,7 +1133,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
             Update_UsrMsg_IsRead();     //设置为已读
         }
         updateMainListUserInfo();
-        if(JoArry.length() > 0){
+        if(JoArry != null && JoArry.length() > 0){
             List<UserMessageDetails> listMsgDetails;
             // For a pull-down, older rows are placed in front of a copy of the rows already shown.
             // The copy is needed because clear() empties the same list object that getItem()
@@ -1457,11 +1461,11 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
      */
     private void GetAll_Query_Image() {
         isGetImage_Tag = 0;
-        List<UserMessageDetails> item = listAdapter.getItem();
+        List<UserMessageDetails> item = new ArrayList<>(listAdapter.getItem());
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {// 耗时操作放到线程池中去处理
-                // Worker loop over the adapter's list that fetches a thumbnail for every IMAGE row
+                // Worker loop over a copy of the adapter's list that fetches a thumbnail for every IMAGE row
                 // with no bytes yet. It stops early once isGetImage_Tag is 2, which finish() and
                 // onDestroy() set. While the tag is 1 it waits in 20 ms steps before moving to the
                 // next row. Both GetAll_Query_Image and Get_UsrMsg_Image reset the tag to 0.
@@ -1739,9 +1743,9 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
         } else if (requestCode == PHOTOHRAPH) {
             ContentResolver resolver = getContentResolver();
             Bitmap photo = null;
-            try {
-                photo = BitmapFactory.decodeStream(resolver.openInputStream(mUri));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = resolver.openInputStream(mUri)) {
+                photo = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // The photo is rotated and compressed by orientation and held as JPEG bytes in
@@ -1765,9 +1769,9 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
             if (data != null) {
                 Uri iUri = data.getData();
                 ContentResolver resolver = getContentResolver();
-                try {
-                    photo = BitmapFactory.decodeStream(resolver.openInputStream(iUri));
-                } catch (FileNotFoundException e) {
+                try (InputStream in = resolver.openInputStream(iUri)) {
+                    photo = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (photo != null) {
