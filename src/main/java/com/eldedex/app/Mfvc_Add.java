@@ -315,7 +315,16 @@ public class Mfvc_Add extends BaseActivity {
             Long toDay = StringDate2Long(patten, mfvc_createDate);
             Long startDay = StringDate2Long(patten, mfvc_startTime);
             Long endDay = StringDate2Long(patten, mfvc_endTime);
-            if (startDay <= toDay) {
+            if (toDay == null) {
+                toastMsg(getString(R.string.mfvc_add_date_tip));
+                return;
+            } else if (startDay == null) {
+                toastMsg(getString(R.string.mfvc_add_start_tip));
+                return;
+            } else if (endDay == null) {
+                toastMsg(getString(R.string.mfvc_add_end_tip));
+                return;
+            } else if (startDay <= toDay) {
                 toastMsg(getString(R.string.mfvc_add_ss_tip));
                 return;
             } else if (endDay <= toDay) {
@@ -405,12 +414,7 @@ public class Mfvc_Add extends BaseActivity {
             mHandler.removeCallbacks(closeDalogRunnable);
             // This dismisses the progress dialog after 10 seconds even if the server never
             // answers.
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    invisibleDialog();
-                }
-            }, 10000);
+            mHandler.postDelayed(closeDalogRunnable, 10000);
             // Only SAVE_MFVC_DATA decides whether the slip was saved. On an error the dialog just
             // closes and the form stays as entered.
             SunHandler.ExecSunServerProc(SunCompData, "SAVE_MFVC_DATA", jsonObject, true, imagebyte,
@@ -689,7 +693,7 @@ public class Mfvc_Add extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date.getTime();
+        return date == null ? null : date.getTime();
     }
 
     /*************************************
@@ -791,12 +795,13 @@ public class Mfvc_Add extends BaseActivity {
                     opt.inJustDecodeBounds = true;
                     InputStream input = resolver.openInputStream(mUri);
                     BitmapFactory.decodeStream(input, null, opt);
+                    if (input != null) input.close();
                     int mWidth = opt.outWidth;
                     int mHeight = opt.outHeight;
                     // The photo is downsampled to fit within 1024x1024 before it is rotated and
                     // stored.
                     photo = getResizedImageData(1024, 1024, mWidth, mHeight);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (photo != null) {
