@@ -458,12 +458,15 @@ public class Msg_ContactsTab extends BaseActivity implements
 	}
 
 	/**
-	 * 切换页后将各页的查询位置重置
+	 * 切换页后将无数据页的查询位置重置
 	 */
 	private void resetParameter() {
-		queryStartItem = 0;
-		queryDeptItem = 0;
-		queryGroupItem = 0;
+		if (items_colleagues.size() <= 0)
+			queryStartItem = 0;
+		if (items_department.size() <= 0)
+			queryDeptItem = 0;
+		if (items_group.size() <= 0)
+			queryGroupItem = 0;
 	}
 
 	/**
@@ -571,8 +574,8 @@ public class Msg_ContactsTab extends BaseActivity implements
 						SunCompData.Pub_CompInfo.getCompNo(),
 						uInfo.getBIL_NO());
 				// Users without a stored icon share the default bitmap under "default_uicon"; the
-				// others are keyed by their icon's UpDate_Dd. The first bitmap stored under a key
-				// is the one kept.
+				// others are keyed by their BIL_NO and their icon's UpDate_Dd. The first bitmap
+				// stored under a key is the one kept.
 				String icon_dd = "default_uicon";
 				Bitmap bmap;
 				if (iconData.Pic == null) {
@@ -580,7 +583,7 @@ public class Msg_ContactsTab extends BaseActivity implements
 							R.mipmap.user_head);
 				} else {
 					bmap = Common.decodeStream(iconData.Pic);
-					icon_dd = iconData.UpDate_Dd;
+					icon_dd = uInfo.getBIL_NO() + "_" + iconData.UpDate_Dd;
 				}
 				if (!imgCache.containsKey(icon_dd))
 					imgCache.put(icon_dd, bmap);
@@ -679,24 +682,25 @@ public class Msg_ContactsTab extends BaseActivity implements
 
 	@Override
 	public void onLoad() {
+		final int position = currPosition;
 		(new Handler()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
-				if (currPosition == EnumTab.TAB_COLLEAGUES.getVal()) {
+				if (position == EnumTab.TAB_COLLEAGUES.getVal()) {
 					// Each page moves the offset by RETURNSIZE, so the second page is sent with
 					// OLDDATACOUNT 30 and the third with 60. The tab comes from currPosition when
-					// the task runs, not when it was posted.
+					// the task was posted, not when it runs.
 					queryStartItem += RETURNSIZE;
-					getContacts(currPosition, queryStartItem);
+					getContacts(position, queryStartItem);
 					lv_colleagues.loadComplete();
-				} else if (currPosition == EnumTab.TAB_DEPARTMENT.getVal()) {
+				} else if (position == EnumTab.TAB_DEPARTMENT.getVal()) {
 					queryDeptItem += RETURNSIZE;
-					getContacts(currPosition, queryDeptItem);
+					getContacts(position, queryDeptItem);
 					lv_department.loadComplete();
-				} else if (currPosition == EnumTab.TAB_GROUP.getVal()) {
+				} else if (position == EnumTab.TAB_GROUP.getVal()) {
 					queryGroupItem += RETURNSIZE;
-					getContacts(currPosition, queryGroupItem);
+					getContacts(position, queryGroupItem);
 					lv_group.loadComplete();
 				}
 			}
@@ -799,6 +803,7 @@ public class Msg_ContactsTab extends BaseActivity implements
 						lv_colleagues.ifLoading = true;
 						lv_colleagues.showLoadingView();
 					}
+					collDataNeedLoadNext = false;
 					onLoad();// 加载下一页数据
 				}
 			}
@@ -853,6 +858,7 @@ public class Msg_ContactsTab extends BaseActivity implements
 						lv_department.ifLoading = true;
 						lv_department.showLoadingView();
 					}
+					deptDataNeedLoadNext = false;
 					onLoad();// 加载下一页数据
 				}
 			}
@@ -901,6 +907,7 @@ public class Msg_ContactsTab extends BaseActivity implements
 						lv_group.ifLoading = true;
 						lv_group.showLoadingView();
 					}
+					gropDataNeedLoadNext = false;
 					onLoad();// 加载下一页数据
 				}
 			}
@@ -993,7 +1000,7 @@ public class Msg_ContactsTab extends BaseActivity implements
 
 		@Override
 		public void onPageSelected(int position) {
-			// Any page change sets the query offsets of all three tabs back to zero.
+			// Any page change sets the query offset of each tab whose list is empty back to zero.
 			resetParameter();
 			if (position == EnumTab.TAB_COLLEAGUES.getVal()) {
 				currPosition = position;
