@@ -177,8 +177,6 @@ public class Msg_GroupNotifyPanel extends BaseActivity implements View.OnClickLi
 								if (filePath != null) {
 									File img = new File(filePath);
 									if (img.exists()) {
-										img.delete();
-
 										mRequestManager.asBitmap()
 										.load(uTip.getLOCAL_URL())
 										.apply(options_local)
