@@ -56,8 +56,8 @@ import org.json.JSONObject;
 public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClickListener, CustomPaingListView.OnLoadListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
     /**
      * Static, so the cache outlives this activity and is shared by every instance of it. Keys are
-     * MSG_DD strings. Entries are only ever added, and only when the key is absent, so the first
-     * bitmap stored for a key stays.
+     * MSG_DD strings. Entries are only ever added, and only when the key is absent or holds null,
+     * so the first non-null bitmap stored for a key stays.
      */
     private static final HashMap<String, Bitmap> imageCache = new LinkedHashMap<>();//信息中心分类里 系统信息和人员信息的图片缓存
     private SunImageButton title_backbtn = null;
@@ -180,6 +180,9 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
             @Override
             public void onExec_Error(int ErrorCode, String ErrorStr) {
                 title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                if (mListenerHightPull != null) {
+                    mListenerHightPull.monitorHightPull(false);
+                }
             }
 
             @Override
@@ -790,6 +793,7 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
                     LoadNetWorkData(false);// 上拉加载数据
                 }
             } else {
+                hillPullLoading = false;
                 // Keeps the loading footer visible for 800 ms before it closes.
                 mHandler.postDelayed(onLoadDataFinish, 800);
             }
@@ -856,8 +860,10 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
     }
 
     private void Attn_getMsgImage(JSONObject jsonObj, byte[] recvFile) {
-        if (null == recvFile || recvFile.length <= 0)
+        if (null == recvFile || recvFile.length <= 0) {
+            InvisibleProDialog();
             return;
+        }
         // ISCOMPRESS and MSG_DD are read from the reply, so the server has to echo the request
         // values for the image to be matched to its row.
         String msgType = jsonObj.optString("ISCOMPRESS");
@@ -881,8 +887,8 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
             }
             //加入缓存
             Bitmap mBitmap = Common.decodeStream(recvFile);
-            // A key already present, even with a null bitmap, is not overwritten here.
-            if (!imageCache.containsKey(imageKey))
+            // A key already holding a non-null bitmap is not overwritten here.
+            if (imageCache.get(imageKey) == null)
                 imageCache.put(imageKey, mBitmap);
             listAdapter.notifyDataSetChanged();
         } else {
