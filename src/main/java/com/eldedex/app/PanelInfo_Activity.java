@@ -103,8 +103,11 @@ public class PanelInfo_Activity extends BaseActivity {
         try {
             //存模組到 internal storage, 只放內容， xmldata 的內容為 xml_string
             FileOutputStream fs = openFileOutput("modules.xml", 0);
-            fs.write(xml.getBytes());
-            fs.close();
+            try {
+                fs.write(xml.getBytes());
+            } finally {
+                fs.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
