@@ -130,6 +130,8 @@ public class Patrol_Check_Other extends BaseActivity implements View.OnClickList
         // nothing, and any other value shows the save error.
         if(isok.equals("T")) {
             if(jo.has("DETAIL_DATA")) {
+                if(CheckOtherAdapter == null)
+                    initListAdater();
                 listItem = CheckOtherAdapter.getItem();
                 HashMap<String, Object> map = new HashMap<>();
                 if(jo.has("MAIN_NO"))
@@ -308,8 +310,8 @@ public class Patrol_Check_Other extends BaseActivity implements View.OnClickList
             }
         }
 
-        // The adapter, and with it the save footer, is created only when the server returned at
-        // least one group.
+        // The adapter, and with it the save footer, is created here only when the server returned
+        // at least one group; otherwise the first added group creates it.
         if(listItem.size() > 0)
             initListAdater();
 
