@@ -45,6 +45,7 @@ import com.eldedex.ui.SunToast;
 import com.eldedex.ui.TitleTextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -142,12 +143,12 @@ public class Patrol_Main_Details extends BaseActivity {
      * Handshake with the worker in Get_Alert_Data. 1 is set when a request goes out, 0 when its
      * reply has been processed, and 2 by finish and onDestroy to stop the worker.
      */
-    private int isGetAlert_Tag =0; //是否能够获取数据提示; 0可以;1不可以；2 退出也不可以；
+    private volatile int isGetAlert_Tag =0; //是否能够获取数据提示; 0可以;1不可以；2 退出也不可以；
     /**
      * Same handshake for Get_Image_Byte. Both image fetch methods set it to 1, and it goes back to
      * 0 when a reply is processed.
      */
-    private int isGetImage_Tag =0; //是否能够获取数据提示; 0可以;1不可以；2 退出也不可以；
+    private volatile int isGetImage_Tag =0; //是否能够获取数据提示; 0可以;1不可以；2 退出也不可以；
 
     /**
      * Set after the first pick-list reply. ClearInfo fetches the lists only while this is false.
@@ -593,8 +594,10 @@ public class Patrol_Main_Details extends BaseActivity {
         counter_type_value.setText(counter_type_name);
 
         counter_qty_value.setText(counter_qty);
-        counter_qty_value.setVisibility(View.VISIBLE);
-        counter_qty_edit.setVisibility(View.GONE);
+        if(activity_stute == activity_view) {
+            counter_qty_value.setVisibility(View.VISIBLE);
+            counter_qty_edit.setVisibility(View.GONE);
+        }
 
         check_other_value.setText(check_other);
 
@@ -747,14 +750,18 @@ public class Patrol_Main_Details extends BaseActivity {
                                                 filePath = getCacheDir() + "/" + patrol_no + "_shop_pic" + m + n + ".jpg";
                                                 // 把byte[]字节到文件
                                                 FileOutputStream fos = new FileOutputStream(filePath);
-                                                fos.write(imagedata.data);
-
-                                                fos.close();
+                                                try {
+                                                    fos.write(imagedata.data);
+                                                } finally {
+                                                    fos.close();
+                                                }
+                                                final String uploadPath = filePath;
 
                                                 SunRestClient.uploadPatrolImage(filePath, params, new SunRestCallback<Response<PostPicModels>>(){
 
                                                     @Override
                                                     public void onSuccess(Response<PostPicModels> postPicModelsResponse) {
+                                                        new File(uploadPath).delete();
                                                         PostPicModels picModels = postPicModelsResponse.body();
                                                         // 获取返回数据
                                                         String Comp_No = picModels.getCompNo();
@@ -770,6 +777,7 @@ public class Patrol_Main_Details extends BaseActivity {
 
                                                     @Override
                                                     public void onFail(Throwable t) {
+                                                        new File(uploadPath).delete();
                                                         InvisibleProDialog();
                                                         // 如果失败，则显示提示
                                                         SunAlert.showAlert(Patrol_Main_Details.this,
@@ -779,6 +787,7 @@ public class Patrol_Main_Details extends BaseActivity {
 
                                                     @Override
                                                     public void onError(Response<PostPicModels> postPicModelsResponse) {
+                                                        new File(uploadPath).delete();
                                                         InvisibleProDialog();
                                                         // 如果网络错误，则显示提示
                                                         SunAlert.showAlert(Patrol_Main_Details.this,
@@ -811,13 +820,18 @@ public class Patrol_Main_Details extends BaseActivity {
                                                 filePath = getCacheDir() + "/" + patrol_no + "_shop_prd" + m + n +".jpg";
                                                 // 把byte[]字节到文件
                                                 FileOutputStream fos = new FileOutputStream(filePath);
-                                                fos.write(imagedata.data);
-                                                fos.close();
+                                                try {
+                                                    fos.write(imagedata.data);
+                                                } finally {
+                                                    fos.close();
+                                                }
+                                                final String uploadPath = filePath;
 
                                                 SunRestClient.uploadPatrolImage(filePath, params, new SunRestCallback<Response<PostPicModels>>(){
 
                                                     @Override
                                                     public void onSuccess(Response<PostPicModels> postPicModelsResponse) {
+                                                        new File(uploadPath).delete();
                                                         PostPicModels picModels = postPicModelsResponse.body();
 
                                                         // 获取返回数据
@@ -834,6 +848,7 @@ public class Patrol_Main_Details extends BaseActivity {
 
                                                     @Override
                                                     public void onFail(Throwable t) {
+                                                        new File(uploadPath).delete();
                                                         InvisibleProDialog();
                                                         SunAlert.showAlert(Patrol_Main_Details.this,
                                                                 null,
@@ -842,6 +857,7 @@ public class Patrol_Main_Details extends BaseActivity {
 
                                                     @Override
                                                     public void onError(Response<PostPicModels> postPicModelsResponse) {
+                                                        new File(uploadPath).delete();
                                                         InvisibleProDialog();
                                                         SunAlert.showAlert(Patrol_Main_Details.this,
                                                                 null,
@@ -860,9 +876,15 @@ public class Patrol_Main_Details extends BaseActivity {
                                 } catch (IOException e) {
 
                                     e.printStackTrace();
+                                    InvisibleProDialog();
+                                    Save_Patrol_Main_Info(JsonObj);
+                                    SunAlert.showAlert(Patrol_Main_Details.this,null,getString(R.string.patrol_img_upload_fail));
                                 }
 
 
+                            } else {
+                                InvisibleProDialog();
+                                Save_Patrol_Main_Info(JsonObj);
                             }
                         }
                     });
@@ -1087,11 +1109,13 @@ public class Patrol_Main_Details extends BaseActivity {
             @Override
             public void onFail(Throwable t) {
                 InvisibleProDialog();
+                isGetImage_Tag = 0;
             }
 
             @Override
             public void onError(Response response) {
                 InvisibleProDialog();
+                isGetImage_Tag = 0;
             }
         });
     }
@@ -1121,6 +1145,7 @@ public class Patrol_Main_Details extends BaseActivity {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
                         InvisibleProDialog();
+                        isGetImage_Tag = 0;
                     }
 
                     @Override
@@ -1167,7 +1192,7 @@ public class Patrol_Main_Details extends BaseActivity {
                 if(image_type.equals("shop_pic")) {
                     for (int i = 0; i < shop_pic_list.size(); i++) {
                         ImageData imagedata = shop_pic_list.get(i);
-                        if (imagedata.index == itm) {
+                        if (imagedata.index == itm && (imagedata.data == null || imagedata.data.length == 0)) {
                             imagedata.data = recvFile;
                             imagedata.iscompress = true;
                             //存入数据库
@@ -1219,7 +1244,7 @@ public class Patrol_Main_Details extends BaseActivity {
                 }else if(image_type.equals("shop_prd")){
                     for (int i = 0; i < shop_prd_list.size(); i++) {
                         ImageData imagedata = shop_prd_list.get(i);
-                        if (imagedata.index == itm) {
+                        if (imagedata.index == itm && (imagedata.data == null || imagedata.data.length == 0)) {
                             imagedata.data =  recvFile;
                             imagedata.iscompress = true;
                             //存入数据库
@@ -1456,6 +1481,7 @@ public class Patrol_Main_Details extends BaseActivity {
                 SunCompData.Pub_CompInfo.getLoginId(), new SunHandler.ServerCallBack_RecvData() {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
+                        isGetAlert_Tag = 0;
                     }
 
                     @Override
@@ -1740,7 +1766,18 @@ public class Patrol_Main_Details extends BaseActivity {
                     // The bounds-only decode reads the photo size without loading pixels, so
                     // getResizedImageData can pick the sample size.
                     opt.inJustDecodeBounds=true;
-                    BitmapFactory.decodeStream(resolver.openInputStream(mUri),null,opt);
+                    InputStream boundsInput = resolver.openInputStream(mUri);
+                    try {
+                        BitmapFactory.decodeStream(boundsInput,null,opt);
+                    } finally {
+                        if (boundsInput != null) {
+                            try {
+                                boundsInput.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                     int mWidth=opt.outWidth;
                     int mHeight=opt.outHeight;
                     photo = getResizedImageData(1024, 1024, mWidth, mHeight);
@@ -1852,7 +1889,7 @@ public class Patrol_Main_Details extends BaseActivity {
 
         //重置获取数据标记
         isGetAlert_Tag = 0;
-        isGetImage_Tag = 0;
+        isGetImage_Tag = 2;
         activity_stute = activity_add;
         if(!isgetalert && !IsDestroy) {
             Get_Alert_Data();
