@@ -158,6 +158,10 @@ public class Patrol_Shop_Add extends BaseActivity{
 			}
 		}
 
+		if (mSearch != null) {
+			mSearch.destroy();
+			mSearch = null;
+		}
 		super.onDestroy();
 	}
 	private void ChangeSetupBtn()
