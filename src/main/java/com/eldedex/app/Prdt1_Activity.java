@@ -759,7 +759,6 @@ public class Prdt1_Activity extends BaseActivity {
                                     if(filePath != null) {
                                         File img = new File(filePath);
                                         if (img.exists()) {
-                                            img.delete();
                                             mRequestManager.asBitmap().load(local_url).apply(options_local).into(headimage);
                                         } else {
                                             mRequestManager.asBitmap().load(compress_url).apply(options_prd).into(headimage);
@@ -853,7 +852,6 @@ public class Prdt1_Activity extends BaseActivity {
                                     if(filePath != null) {
                                         File img = new File(filePath);
                                         if (img.exists()) {
-                                            img.delete();
                                             mRequestManager.asBitmap().load(local_url).apply(options_local).into(headimage);
                                         } else {
                                             mRequestManager.asBitmap().load(compress_url).apply(options_prd).into(headimage);
