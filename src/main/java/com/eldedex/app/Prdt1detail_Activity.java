@@ -352,7 +352,6 @@ public class Prdt1detail_Activity extends BaseActivity{
                             if(filePath!=null){
                                 File img = new File(filePath);
                                 if(img.exists()){
-                                    img.delete();
                                     mRequestManager.asBitmap().load(local_url).apply(options_local).into(headimage);
                                 }else {
                                     mRequestManager.asBitmap().load(compress_url).apply(options_prd).into(headimage);
