@@ -86,6 +86,7 @@ public class PrivacyActivity extends BaseActivity {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,
 					final JsResult result) {
+				result.confirm();
 				return true;
 			}
 		});
