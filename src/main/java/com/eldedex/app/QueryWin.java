@@ -196,7 +196,7 @@ public class QueryWin extends BaseActivity{
 				if(!TextUtils.isEmpty(WebApiUrl)){
 					if(tmpJobj != null){
 						JSONArray _A_ROW_DATA_JOSN = tmpJobj.optJSONArray("ROW_DATA_JOSN");
-						if(_A_ROW_DATA_JOSN != null){
+						if(_A_ROW_DATA_JOSN != null && _A_ROW_DATA_JOSN.optJSONObject(0) != null){
 							JSONObject _TMP_JOSN = _A_ROW_DATA_JOSN.optJSONObject(0);
 							if(_TMP_JOSN.has("SAL_NO") && _TMP_JOSN.has("PIC_UPDATE_DD")){
 								GlideUtils.UpdateSalmListImage(WebApiUrl, CompNo, SunCompData.getDb(), _TMP_JOSN, _info);
@@ -1073,6 +1073,7 @@ public class QueryWin extends BaseActivity{
 	private int getPositionForSection(int section) {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			QueryWinInfo info = (QueryWinInfo) adapter.getItem().get(i);
+			if (TextUtils.isEmpty(info.getGroupStr())) continue;
 			char firstChar = info.getGroupStr().charAt(0);
 			if (firstChar == section) return i;
 		}
@@ -1122,13 +1123,13 @@ public class QueryWin extends BaseActivity{
 				QueryWinInfo _info = (QueryWinInfo) adapter.getItem().get(position);
 				if(_info.getGrouplab_visible()){
 					String sSection = _info.getGroupStr();
-					int iSection = sSection.charAt(0);
+					int iSection = TextUtils.isEmpty(sSection) ? -1 : sSection.charAt(0);
 					// A group header is drawn only on the first row of its group. With the side
 					// bar, groups are matched by first character; without it, by the whole string.
 					if(!ShowSideBar && position == getPositionForSection(sSection)){
 						holder.contactitem_group_lab.setVisibility(View.VISIBLE);
 						holder.contactitem_group_lab.setText(_info.getGroupStr());
-					}else if(ShowSideBar && position == getPositionForSection(iSection)){
+					}else if(ShowSideBar && iSection != -1 && position == getPositionForSection(iSection)){
 						holder.contactitem_group_lab.setVisibility(View.VISIBLE);
 						holder.contactitem_group_lab.setText(_info.getGroupStr());
 					}else holder.contactitem_group_lab.setVisibility(View.GONE);
@@ -1203,7 +1204,6 @@ public class QueryWin extends BaseActivity{
 								if(filePath != null){
 									File img = new File(filePath);
 									if(img.exists()){
-										img.delete();
 										mRequestManager.load(_info.getLocal_url()).apply(options_local).into(holder.contactitem_link_img);
 									}else{
 										mRequestManager.load(_info.getImageUrl()).apply(options).into(holder.contactitem_link_img);
@@ -1539,6 +1539,7 @@ public class QueryWin extends BaseActivity{
 			isOrderByDesc = true;
 			isRefrushData = true;
 			ExecQueryWin_GetData();
+			isRefrushData = false;
 		}
 		
 		//return to select merchandiser.
@@ -1792,7 +1793,7 @@ public class QueryWin extends BaseActivity{
 		JSONArray jsonArray = rowJson.optJSONArray("ROW_DATA_JOSN");
 		if(jsonArray != null){
 			JSONObject json = jsonArray.optJSONObject(0);
-			if(json.has("VALUE")){
+			if(json != null && json.has("VALUE")){
 				String value = json.optString("VALUE");
 				if(json.has("NAME") && "PRD_NO".equals(json.optString("NAME"))){
 					String cus_no = value.substring(0, value.indexOf("/"));
@@ -1829,7 +1830,7 @@ public class QueryWin extends BaseActivity{
 		JSONArray jsonArray = rowJson.optJSONArray("ROW_DATA_JOSN");
 		if(jsonArray != null){
 			JSONObject json = jsonArray.optJSONObject(1);
-			if(json.has("VALUE")){
+			if(json != null && json.has("VALUE")){
 				String value = json.optString("VALUE");
 				if(json.has("NAME") && "PRD_NO".equals(json.optString("NAME"))){
 					String prd_no = value.substring(0, value.indexOf("/"));
@@ -1867,7 +1868,7 @@ public class QueryWin extends BaseActivity{
 		JSONArray jsonArray = rowJson.optJSONArray("ROW_DATA_JOSN");
 		if(jsonArray != null){
 			JSONObject json = jsonArray.optJSONObject(5);
-			if(json.has("VALUE")){
+			if(json != null && json.has("VALUE")){
 				String value = json.optString("VALUE");
 				if(json.has("NAME") && "CUS_NO".equals(json.optString("NAME"))){
 					String cus_no = value.substring(0, value.indexOf("/"));
@@ -1903,7 +1904,7 @@ public class QueryWin extends BaseActivity{
 		JSONArray jsonArray = rowJson.optJSONArray("ROW_DATA_JOSN");
 		if(jsonArray != null){
 			JSONObject json = jsonArray.optJSONObject(3);
-			if(json.has("VALUE")){
+			if(json != null && json.has("VALUE")){
 				String value = json.optString("VALUE");
 				if(json.has("NAME") && "PRD_NO".equals(json.optString("NAME"))){
 					String prd_no = value.substring(0, value.indexOf("/"));
