@@ -21,6 +21,7 @@ import java.util.Vector;
  */
 public class ReportImage_Activity extends BaseActivity{
     ParallaxViewPager viewpager;
+    ReportImagePagerAdapter adapter;
     int currentPosition = 0;
 
 
@@ -39,7 +40,7 @@ public class ReportImage_Activity extends BaseActivity{
         currentPosition = intent.getIntExtra("position", 0);
         RequestManager requestManager = GlideApp.with(this);
 
-        ReportImagePagerAdapter adapter = new ReportImagePagerAdapter(this, vector, url, requestManager);
+        adapter = new ReportImagePagerAdapter(this, vector, url, requestManager);
         viewpager = findViewById(R.id.viewPager);
         CircleIndicator indicator =  findViewById(R.id.circle_indicator);
 
@@ -47,6 +48,15 @@ public class ReportImage_Activity extends BaseActivity{
         // Must follow setAdapter, or the start position has no pages to select.
         viewpager.setCurrentItem(currentPosition);
         indicator.setViewPager(viewpager);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (viewpager != null && viewpager.getAdapter() == null && adapter != null) {
+            viewpager.setAdapter(adapter);
+            viewpager.setCurrentItem(currentPosition);
+        }
     }
 
     @Override
@@ -64,6 +74,7 @@ public class ReportImage_Activity extends BaseActivity{
         if (viewpager != null) {
             // The adapter is detached before the superclass saves state. After this the pager
             // shows no pages until an adapter is set again.
+            currentPosition = viewpager.getCurrentItem();
             viewpager.setAdapter(null);
         }
         super.onSaveInstanceState(savedInstanceState);
