@@ -46,6 +46,7 @@ public class Report_Activity extends BaseActivity {
     private SunImageButton BackBtn;
     private SunImageButton SetupBtn;
     RequestManager requestManager;
+    private int loadSeq = 0;
 
     private class ViewHolder {
         public TextView contactitem_group_lab;          // 分组字母
@@ -268,6 +269,7 @@ public class Report_Activity extends BaseActivity {
         // Both callbacks hide the progress bar again, so it clears whether the call succeeds or
         // fails.
         title_textView.setTitle_ProgressBarVisibility(View.VISIBLE);
+        final int seq = ++loadSeq;
 
         SunHandler.ExecSunServerProc(SunCompData,
                 "Get_BilReport_Count_Rpt",
@@ -276,12 +278,14 @@ public class Report_Activity extends BaseActivity {
                 new SunHandler.ServerCallBack_RecvData() {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
+                        if (seq != loadSeq) return;
                         title_textView.setTitle_ProgressBarVisibility(View.GONE);
                     }
 
                     @Override
                     public void onExec_Success(String ProcName, NetData_New AData,
                                                JSONObject JsonObj, byte[] RecvFile) {
+                        if (seq != loadSeq) return;
                         title_textView.setTitle_ProgressBarVisibility(View.GONE);
 
                         SetRpxListViewData(JsonObj);
