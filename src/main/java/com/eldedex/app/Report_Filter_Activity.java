@@ -601,6 +601,12 @@ public class Report_Filter_Activity extends BaseActivity {
 								});
 							} catch (IOException e) {
 								e.printStackTrace();
+								Report_Filter_Activity.this.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										SunToast.makeText(Report_Filter_Activity.this, getString(R.string.app_error_execdata), Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 					}
