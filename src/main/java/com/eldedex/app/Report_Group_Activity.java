@@ -689,6 +689,7 @@ public class Report_Group_Activity extends BaseActivity {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
                         SunToast.makeText(Report_Group_Activity.this, ErrorStr, Toast.LENGTH_LONG).show();
+                        InvisibleProgressBar();
                     }
 
                     @Override
