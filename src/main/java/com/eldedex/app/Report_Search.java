@@ -813,11 +813,11 @@ public class Report_Search extends BaseActivity {
                 int chkdd = getChkDDIndex(ValueName);
                 // Compares by option number, not text. Only DATECHK is saved here; the text of a
                 // custom range was already saved when it was picked.
-                if (chkdd != share.getInt("DATECHK", 1)) {
+                if (chkdd != share.getInt("DATECHK", 4)) {
                     IsChange = true;
                     DATECHK = chkdd;
                 } else {
-                    DATECHK = share.getInt("DATECHK", 1);
+                    DATECHK = share.getInt("DATECHK", 4);
                 }
             } else if (ParamName.equals("AMTN_TYPE") && _info.getDataType().equals("STRING")) {
                 String amtn_type = getAmtnTypeIndexValue(false, ValueName);
