@@ -241,7 +241,7 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
     private void bindPic(JSONObject _jo1, byte[] recvFile) {
         if (_jo1!=null && _jo1.optString("HAVEPIC").equals("Y")) {
             int picheight = headimage.getHeight();
-            int picwidth = headimage.getHeight();
+            int picwidth = headimage.getWidth();
             Bitmap bmp = Common.decodeStream(recvFile);
             headimage.setImageBitmap(bmp);
             // 重新设定将要显示的图片高宽
@@ -250,8 +250,8 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
         }
     }
     /**
-     * Each reply fills the cache for six months of the chosen half. The keys use the year text and
-     * half as they are when the reply arrives, not when the request was sent. A missing or empty
+     * Each reply fills the cache for six months of the chosen half. callThreePageData binds a
+     * reply only while the year text and half still match its request. A missing or empty
      * field is stored as 0.
      */
     private void bindThreePageDara(JSONObject _jo){
@@ -615,8 +615,6 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
                             if (filePath != null) {
                                 File img = new File(filePath);
                                 if (img.exists()) {
-                                    // 删除使用过的文件
-                                    img.delete();
                                     mRequestManager.asBitmap().load(local_url).apply(options_local).into(headimage);
                                 } else {
                                     mRequestManager.asBitmap().load(compress_url).apply(options).into(headimage);
@@ -933,7 +931,8 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
     private void callThreePageData(){
         String salno = head_no_tv.getText().toString();
         JSONObject _jo = new JSONObject();
-        String year=yearbtn.getText().toString();
+        final String year=yearbtn.getText().toString();
+        final boolean reqUpYear = up_year;
         try {
             _jo.put("SAL_NO", salno);
             _jo.put("YEAR", year);
@@ -952,7 +951,8 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
             @Override
             public void onExec_Success(String ProcName, NetData_New AData, JSONObject JsonObj, byte[] RecvFile) {
                 title_textView.setTitle_ProgressBarVisibility(View.GONE);
-                bindThreePageDara(JsonObj);
+                if (year.equals(yearbtn.getText().toString()) && reqUpYear == up_year)
+                    bindThreePageDara(JsonObj);
             }
         });
     }
