@@ -37,6 +37,7 @@ import com.eldedex.ui.TitleTextView;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -58,8 +59,7 @@ public class Sign_Activity extends BaseActivity
 	private Button signBtn; //签卡按钮
 
 	/**
-	 * 0.0 stands for "no location". signCardServer refuses to submit unless both values are above
-	 * zero.
+	 * 0.0 stands for "no location". signCardServer refuses to submit while both values are 0.0.
 	 */
 	private double latitude = 0.0; //拿取纬度数据
 	private double longitude = 0.0; //拿取经度数据
@@ -92,6 +92,10 @@ public class Sign_Activity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			mUri = savedInstanceState.getParcelable("mUri");
+		}
 		setContentView(R.layout.activity_sign_rem);
 		
 		//初始化标题栏
@@ -293,21 +297,37 @@ public class Sign_Activity extends BaseActivity
 			}
 			// A cancelled or failed result stops here. A cancelled camera therefore leaves the
 			// earlier photo and saveImage unchanged.
-			if(resultCode!=RESULT_OK) return;
+			if(resultCode!=RESULT_OK)
+			{
+				if (requestCode == PHOTOGRAPHY && mUri != null)
+				{
+					getContentResolver().delete(mUri, null, null);
+				}
+				return;
+			}
 
 			if (requestCode== PHOTOGRAPHY)    //照相事件
 			{
 				ContentResolver resolver = getContentResolver();
 				Bitmap photo = null;
+				InputStream in = null;
 				try
 				{
 					// The photo is read from mUri, not from the intent data. If the stream cannot
 					// be opened, photo stays null and no image is attached.
-					photo = BitmapFactory.decodeStream(resolver.openInputStream(mUri));
+					in = resolver.openInputStream(mUri);
+					photo = BitmapFactory.decodeStream(in);
 				}
 				catch (FileNotFoundException e)
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					if (in != null)
+					{
+						try { in.close(); } catch (IOException ignored) { }
+					}
 				}
 
 				if(photo !=null)
@@ -332,6 +352,20 @@ public class Sign_Activity extends BaseActivity
 		}
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("mUri", mUri);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void check_need_sign_image()
 	{
 		JSONObject	_jo=new JSONObject();
@@ -379,7 +413,7 @@ public class Sign_Activity extends BaseActivity
 	{
 		// Both coordinates must be strictly positive. The address name and address text are
 		// joined, so either one alone is enough.
-		if(latitude<= 0.0 || longitude<= 0.0||TextUtils.isEmpty(signAddText.getText().toString()+signAddName.getText().toString()))
+		if((latitude == 0.0 && longitude == 0.0)||TextUtils.isEmpty(signAddText.getText().toString()+signAddName.getText().toString()))
 		{
 			SunAlert.showAlert(this,getString(R.string.map_activity_re_try), getString(R.string.map_activity_not_location), new DialogInterface.OnClickListener()
 			{
@@ -485,6 +519,10 @@ public class Sign_Activity extends BaseActivity
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					if (fos != null)
+					{
+						try { fos.close(); } catch (IOException ignored) { }
+					}
 					dismissProgressDialog();
 					SunAlert.showAlert(Sign_Activity.this, null,getString(R.string.map_activity_sign_fail));
 					return;
