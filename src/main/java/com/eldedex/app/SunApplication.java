@@ -609,7 +609,7 @@ public class SunApplication extends MultiDexApplication {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (titleTextView != null) {
-                        titleTextView.setTitle_ProgressBarVisibility(View.VISIBLE);
+                        titleTextView.setTitle_ProgressBarVisibility(View.GONE);
                     }
                 }
             }
