@@ -505,6 +505,7 @@ public class SunHandler extends Handler {
             Object obj=ServerCallBackMap.get(key);
             if(obj==null) {
                 ServerCallBackMap.remove(key);
+                i--;
             }else if(key == ProcId) {
                 try {
                     ServerCallBack ExecCallBack = ServerCallBackMap.get(key);
@@ -549,6 +550,7 @@ public class SunHandler extends Handler {
             Object obj=ServerCallBackMap.get(key);
             if(obj==null){
                 ServerCallBackMap.remove(key);
+                i--;
             }else if(key == ProcId) {
                 try {
                     ServerCallBack ExecCallBack = ServerCallBackMap.get(key);
@@ -593,6 +595,7 @@ public class SunHandler extends Handler {
             Object obj=ServerCallBackMap.get(key);
             if(obj==null){
                 ServerCallBackMap.remove(key);
+                i--;
             }else if(key == ProcId) {
                 try {
                     ServerCallBack ExecCallBack = ServerCallBackMap.get(key);
@@ -622,7 +625,7 @@ public class SunHandler extends Handler {
             mCallBack.onExec_Error(ErrorCode,ErrorStr);  //以下指令不再弹出报错信息。
             // For protocol 80 and these two procedures the caller's onExec_Error is the only
             // report. Every other failure also falls through to the toast.
-            if(AData.Protocol==80 || "Attn_getPswd_ModInfo".equals(ProcName) || "BSIGN_CARD_CTRL".equals(ProcName))return;
+            if((AData!=null && AData.Protocol==80) || "Attn_getPswd_ModInfo".equals(ProcName) || "BSIGN_CARD_CTRL".equals(ProcName))return;
         }
 
         String _ErrorStr = "";
