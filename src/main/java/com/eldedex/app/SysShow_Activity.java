@@ -34,7 +34,7 @@ public class SysShow_Activity extends BaseActivity {
     private ListView sysshow_list;
     private SunListAdapter adapter;
 
-    private boolean IsQueryDataCount, IsQueryDataCount_Item;
+    private volatile boolean IsQueryDataCount, IsQueryDataCount_Item;
 
     /**
      * Message codes: 10001 shows the title progress bar, 10002 hides it, 10003 shows the JSON
@@ -296,22 +296,24 @@ public class SysShow_Activity extends BaseActivity {
     }
 
     private void QueryDataCount() {
-        // Clears any leftover per-item wait state before a new pass starts.
-        IsQueryDataCount_Item = false;
         // This is the adapter's own list, so the pass reads the rows as they are at each step.
         final List<Object> item = adapter.getItem();
         ThreadPoolUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // A refresh started while a pass is still running is dropped, not queued.
-                if (IsQueryDataCount)
-                    return;
+                synchronized (SysShow_Activity.this) {
+                    if (IsQueryDataCount)
+                        return;
+                    IsQueryDataCount = true;
+                    // Clears any leftover per-item wait state before a new pass starts.
+                    IsQueryDataCount_Item = false;
+                }
                 if (myHandler != null) {
                     Message FMsg = myHandler.obtainMessage();
                     FMsg.what = 10001;
                     myHandler.sendMessage(FMsg);
                 }
-                IsQueryDataCount = true;
 
                 try {
                     int i = 0;
