@@ -489,6 +489,10 @@ public class TuningSiteBaiduMapActivity extends BaseActivity {
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(ListenerImpl);
         }
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         super.onDestroy();
         mMapView.onDestroy();
     }
