@@ -114,6 +114,8 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 	public TextView addressTagAndDistance;
 	public Button useThisBtn;
 	private SearchView search_address;
+	// Counts the nearby searches sent; only the newest one's reply replaces the list.
+	private int searchSeq = 0;
 
 	@Override
 	public void onMapReady(GoogleMap googleMap) {
@@ -138,6 +140,10 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 		mUiSettings.setRotateGesturesEnabled(true);// 開啟Rotate手勢
 		
 		CheckLocationPermission();
+		// A location that arrived before the map was ready is placed now.
+		if (nowMaker == null && (nowLatitude != 0.0d || nowLongitude != 0.0d)) {
+			updateLocation(nowLongitude, nowLatitude);
+		}
 	}
 
 	private void CheckLocationPermission() {
@@ -296,10 +302,9 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 					public void onSuccess(Location location) {
 						if (location != null) {
 							mCurrentLocation = location;
-							// Fixes with latitude or longitude at or below zero are dropped. No
-							// updates are requested, and no marker or nearby search is made for
-							// them.
-							if (mCurrentLocation == null || mCurrentLocation.getLatitude() <= 0 || mCurrentLocation.getLongitude() <= 0)
+							// Fixes at exactly 0,0 are dropped. No updates are requested, and no
+							// marker or nearby search is made for them.
+							if (mCurrentLocation == null || (mCurrentLocation.getLatitude() == 0 && mCurrentLocation.getLongitude() == 0))
 								return;
 							if (ContextCompat.checkSelfPermission(TuningSiteGoogleMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 								// Updates are requested only after a usable last fix. The callback
@@ -346,6 +351,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 		if (mGoogleApiClient != null) {
 			mGoogleApiClient.disconnect();
 		}
+		locationProviderClient.removeLocationUpdates(locationCallback);
 		super.onDestroy();
 	}
 
@@ -371,6 +377,11 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 		// "lat,lng".
 		nowLatitude = latitude;
 		nowLongitude = longitude;
+		// Until the map is ready only the coordinates are kept. onMapReady places the marker
+		// from them.
+		if (mMap == null) {
+			return;
+		}
 		// Only one position marker exists at a time. The old one is removed before the new one is
 		// added.
 		if (nowMaker != null) {
@@ -441,7 +452,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 	}
 
 	/**
-	 * Moves the existing marker to a chosen list entry and relabels it. The label and camera
+	 * Moves the marker to a chosen list entry and relabels it. The label and camera
 	 * change only when vicinity + name is non-empty. This may be called from any thread, because
 	 * the view work is posted to the UI thread.
 	 */
@@ -460,7 +471,10 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 					LatLng latlng = new LatLng(lat, lng);
 					CameraUpdate location = CameraUpdateFactory.newLatLngZoom(latlng, (float) 16.0);
 					mMap.animateCamera(location);
-					// Uses the marker placed by updateLocation rather than adding a new one.
+					// Uses the marker placed by updateLocation, adding one only if none exists yet.
+					if (nowMaker == null) {
+						nowMaker = mMap.addMarker(new MarkerOptions().position(latlng).title(getString(R.string.map_activity_now_location)));
+					}
 					nowMaker.setPosition(latlng);
 					nowMaker.setIcon(BitmapDescriptorFactory.fromBitmap(Common.getBitmapFromView(mappop_view)));
 				}
@@ -667,6 +681,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 		if(TextUtils.isEmpty(query)){
 			return;
 		}
+		final int seq = ++searchSeq;
 		SunRestClient.getPoiByTextSearch(query, location, radius, new SunRestCallback<Response<ResponseBody>>() {
 			@Override
 			public void onSuccess(final Response<ResponseBody> responseBodyResponse) {
@@ -682,7 +697,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 							// A reply without a "results" key leaves the current list untouched. A
 							// reply whose "results" is empty clears it, so an empty list is shown.
 							if(jsonObject.length() > 0 && jsonObject.has("results")){
-								poiDataList.clear();
+								final List<PoiData> newPoiDataList = new ArrayList<>();
 								JSONArray result = jsonObject.optJSONArray("results");
 								if(result != null && result.length() > 0){
 									for (int index = 0; index < result.length(); index++){
@@ -726,14 +741,17 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 												poiData.setTag(tmp4);
 											}
 										}
-										poiDataList.add(poiData);
+										newPoiDataList.add(poiData);
 									}
 								}
-								// The adapter is notified on the UI thread after the whole list
-								// has been rebuilt.
+								// The list is replaced and the adapter notified on the UI thread
+								// after the whole list has been rebuilt.
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (seq != searchSeq) return;
+										poiDataList.clear();
+										poiDataList.addAll(newPoiDataList);
 										poiDataAdapter.notifyDataSetChanged();
 									}
 								});
@@ -759,6 +777,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 	 * 依據經緯度進行地址附近搜尋
 	 */
 	private void setBodyListDataByCoordinate(final String location) {
+		final int seq = ++searchSeq;
 		SunRestClient.getPoiByNearBySearch(location, new SunRestCallback<Response<ResponseBody>>() {
 			@Override
 			public void onSuccess(final Response<ResponseBody> responseBodyResponse) {
@@ -772,7 +791,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 							}
 							JSONObject jsonObject = new JSONObject(responseBody.string());
 							if(jsonObject.length() > 0 && jsonObject.has("results")){
-								poiDataList.clear();
+								final List<PoiData> newPoiDataList = new ArrayList<>();
 								JSONArray result = jsonObject.optJSONArray("results");
 								if(result != null && result.length() > 0){
 									for (int index = 0; index < result.length(); index++){
@@ -811,12 +830,15 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 												}
 											}
 										}
-										poiDataList.add(poiData);
+										newPoiDataList.add(poiData);
 									}
 								}
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (seq != searchSeq) return;
+										poiDataList.clear();
+										poiDataList.addAll(newPoiDataList);
 										poiDataAdapter.notifyDataSetChanged();
 									}
 								});
@@ -848,6 +870,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 		if(TextUtils.isEmpty(query)){
 			return;
 		}
+		final int seq = ++searchSeq;
 		SunRestClient.getPoiByTextSearchAnyWhere(query, new SunRestCallback<Response<ResponseBody>>() {
 			@Override
 			public void onSuccess(final Response<ResponseBody> responseBodyResponse) {
@@ -861,7 +884,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 							}
 							JSONObject jsonObject = new JSONObject(responseBody.string());
 							if(jsonObject.length() > 0 && jsonObject.has("results")){
-								poiDataList.clear();
+								final List<PoiData> newPoiDataList = new ArrayList<>();
 								JSONArray result = jsonObject.optJSONArray("results");
 								if(result != null && result.length() > 0){
 									for (int index = 0; index < result.length(); index++){
@@ -900,12 +923,15 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 												poiData.setTag(tmp4);
 											}
 										}
-										poiDataList.add(poiData);
+										newPoiDataList.add(poiData);
 									}
 								}
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (seq != searchSeq) return;
+										poiDataList.clear();
+										poiDataList.addAll(newPoiDataList);
 										poiDataAdapter.notifyDataSetChanged();
 									}
 								});
