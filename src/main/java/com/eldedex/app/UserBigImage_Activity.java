@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -249,7 +250,7 @@ public class UserBigImage_Activity extends BaseActivity {
                                         ThreadPoolUtil.getInstance().execute(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                                Bitmap bitmap = toBitmap(resource);
                                                 SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.CHINA);
                                                 String timeStamp = sdf.format(new Date());
                                                 String mImageName = "User_" + timeStamp;
@@ -310,7 +311,7 @@ public class UserBigImage_Activity extends BaseActivity {
                                 ThreadPoolUtil.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                        Bitmap bitmap = toBitmap(resource);
                                         // 首先保存图片
                                         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.CHINA);
                                         String timeStamp = sdf.format(new Date());
@@ -342,6 +343,18 @@ public class UserBigImage_Activity extends BaseActivity {
         }
 
 
+    }
+
+    static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     private void saveImage(Bitmap bitmap, String name) throws IOException {
@@ -397,17 +410,27 @@ public class UserBigImage_Activity extends BaseActivity {
         protected void onPostExecute(File result) {
             if (result == null) {
                 // failed to download
+                SunToast.makeText(SunApplication.getInstance(),
+                        SunApplication.getInstance().getString(R.string.cannot_share_image),
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
+            UserBigImage_Activity activity = activityWeakReference.get();
+            if (activity == null) {
                 return;
             }
             Uri uri = FileProvider.getUriForFile(
-                    activityWeakReference.get(),
+                    activity,
                     "com.eldedex.fileprovider",
                     result);
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(activityWeakReference.get().getContentResolver(), uri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uri);
                 shareBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                SunToast.makeText(SunApplication.getInstance(),
+                        activity.getString(R.string.cannot_share_image),
+                        Toast.LENGTH_SHORT).show();
             }
         }
 
