@@ -419,7 +419,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
                         JSONArray jsonArray = _jo11.optJSONArray("ROW_DATA_JOSN");
                         if (jsonArray != null) {
                             JSONObject jsonObject = jsonArray.optJSONObject(0);
-                            if (jsonObject.has("USR")) {
+                            if (jsonObject != null && jsonObject.has("USR")) {
                                 GlideUtils.UpdateUserListImage(WebApiUrl, CompNo, SunCompData.getDb(), jsonObject, _info);
                             }
                         }
@@ -741,6 +741,9 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
         QueryWinInfo _infoInfo;
         for (int i = 0; i < adapter.getCount(); i++) {
             _infoInfo = (QueryWinInfo) (adapter.getItem().get(i));
+            if (TextUtils.isEmpty(_infoInfo.getGroupStr())) {
+                continue;
+            }
             char firstChar = _infoInfo.getGroupStr().charAt(0);
             if (firstChar == section) {
                 return i;
@@ -803,7 +806,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
                 String _groupStr;
                 if (_info.getGrouplab_visible()) {
                     _groupStr = _info.getGroupStr();
-                    sectionStr = _groupStr.charAt(0);
+                    sectionStr = TextUtils.isEmpty(_groupStr) ? -1 : _groupStr.charAt(0);
                     // A header shows only on the first row of its group. Without the side bar the
                     // full GROUPSTR decides; with it, only the first character does. Example with
                     // the side bar: "Ann" at 0 and "Amy" at 1 give a header "Ann" on row 0 only.
@@ -1206,7 +1209,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
             FilterStr = search_bar_edit.getText().toString();
             if (!TextUtils.isEmpty(FilterStr)) {
                 InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(search_bar_edit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 RefrushData();
             }
         } else if (v.getId() == R.id.barcode_bar) {
