@@ -74,6 +74,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -570,9 +571,9 @@ public class User_Activity extends BaseActivity {
                             ContentResolver resolver = getContentResolver();
                             if (mUri != null) {
                                 Bitmap photo = null;//创建位图对象
-                                try {
-                                    photo = BitmapFactory.decodeStream(resolver.openInputStream(mUri));
-                                } catch (FileNotFoundException e) {
+                                try (InputStream is = resolver.openInputStream(mUri)) {
+                                    photo = BitmapFactory.decodeStream(is);
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 if (photo != null){
@@ -616,9 +617,9 @@ public class User_Activity extends BaseActivity {
                                 if (iUri != null) {
                                     ContentResolver resolver = getContentResolver();{
                                         Bitmap photo = null;//创建位图对象
-                                        try {
-                                            photo = BitmapFactory.decodeStream(resolver.openInputStream(iUri));
-                                        } catch (FileNotFoundException e) {
+                                        try (InputStream is = resolver.openInputStream(iUri)) {
+                                            photo = BitmapFactory.decodeStream(is);
+                                        } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                         if (photo != null){
