@@ -55,7 +55,8 @@ public class VoiceActivity extends BaseFragmentActivity implements View.OnClickL
     private static final int STATE_RECORDING=2;
     private static final int STATE_CANCEL=3;
     private int mCurrentState=STATE_NORMAL;
-    private boolean isRecording=false;
+    private volatile boolean isRecording=false;
+    private volatile Thread mVoiceLevelThread;
     private float mTime;
     private float volLevel=0.0f;
     private SpeechDialog speechDialog;
@@ -71,9 +72,14 @@ public class VoiceActivity extends BaseFragmentActivity implements View.OnClickL
                     // soon as the flag is false.
                     speechDialog.showSpeechingDialog();
                     isRecording = true;
-                    new Thread(mGetVoiceLevelRunnable).start();
+                    mVoiceLevelThread = new Thread(mGetVoiceLevelRunnable);
+                    mVoiceLevelThread.start();
                     break;
                 case MSG_VOICE_CHANGED:
+                    if(msg.obj != mVoiceLevelThread){
+                        break;
+                    }
+                    mTime+=0.1f;
                     if(mCurrentState==STATE_RECORDING){
                         // Maps the latest RMS value to dialog levels 1..7 by dividing by
                         // SPEECHVOICE (50). For example, 180 gives 3, anything under 50 gives 1,
@@ -97,19 +103,18 @@ public class VoiceActivity extends BaseFragmentActivity implements View.OnClickL
         }
     };
     /**
-     * Ticks every 100 ms while isRecording is set. Each tick adds 0.1 to mTime, the press length
-     * ACTION_UP checks, and asks the handler to refresh the volume level.
+     * Ticks every 100 ms while isRecording is set. Each tick asks the handler to add 0.1 to mTime,
+     * the press length ACTION_UP checks, and to refresh the volume level.
      */
     private Runnable mGetVoiceLevelRunnable=new Runnable(){
         @Override
         public void run(){
             // Ends on the first tick after reset() clears isRecording. Each press starts a new
             // thread.
-            while(isRecording){
+            while(isRecording && mVoiceLevelThread == Thread.currentThread()){
                 try{
                     Thread.sleep(100);
-                    mTime+=0.1f;
-                    speechHandler.sendEmptyMessage(MSG_VOICE_CHANGED);
+                    speechHandler.obtainMessage(MSG_VOICE_CHANGED, Thread.currentThread()).sendToTarget();
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }
@@ -229,18 +234,19 @@ public class VoiceActivity extends BaseFragmentActivity implements View.OnClickL
     }
     private void reset(){
         isRecording=false;
+        mVoiceLevelThread=null;
         mTime=0;
         changeState(STATE_NORMAL);
     }
     /**
      * Cancel zone: x outside the button's width, or y more than DISTANCE_Y_CANCEL (50 px) beyond
-     * -0..getWidth(). For example, a width of 200 keeps y from -50 to 250 inside.
+     * -0..getHeight(). For example, a height of 200 keeps y from -50 to 250 inside.
      */
     private boolean wantToCancle(int x,int y){
         if(x<0||x>iv_speechStart.getWidth()){
             return true;
         }
-        if(y<-DISTANCE_Y_CANCEL||y>iv_speechStart.getWidth()+DISTANCE_Y_CANCEL){
+        if(y<-DISTANCE_Y_CANCEL||y>iv_speechStart.getHeight()+DISTANCE_Y_CANCEL){
             return true;
         }
         return false;
@@ -366,36 +372,37 @@ public class VoiceActivity extends BaseFragmentActivity implements View.OnClickL
         StringBuilder sb = new StringBuilder();
         switch (error) {
             case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
-                sb.append(R.string.bspeech_error_service);
+                sb.append(getString(R.string.bspeech_error_service));
                 break;
             case SpeechRecognizer.ERROR_NETWORK:
-                sb.append(R.string.bspeech_error_network);
+                sb.append(getString(R.string.bspeech_error_network));
                 break;
             case SpeechRecognizer.ERROR_AUDIO:
-                sb.append(R.string.bspeech_error_voice);
+                sb.append(getString(R.string.bspeech_error_voice));
                 break;
             case SpeechRecognizer.ERROR_SERVER:
-                sb.append(R.string.bspeech_error_service);
+                sb.append(getString(R.string.bspeech_error_service));
                 break;
             case SpeechRecognizer.ERROR_CLIENT:
-                sb.append(R.string.bspeech_client_error);
+                sb.append(getString(R.string.bspeech_client_error));
                 break;
             case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
-                sb.append(R.string.bspeech_no_input);
+                sb.append(getString(R.string.bspeech_no_input));
                 break;
             case SpeechRecognizer.ERROR_NO_MATCH:
-                sb.append(R.string.bspeech_no_result);
+                sb.append(getString(R.string.bspeech_no_result));
                 break;
             case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
-                sb.append(R.string.bspeech_engine_busy);
+                sb.append(getString(R.string.bspeech_engine_busy));
                 break;
             case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
-                sb.append(R.string.bspeech_lack_permission);
+                sb.append(getString(R.string.bspeech_lack_permission));
                 break;
             default:
                 break;
         }
         sb.append(":" + error);
+        SunToast.makeText(VoiceActivity.this, sb.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
