@@ -49,7 +49,7 @@ public class VoiceFragment extends Fragment {
                     switch (v.getId()) {
                         case R.id.cancelButton:
                             if (mEventListener.onCancel()) {
-                                mCancelButton.setEnabled(true);
+                                mCancelButton.setEnabled(false);
                             }
                             break;
                         case R.id.iv_startSpeech:
@@ -115,7 +115,7 @@ public class VoiceFragment extends Fragment {
             case STATUS_RECORDING_START:
                 iv_startSpeech.setEnabled(true);
                 iv_startSpeech.setBackgroundResource(R.mipmap.voicemap_sound_pressed);
-                iv_startSpeech.setClickable(false);
+                iv_startSpeech.setClickable(true);
                 mCancelButton.setEnabled(true);
 
                 mStatusView.setText(R.string.voice_please_speak);
