@@ -149,7 +149,9 @@ public class Utils {
             r[optr++] = (byte) b;
             b = in.read();
         }
-        return r;
+        byte[] out = new byte[optr];
+        System.arraycopy(r, 0, out, 0, optr);
+        return out;
     }
 
     /**
