@@ -34,7 +34,7 @@ public class UserMessage implements Serializable {
     private String ISREAD = "";
     private String MSG_TYPE = "";
     private int NOTIFY_TYPE = 0;  //notify type
-    private Bitmap HEAD_ICON;
+    private transient Bitmap HEAD_ICON;
     private String PIC_DD;
     private String IMAGE_URL;
     private String USR_ICON_UP_DD;
