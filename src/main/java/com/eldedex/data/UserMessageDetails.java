@@ -58,7 +58,7 @@ public class UserMessageDetails implements Serializable {
 	 * HeadIcon has no key constant and is left out of toString, but it does take part in equals
 	 * and hashCode.
 	 */
-	private Bitmap HeadIcon = null;// 头像数据
+	private transient Bitmap HeadIcon = null;// 头像数据
 
 	/**
 	 * Key names for the fields. Each equals its field name except A_URL. Appmsg_Source and
