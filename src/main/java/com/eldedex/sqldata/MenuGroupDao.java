@@ -65,6 +65,7 @@ public class MenuGroupDao {
             SQLiteDatabase myDb = dbHelper.getWritableDatabase();
             //开启事务
             myDb.beginTransaction();
+            try{
             int listSize = list.size() ;
             if(listSize>0){
                 for(int i=0;i<listSize;i++){
@@ -75,7 +76,9 @@ public class MenuGroupDao {
             }
             // Rows are marked for commit only after every insert in the loop has succeeded.
             myDb.setTransactionSuccessful();
-            myDb.endTransaction();
+            }finally {
+                myDb.endTransaction();
+            }
         }catch (Exception e){
             e.printStackTrace();
             closeDb();
@@ -157,6 +160,7 @@ public class MenuGroupDao {
         try{
             SQLiteDatabase myDb = dbHelper.getWritableDatabase();
             myDb.beginTransaction();
+            try{
             //MenuIndex=?,MenuType=?,MenuMod=?,SysDD=?,picsrc=?
             StringBuffer sbSql = new StringBuffer(3) ;
             sbSql.append(UPDATEHEAD) ;
@@ -171,7 +175,9 @@ public class MenuGroupDao {
                 }
             }
             myDb.setTransactionSuccessful();
-            myDb.endTransaction();
+            }finally {
+                myDb.endTransaction();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }finally {
@@ -191,7 +197,7 @@ public class MenuGroupDao {
             String[] selectionArgs = {SunCompData.Pub_CompInfo.getErpType()+"",SunCompData.Pub_CompInfo.getCompNo()
                     ,SunCompData.Pub_CompInfo.getSysUserId(),key};
             String sql = QUERYHEAD + WHERECLAUSE;
-            Cursor cursor = myDb.rawQuery(sql,selectionArgs);
+            cursor = myDb.rawQuery(sql,selectionArgs);
             String cols_name,cols_values;
 
             int cols_len = cursor.getColumnCount();
