@@ -285,16 +285,15 @@ public class MessageAuditDao {
 					uMAudit = uMAlistInsert.get(i);
 					sqlArg = getEntityObject(uMAudit);
 					db.execSQL(sbSql.toString(), sqlArg);
-
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();		// 设置事务处理成功，不设置会自动回滚不提交
-					}
 				}
 			}
-			db.endTransaction();		// 处理完成
+			db.setTransactionSuccessful();		// 设置事务处理成功，不设置会自动回滚不提交
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) {
+				db.endTransaction();		// 处理完成
+			}
 			closeDb();
 		}
 	}
@@ -326,10 +325,6 @@ public class MessageAuditDao {
 							uMAudit.getSEND_DD(), uMAudit.getSH_STATE(), uMAudit.getTO_USR(), uMAudit.getCOMPNO(),
 							uMAudit.getSEND_DD() };
 					db.execSQL(sbSql.toString(), sqlArg);
-
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();		// 设置事务处理成功，不设置会自动回滚不提交
-					}
 				}
 				db.setTransactionSuccessful();			// 设置事务处理成功，不设置会自动回滚不提交
 			}
