@@ -92,8 +92,9 @@ public class MessageDao {
 		sbSql.append(INSERTBODY);
 		sbSql.append(") ");
 		sbSql.append(INSERTVALUE);
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getReadableDatabase();
+			db = dbHelper.getReadableDatabase();
 			db.beginTransaction();
 			Object[] bindArgs;
 			listSize = listMsg.size();
@@ -104,15 +105,16 @@ public class MessageDao {
 					UserMessage um = listMsg.get(i);
 					bindArgs = getEntityObject(um);
 					db.execSQL(sbSql.toString(), bindArgs);
-					if (i % 1000 == 0) {
+					if (i == listSize - 1) {
 						db.setTransactionSuccessful();
 					}
 				}
 			}
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null)
+				db.endTransaction();
 			closeDb();
 		}
 	}
@@ -168,13 +170,14 @@ public class MessageDao {
 		// The bind arrays below supply the seven SET values first, then the five WHERE values in
 		// this order.
 		sbSql.append("WHERE TO_USR=? AND TO_COMPNO=? AND FROM_USR=? AND FROM_COMPNO=? AND NOTIFY_TYPE=?");
+		SQLiteDatabase db = null;
 		try {
 			listSize = listMsg.size();
 			// An empty list returns before any transaction is opened. The finally block still
 			// runs.
 			if (listSize <= 0)
 				return;
-			SQLiteDatabase db = dbHelper.getReadableDatabase();
+			db = dbHelper.getReadableDatabase();
 			db.beginTransaction();
 			UserMessage um;
 			Object[] bindArgs;
@@ -186,14 +189,15 @@ public class MessageDao {
 						um.getTO_COMPNO(), um.getFROM_USR(),
 						um.getFROM_COMPNO(), um.getNOTIFY_TYPE() };
 				db.execSQL(sbSql.toString(), bindArgs);
-				if (i % 1000 == 0) {
+				if (i == listSize - 1) {
 					db.setTransactionSuccessful();
 				}
 			}
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null)
+				db.endTransaction();
 			closeDb();
 		}
 	}
@@ -409,7 +413,7 @@ public class MessageDao {
 	}
 
 	/**
-	 * Only msgcount opens the SET clause, and later parts start with a comma. For example,
+	 * The first non-empty part opens the SET clause, and later parts start with a comma. For example,
 	 * msgcount "3" and rec_rem "hi" with an empty rec_date give "SET UNREAD_COUNT=?,REM=? WHERE …"
 	 * with arguments "3", "hi", user, company and the type as text.
 	 */
@@ -425,13 +429,13 @@ public class MessageDao {
 
 		// An empty rec_date or rec_rem leaves that column unchanged.
 		if (!TextUtils.isEmpty(rec_date)) {
+			sbSql.append(listObj.isEmpty() ? "SET SEND_DD=?" : ",SEND_DD=?");
 			listObj.add(rec_date);
-			sbSql.append(",SEND_DD=?");
 		}
 
 		if (!TextUtils.isEmpty(rec_rem)) {
+			sbSql.append(listObj.isEmpty() ? "SET REM=?" : ",REM=?");
 			listObj.add(rec_rem);
-			sbSql.append(",REM=?");
 		}
 
 		if (!TextUtils.isEmpty(sysuserid)) {
