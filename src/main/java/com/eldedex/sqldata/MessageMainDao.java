@@ -274,7 +274,7 @@ public class MessageMainDao {
 						um.getISREAD(),um.getMSG_TYPE(),um.getUSR(),um.getCOMPNO()};
 				db.execSQL(sbSql.toString(), objectArgs);
 				
-		    	if((k)%1000==0)
+		    	if(k==uMsgClassify.size()-1)
 		    	{
 		    		db.setTransactionSuccessful();  //设置事务执行成功
 		    	}
