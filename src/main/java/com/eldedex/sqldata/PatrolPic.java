@@ -36,7 +36,9 @@ public class PatrolPic {
             isC = "T";
         }
         Cursor cur = sqlDb.rawQuery("SELECT 1 FROM PATROL_PIC WHERE PATROL_NO=? AND ISCOMPRESS=? AND PATROL_TYPE=? AND ITM=" + ITM + " ", new String[]{PATROL_NO, isC, PATROL_TYPE});
-        if (cur.moveToFirst()) { // 更新
+        boolean exists = cur.moveToFirst();
+        cur.close();
+        if (exists) { // 更新
             Object[] obj = new Object[]{PATROLIMAGE, PATROL_NO, isC, PATROL_TYPE, ITM};
             sqlDb.execSQL("UPDATE PATROL_PIC SET PATROLIMAGE=? WHERE PATROL_NO=? AND ISCOMPRESS=? AND PATROL_TYPE=? AND ITM=? ", obj);
         } else { // 插入
@@ -51,7 +53,9 @@ public class PatrolPic {
         // ISCOMPRESS is not part of this match, so both the compressed and uncompressed images for
         // the key are deleted.
         Cursor cur = sqlDb.rawQuery("SELECT 1 FROM PATROL_PIC WHERE PATROL_NO=? AND PATROL_TYPE=? AND ITM=" + ITM + " ", new String[]{PATROL_NO, PATROL_TYPE});
-        if (cur.moveToFirst()) { // 删除
+        boolean exists = cur.moveToFirst();
+        cur.close();
+        if (exists) { // 删除
             sqlDb.execSQL("DELETE FROM PATROL_PIC WHERE PATROL_NO=? AND PATROL_TYPE=? AND ITM=" + ITM + " ", new Object[]{PATROL_NO, PATROL_TYPE});
         }
     }
@@ -71,8 +75,11 @@ public class PatrolPic {
         // 判断游标是否为空
         if (cursor.moveToFirst()) {
             // 获取数据
-            return cursor.getBlob(0);
+            byte[] data = cursor.getBlob(0);
+            cursor.close();
+            return data;
         } else {
+            cursor.close();
             return null;
         }
     }
