@@ -36,8 +36,6 @@ public class BaiduLocationManager {
     }
 
     public void StartLocation() {
-        // isStart is never reset, so after the first start later calls do nothing, even after
-        // StopLocation.
         if (isStart) return;
         isStart = true;
         ListenerImpl = new BDLocationListenerImpl();
@@ -49,6 +47,7 @@ public class BaiduLocationManager {
 
     public void StopLocation() {
         if (!isStart) return;
+        isStart = false;
         if (mLocationClient != null) {
             mLocationClient.stop();//关闭定位sdk，停止定位服务
             mLocationClient.unRegisterLocationListener(ListenerImpl);
