@@ -66,7 +66,7 @@ public class Report_Details_Images extends BaseActivity {
 	private Button btn_load;
 	private View loadMoreView;
 	private SunListAdapter adapter_image;
-	private int isGetImage_Tag = 0;
+	private volatile int isGetImage_Tag = 0;
 	private String PicDescription = "";
 	private boolean isBillImage = false;
 	private List<Object> OneRptFileInfo = null;
@@ -449,6 +449,7 @@ public class Report_Details_Images extends BaseActivity {
 									message.what = 1;
 									myHandler.sendMessage(message);
 								}
+								isGetImage_Tag = 0;
 								return;
 							}
 							// The reply arrives off the main thread, and the list and adapter must
@@ -460,17 +461,19 @@ public class Report_Details_Images extends BaseActivity {
 							});
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							isGetImage_Tag = 0;
 						}
 					}
 				}
 
 				@Override
 				public void onFail(Throwable t) {
-
+					isGetImage_Tag = 0;
 				}
 
 				@Override
 				public void onError(Response response) {
+					isGetImage_Tag = 0;
 				}
 			});
 		}else{
@@ -517,6 +520,7 @@ public class Report_Details_Images extends BaseActivity {
 									message.what = 1;
 									myHandler.sendMessage(message);
 								}
+								isGetImage_Tag = 0;
 								return;
 							}
 							runOnUiThread(new Runnable() {
@@ -526,17 +530,19 @@ public class Report_Details_Images extends BaseActivity {
 							});
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							isGetImage_Tag = 0;
 						}
 					}
 				}
 
 				@Override
 				public void onFail(Throwable t) {
-
+					isGetImage_Tag = 0;
 				}
 
 				@Override
 				public void onError(Response response) {
+					isGetImage_Tag = 0;
 				}
 			});
 		}
@@ -575,6 +581,7 @@ public class Report_Details_Images extends BaseActivity {
 		new SunHandler.ServerCallBack_RecvData() {
 			@Override
 			public void onExec_Error(final int ErrorCode, final String ErrorStr) {
+				isGetImage_Tag = 0;
 			}
 			@Override
 			public void onExec_Success(final String ProcName, final NetData_New AData,final JSONObject JsonObj,final byte[] RecvFile) {
@@ -586,6 +593,7 @@ public class Report_Details_Images extends BaseActivity {
 		new SunHandler.ServerCallBack_RecvData() {
 			@Override
 			public void onExec_Error(final int ErrorCode, final String ErrorStr) {
+				isGetImage_Tag = 0;
 			}
 			@Override
 			public void onExec_Success(final String ProcName, final NetData_New AData,final JSONObject JsonObj,final byte[] RecvFile) {
