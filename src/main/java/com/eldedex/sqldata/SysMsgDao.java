@@ -97,8 +97,9 @@ public class SysMsgDao {
 		sbSql.append(") ");
 		sbSql.append(INSERTVALUE);
 
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getReadableDatabase();
+			db = dbHelper.getReadableDatabase();
 			db.beginTransaction();
 			Object[] bindArgs;
 			SysMsgDetails um;
@@ -106,14 +107,12 @@ public class SysMsgDao {
 				um = listMsg.get(i);
 				bindArgs = getEntityObject(um);
 				db.execSQL(sbSql.toString(), bindArgs);
-				if (i % 1000 == 0) {
-					db.setTransactionSuccessful();
-				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			this.closeDb();
 		}
 	}
