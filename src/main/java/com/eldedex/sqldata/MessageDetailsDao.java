@@ -104,8 +104,9 @@ public class MessageDetailsDao {
                 .append(") ")
                 .append(QUERYVALUE);
 
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            db = dbHelper.getReadableDatabase();
             db.beginTransaction();
             // 用于获取传入的list列表数据
             UserMessageDetails _info;
@@ -125,15 +126,12 @@ public class MessageDetailsDao {
                 if (!cursor.moveToFirst()) {
                     db.execSQL(sql.toString(), getObjectArr(listMsg.get(i)));
                 }
-
-                if (i % 1000 == 0) {
-                    db.setTransactionSuccessful();
-                }
             }
-            db.endTransaction();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db != null) db.endTransaction();
             closeDb();
         }
     }
