@@ -85,25 +85,24 @@ public class SunMenuDao implements ISunMenuDao {
 	public void insertMenuList(List<Object> list) {
 		StringBuffer sbSql = new StringBuffer(4);
 		sbSql.append(INSERTHEAD).append(INSERTBODY).append(") ").append(INSERTVALUE);
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			int listSize = list.size();
 			if (listSize > 0) {
 				for (int i = 0; i < listSize; i++) {
 					// Every element must be a SunMenu, because getEntityObject casts it.
 					db.execSQL(sbSql.toString(), getEntityObject(list.get(i)));
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeDb();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
@@ -135,8 +134,9 @@ public class SunMenuDao implements ISunMenuDao {
 	 */
 	@Override
 	public void updateAll(List<Object> list,boolean isSelected) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			StringBuffer sbSql = new StringBuffer(3);
 			sbSql.append(UPDATEHEAD).append(SETCOLUMN1).append(WHERECLAUSE);
@@ -146,15 +146,13 @@ public class SunMenuDao implements ISunMenuDao {
 					// The isSelected argument is written as "T" or "F" for every row, ignoring
 					// each bean's own selection flag.
 					db.execSQL(sbSql.toString(), getUpdateEntity((SunMenu) list.get(i),isSelected));
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
@@ -163,8 +161,9 @@ public class SunMenuDao implements ISunMenuDao {
 	 */
 	@Override
 	public void updateAll(List<SunMenu> list) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			StringBuffer sbSql = new StringBuffer(3);
 			sbSql.append(UPDATEHEAD).append(SETCOLUMN2).append(WHERECLAUSE);
@@ -174,15 +173,13 @@ public class SunMenuDao implements ISunMenuDao {
 					// The static type here is SunMenu, so the SunMenu overload of
 					// getUpdateEntityExt is chosen. It writes "" to updateDD.
 					db.execSQL(sbSql.toString(), getUpdateEntityExt(list.get(i)));
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
@@ -195,8 +192,9 @@ public class SunMenuDao implements ISunMenuDao {
 	 *            Save update data list
 	 */
 	public void updateMenuList(List<Object> list) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			StringBuffer sbSql = new StringBuffer(3);
 			sbSql.append(UPDATEHEAD).append(SETCOLUMN2).append(WHERECLAUSE);
@@ -206,23 +204,22 @@ public class SunMenuDao implements ISunMenuDao {
 					// The static type here is Object, so the Object overload of getUpdateEntityExt
 					// is chosen. It keeps the bean's update date, unlike updateAll(List<SunMenu>).
 					db.execSQL(sbSql.toString(), getUpdateEntityExt(list.get(i)));
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
 
 	// Update SunMenu info
 	public void updatedbSunMenuList(List<Object> list) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			StringBuffer sbSql = new StringBuffer(3);
 			sbSql.append(UPDATEHEAD).append(SETCOLUMN4).append(WHERECLAUSE);
@@ -231,23 +228,22 @@ public class SunMenuDao implements ISunMenuDao {
 				for (int i = 0; i < listSize; i++) {
 					// SETCOLUMN4 leaves mod and menuMod unchanged and always sets selected to "T".
 					db.execSQL(sbSql.toString(), getUpdateSunMenuEntityExt(list.get(i)));
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
 
 	// Update Single SunMenu
 	public void updateSingleSunMenu(List<Object> list) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			StringBuffer sbSql = new StringBuffer(3);
 			sbSql.append(UPDATEHEAD).append(SETCOLUMN5).append(WHERECLAUSE);
@@ -258,22 +254,21 @@ public class SunMenuDao implements ISunMenuDao {
 					Object[] objArg = { SunCompData.Pub_CompInfo.getErpType(), SunCompData.Pub_CompInfo.getCompNo(),
 							SunCompData.Pub_CompInfo.getSysUserId(), bean.getKey() };
 					db.execSQL(sbSql.toString(), objArg);
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
 
 	public void updateSunMenuList(List<Object> list) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			StringBuffer sbSql = new StringBuffer(3);
 			sbSql.append(UPDATEHEAD).append(SETCOLUMN3).append(WHERECLAUSE);
@@ -287,15 +282,13 @@ public class SunMenuDao implements ISunMenuDao {
 							SunCompData.Pub_CompInfo.getErpType(), SunCompData.Pub_CompInfo.getCompNo(),
 							SunCompData.Pub_CompInfo.getSysUserId(), bean.getKey() };
 					db.execSQL(sbSql.toString(), objArg);
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
@@ -304,8 +297,9 @@ public class SunMenuDao implements ISunMenuDao {
 	 * Update List
 	 */
 	public void updateList(List<Object> list) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			StringBuffer sbSql = new StringBuffer(3);
 			sbSql.append(UPDATEHEAD).append(SETCOLUMN2).append(WHERECLAUSE);
@@ -314,15 +308,13 @@ public class SunMenuDao implements ISunMenuDao {
 				for (int i = 0; i < listSize; i++) {
 					// Clears updateDD to "" and takes the selected flag from each bean.
 					db.execSQL(sbSql.toString(), getUpEntityFalse(list.get(i)));
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
@@ -784,8 +776,9 @@ public class SunMenuDao implements ISunMenuDao {
 	 * Batch delete link
 	 */
 	public void clearLinkData(List<Object> userList, String selection) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			int listSize = userList.size();
 			if (listSize > 0) {
@@ -796,15 +789,13 @@ public class SunMenuDao implements ISunMenuDao {
 					// selection must contain exactly four placeholders, bound in this order:
 					// userType, compNo, usr, key.
 					db.execSQL("DELETE FROM SunMenu WHERE " + selection, arrIString);
-					if (i % 1000 == 0) {
-						db.setTransactionSuccessful();
-					}
 				}
 			}
-			db.endTransaction();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (db != null) db.endTransaction();
 			closeDb();
 		}
 	}
