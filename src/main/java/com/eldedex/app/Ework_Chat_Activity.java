@@ -46,9 +46,9 @@ import com.eldedex.ui.SunImageButton;
 import com.eldedex.ui.SunToast;
 import com.eldedex.ui.TitleTextView;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.DateFormat;
@@ -1451,11 +1451,11 @@ public class Ework_Chat_Activity extends BaseActivity {
 
             ContentResolver resolver = getContentResolver();
             Bitmap photo = null;
-            try {
+            try (InputStream is = resolver.openInputStream(mUri)) {
                 // The camera wrote into the MediaStore entry created before launch, so the photo
                 // is read from mUri rather than from the returned intent.
-                photo = BitmapFactory.decodeStream(resolver.openInputStream(mUri));
-            } catch (FileNotFoundException e) {
+                photo = BitmapFactory.decodeStream(is);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -1486,9 +1486,9 @@ public class Ework_Chat_Activity extends BaseActivity {
             Bitmap photo = null;
             Uri uri = data.getData();
             ContentResolver resolver = getContentResolver();
-            try {
-                photo = BitmapFactory.decodeStream(resolver.openInputStream(uri));
-            } catch (FileNotFoundException e) {
+            try (InputStream is = resolver.openInputStream(uri)) {
+                photo = BitmapFactory.decodeStream(is);
+            } catch (IOException e) {
 
                 e.printStackTrace();
             }
