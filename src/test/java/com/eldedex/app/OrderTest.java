@@ -378,4 +378,58 @@ public class OrderTest {
         for (QueryWinInfo row : rows)
             assertEquals("Amber Supply Co", row.getBil_Name().split("\n")[0]);
     }
+
+    @Test
+    public void aDecimalPointTypedAloneIntoQuantityOrPriceIsLeftUnfinished() throws Exception {
+        So_Activity so = openSalesOrders();
+        AddSO_Activity add = newOrder(so);
+        click(add, R.id.layout_addbody_id);
+        QueryWin prdt = next(add, QueryWin.class);
+        tap(prdt, "P004");
+        back(prdt, add);
+        AddSOBody_Activity body = next(add, AddSOBody_Activity.class);
+        idleUntil(() -> text(body, R.id.tv_uprice).equals("18"));
+        // a focused field has its text selected, so the first key typed replaces it
+        ((EditText) body.findViewById(R.id.ed_qty)).setText(".");
+        ((EditText) body.findViewById(R.id.tv_uprice)).setText(".");
+        confirm(body, add, "2.5", "16");
+        assertEquals("40.00", sum(add, "STOTAL"));
+    }
+
+    @Test
+    public void newOrderAfterASavedOneStartsWithNoLines() throws Exception {
+        So_Activity so = openSalesOrders();
+        AddSO_Activity add = newOrder(so);
+        addLine(add, "P004", "18", "3");
+        String osNo = save(add);
+        try {
+            // after a save the title button starts a new order; its list drops the old line at
+            // once, not only at its next layout
+            titleButton(add);
+            assertEquals(0, ((ListView) add.findViewById(R.id.lv_body)).getCount());
+        } finally {
+            Store.update("DELETE FROM TF_POS WHERE COMPNO = 'C01' AND OS_NO = ?", osNo);
+            Store.update("DELETE FROM MF_POS WHERE COMPNO = 'C01' AND OS_NO = ?", osNo);
+        }
+    }
+
+    @Test
+    public void aCustomerWithoutTaxReplacesTheTaxTypeOfTheOneBefore() throws Exception {
+        // Cedar's prices include the tax
+        Store.update("UPDATE CUST SET ID1_TAX = '2' WHERE COMPNO = 'C01' AND CUS_NO = 'C003'");
+        try {
+            So_Activity so = openSalesOrders();
+            click(so, R.id.add_layout);
+            AddSO_Activity add = next(so, AddSO_Activity.class);
+            for (String[] cust : new String[][]{{"C003", "2. Tax included"}, {"C001", "1. No tax"}}) {
+                ((View) add.findViewById(R.id.tv_cus_name).getParent()).performClick();
+                QueryWin win = next(add, QueryWin.class);
+                tap(win, cust[0]);
+                back(win, add);
+                assertEquals(cust[1], value(add, R.id.lv_taxinfo, "TAX_ID"));
+            }
+        } finally {
+            Store.update("UPDATE CUST SET ID1_TAX = '1' WHERE COMPNO = 'C01' AND CUS_NO = 'C003'");
+        }
+    }
 }

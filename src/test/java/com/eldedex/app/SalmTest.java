@@ -140,4 +140,31 @@ public class SalmTest {
         idleUntil(() -> value(salm, R.id.twoListView, "TEL2").equals("555-0999"));
         assertNull(Store.row("SELECT 1 FROM SALM WHERE COMPNO = 'C01' AND SAL_NO = 'S04' AND TEL2 <> '555-0999'"));
     }
+
+    @Test
+    public void salesmanSavedWithoutNameIsListedWithoutGroupLabel() throws Exception {
+        QueryWin win = openSalesmen();
+        MasterScreens.titleButton(win);
+        AddSalm_Activity add = next(win, AddSalm_Activity.class);
+        try {
+            type(add, R.id.ed_salno, "S06");
+            add.findViewById(R.id.layout_dep).performClick();
+            QueryWin dept = next(add, QueryWin.class);
+            idleUntil(() -> rows(dept, 1).size() == 2);
+            shadowOf((ListView) dept.findViewById(R.id.lvShow)).performItemClick(0);
+            MasterScreens.back(dept, add);
+            MasterScreens.titleButton(add);
+            idleUntil(() -> text(add, R.id.ed_salno).isEmpty());
+            add.finish();
+            MasterScreens.back(add, win);
+
+            MasterScreens.search(win, "S06");
+            idleUntil(() -> rows(win, 1).size() == 1 && rows(win, 1).get(0).getBil_No().equals("S06"));
+            ListView list = win.findViewById(R.id.lvShow);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals(View.GONE, row.findViewById(R.id.contactitem_group_lab).getVisibility());
+        } finally {
+            Store.update("DELETE FROM SALM WHERE COMPNO = 'C01' AND SAL_NO = 'S06'");
+        }
+    }
 }
