@@ -7,6 +7,7 @@ import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import com.eldedex.data.CustomFieldInfo;
 import com.eldedex.data.QueryWinInfo;
 import com.eldedex.data.RptInfo;
 import com.eldedex.data.ShlcInfo;
+import com.eldedex.standin.ProcError;
+import com.eldedex.standin.Procs;
 import com.eldedex.standin.Store;
 
 import java.io.File;
@@ -43,10 +46,14 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -348,6 +355,96 @@ public class AuditTest {
         Audit_Details moved = open(Audit_Details.class, new Intent(opened).putExtra("BIL_NO", "PO0003"));
         idleUntil(() -> flowRows(moved.findViewById(R.id.audit_details_list)).size() == 3);
         assertEquals(View.GONE, moved.findViewById(R.id.audit_details_Layout).getVisibility());
+    }
+
+    @Test
+    public void aFinalApproversEffectiveDateAndReasonGoWithTheApproval() throws Exception {
+        MasterScreens.login();
+        StandInFixture.app().Pub_CompInfo.setErpType(1);
+        // the request is kept and refused, so the receipt still waits
+        Procs.Handler real = Procs.get("SH_ExecProc_Server");
+        AtomicReference<JSONObject> sent = new AtomicReference<>();
+        Procs.register("SH_ExecProc_Server", c -> {
+            sent.set(c.req());
+            throw new ProcError("Not now.");
+        });
+        try {
+            // Alice alone approves goods receipts
+            Audit_Details receipt = auditDetails("PC", "PC1001", "SH_DJ1");
+            ListView rows = receipt.findViewById(R.id.audit_details_list);
+            idleUntil(() -> flowRows(rows).size() == 1 && row(rows, "BIL_DD") >= 0);
+            receipt.findViewById(R.id.rembtn).performClick();
+            Audit_Dosh dosh = next(receipt, Audit_Dosh.class);
+            dosh.findViewById(R.id.effectiveDateLy).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleUntil(() -> !StandInFixture.text(dosh, R.id.effectiveDate).isEmpty());
+            dosh.findViewById(R.id.modifyReasonLy).performClick();
+            QueryWin reasons = next(dosh, QueryWin.class);
+            rows(reasons, 3);
+            shadowOf((ListView) reasons.findViewById(R.id.lvShow)).performItemClick(0);
+            back(reasons, dosh);
+
+            dosh.findViewById(R.id.yes_btn).performClick();
+            idleUntil(() -> sent.get() != null);
+            assertEquals(StandInFixture.text(dosh, R.id.effectiveDate), sent.get().optString("EFF_DD"));
+            assertEquals("R01", sent.get().optString("REASON"));
+        } finally {
+            Procs.register("SH_ExecProc_Server", real);
+        }
+    }
+
+    @Test
+    public void anEmptyAttachmentDownloadsAsAnEmptyFile() throws Exception {
+        MasterScreens.login();
+        Store.update("INSERT INTO AUD_FILE (COMPNO, BIL_ID, BIL_NO, FILE_INDEX, FILE_NAME, FILE_TYPE, DATA)"
+                + " VALUES ('C01', 'PO', 'PO0003', 3, 'empty.txt', 'txt', X'')");
+        try {
+            BillHead_Details head = open(BillHead_Details.class, new Intent().putExtra("BIL_ID", "PO").putExtra("BIL_NO", "PO0003")
+                    .putExtra("BIL_ITM", 0));
+            ListView rows = head.findViewById(R.id.billhead_details_list);
+            idleUntil(() -> fileRow(rows, "empty.txt") >= 0);
+            tap(rows, fileRow(rows, "empty.txt"));
+            FileView_Activity file = next(head, FileView_Activity.class);
+            idleUntil(() -> file.findViewById(R.id.msg_layout).getVisibility() == View.VISIBLE);
+            File saved = new File(file.getExternalFilesDir(null), "TbossErp/PO_PO0003_empty.txt");
+            assertTrue(saved.exists());
+            assertEquals(0, saved.length());
+        } finally {
+            Store.update("DELETE FROM AUD_FILE WHERE COMPNO = 'C01' AND BIL_NO = 'PO0003' AND FILE_INDEX = 3");
+        }
+    }
+
+    @Test
+    public void anApprovalMessageTappedWithoutTheRightStaysUnhandled() throws Exception {
+        // Carol may not approve
+        Main carol = startMain("U003", "carol789");
+        JSONArray before = Store.rows("SELECT ID, ISREAD FROM SH_MSG WHERE TO_USR = 'U003'");
+        String sent = LocalDate.now().minusDays(1) + " 08:00:00";
+        Store.update("INSERT INTO SH_MSG (COMPNO, TO_USR, FROM_USR, BIL_ID, BIL_NO, TITLE, REM, SEND_DD, SH_STATE, ISREAD, ISHANDLE)"
+                + " VALUES ('C01', 'U003', 'U001', 'PO', 'PO0004', 'Purchase order PO0004', 'Alice Baker asks for your approval.', ?, 1, 'F', 'F')",
+                sent);
+        try {
+            Message_Audit_Activity inbox = openApprovals(carol);
+            ListView messages = inbox.findViewById(R.id.lv_msg_audit);
+            idleUntil(() -> rowWith(messages, R.id.tv_msg_audit_submit, "Purchase order PO0004") >= 0);
+            idleUntil(() -> count("SELECT COUNT(*) FROM SH_MSG WHERE TO_USR = 'U003' AND ISREAD = 'F'") == 0);
+            int pos = rowWith(messages, R.id.tv_msg_audit_submit, "Purchase order PO0004");
+
+            messages.performItemClick(rowView(messages, pos), pos, pos);
+            assertNull(shadowOf(inbox).getNextStartedActivity());
+            assertEquals(inbox.getString(R.string.app_no_right),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            long until = System.currentTimeMillis() + 1500;
+            idleUntil(() -> System.currentTimeMillis() > until);
+            assertEquals(1, count("SELECT COUNT(*) FROM SH_MSG WHERE TO_USR = 'U003' AND BIL_NO = 'PO0004' AND ISHANDLE = 'F'"));
+            assertEquals(inbox.getString(R.string.message_audit_unhandle_sh),
+                    text(rowView(messages, rowWith(messages, R.id.tv_msg_audit_submit, "Purchase order PO0004")), R.id.tv_msg_audit_state));
+        } finally {
+            Store.update("DELETE FROM SH_MSG WHERE TO_USR = 'U003' AND BIL_NO = 'PO0004' AND SEND_DD = ?", sent);
+            for (int i = 0; i < before.length(); i++)
+                Store.update("UPDATE SH_MSG SET ISREAD = ? WHERE ID = ?", before.getJSONObject(i).getString("ISREAD"),
+                        before.getJSONObject(i).getInt("ID"));
+        }
     }
 
     // ------------------------------------------------------------------ helpers

@@ -8,11 +8,13 @@ import static com.eldedex.app.ReportScreens.menu;
 import static com.eldedex.app.ReportScreens.open;
 import static com.eldedex.app.ReportScreens.pickRange;
 import static com.eldedex.app.ReportScreens.tap;
+import static com.eldedex.app.ReportScreens.tick;
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J26: funds of the accounts over a chosen date range, and one account's entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,21 @@ public class FundsTest {
         Map<String, String> bill = billBody(details);
         assertEquals("BB0003", bill.get("BB_NO"));
         assertEquals("-7,000.00", bill.get("AMTN"));
+    }
+
+    @Test
+    public void tickingBankWhileAllIsCheckedChoosesBank() throws Exception {
+        MasterScreens.login();
+        Funds_Activity funds = Robolectric.buildActivity(Funds_Activity.class, new Intent()).setup().get();
+        idleUntil(() -> funds.findViewById(R.id.load_progressbar).getVisibility() == View.GONE);
+        menu(funds, 0);
+        Funds_Search search = open(funds, Funds_Search.class);
+        assertEquals("0." + search.getString(R.string.common_all), text(search, R.id.bacc_type_tv));
+
+        search.findViewById(R.id.bacc_type_layout).performClick();
+        tick(1, true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1." + search.getString(R.string.common_bank), text(search, R.id.bacc_type_tv));
     }
 }

@@ -16,10 +16,13 @@ import android.widget.ListView;
 import com.eldedex.R;
 import com.eldedex.data.BilDetailsInfo;
 import com.eldedex.data.RptInfo;
+import com.eldedex.standin.Procs;
 import com.eldedex.ui.parallaxviewpager.ParallaxViewPager;
 import com.eldedex.ui.photoView.PhotoView;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +84,32 @@ public class ReportTest {
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         idleUntil(() -> shownPages(pager) == 2);
+    }
+
+    @Test
+    public void refreshingWhileTheListLoadsListsEachReportOnce() throws Exception {
+        MasterScreens.login();
+        // a slow server: the list comes back only after refresh has been tapped
+        Procs.Handler real = Procs.get("Get_BilReport_Count_Rpt");
+        CountDownLatch tapped = new CountDownLatch(1);
+        Procs.register("Get_BilReport_Count_Rpt", c -> {
+            tapped.await(20, TimeUnit.SECONDS);
+            return real.exec(c);
+        });
+        try {
+            Report_Activity reports = Robolectric.buildActivity(Report_Activity.class, new Intent()).setup().get();
+            MasterScreens.titleButton(reports);
+            tapped.countDown();
+            ListView list = reports.findViewById(R.id.RpxList);
+            items(list, 3);
+            long until = System.currentTimeMillis() + 1000;
+            idleUntil(() -> System.currentTimeMillis() > until);
+            List<RptInfo> rpts = items(list, 3);
+            assertEquals(3, rpts.size());
+            assertEquals("Sales by customer", rpts.get(0).getRPT_REM());
+        } finally {
+            Procs.register("Get_BilReport_Count_Rpt", real);
+        }
     }
 
     // pages of the pager that show their image, with no loading ring over it
