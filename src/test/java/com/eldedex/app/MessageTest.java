@@ -30,6 +30,7 @@ import com.eldedex.androidcomm.Common;
 import com.eldedex.androidcomm.SharedPreferenceUtils;
 import com.eldedex.common.Security;
 import com.eldedex.data.UserMessage;
+import com.eldedex.sqldata.DatabaseHelper;
 import com.eldedex.sqldata.MessageDao;
 import com.eldedex.sqldata.MessageDetailsDao;
 import com.eldedex.sqldata.MessageMainDao;
@@ -309,6 +310,22 @@ public class MessageTest {
         report.findViewById(R.id.popup_ok_btn).performClick();
         assertEquals(app.getString(R.string.app_report_success),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aChatRowWithoutAnUnreadCountLeavesNoTransactionOpen() throws Exception {
+        login("U001", "alice123", false);
+        // a chat row from the server that carries no UNREAD_COUNT
+        UserMessage row = new UserMessage();
+        row.setFROM_COMPNO("C01");
+        row.setFROM_USR("U003");
+        row.setTO_COMPNO("C01");
+        row.setTO_USR("U001");
+        row.setNOTIFY_TYPE(3);
+        List<UserMessage> rows = new ArrayList<>();
+        rows.add(row);
+        new MessageDao(app).insertMessage(rows);
+        assertFalse(DatabaseHelper.getInstance(app).getWritableDatabase().inTransaction());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -16,11 +16,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
+import com.eldedex.androidcomm.glidehelper.GlideUtils;
 import com.eldedex.standin.Store;
 import com.yalantis.ucrop.UCrop;
 
@@ -111,6 +113,24 @@ public class PhotoTest {
         ImageView photo = shown.findViewById(R.id.bigPhoto);
         idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, shown.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void pictureOpenedWithoutAnUpdateDateIsSavedToThePhone() throws Exception {
+        SunApplication app = MasterScreens.login();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the product's picture address as its detail screen has it, but no update date
+        String url = GlideUtils.get_prd_original_url(app.Pub_CompInfo.getWebApiUrl(), "File/GetPicData_Prdt/?", "P001");
+        BigImageActivity big = StandInFixture.start(BigImageActivity.class, new Intent(app, BigImageActivity.class)
+                .putExtra("PRD_NO", "P001").putExtra("original_url", url));
+        // the screen saves a ".jpg" as "image/jpg"; a phone's media store takes it by the name's
+        // extension, Robolectric's only when the MIME table knows the pair
+        shadowOf(MimeTypeMap.getSingleton()).clearMappings();
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpg");
+        // menu, "save to local"
+        MasterScreens.titleButton(big);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list)).performItemClick(0);
+        idleUntil(() -> big.getString(R.string.save_succeed).equals(MasterScreens.toast()));
     }
 
     @Test

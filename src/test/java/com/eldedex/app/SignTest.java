@@ -39,6 +39,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -284,6 +285,25 @@ public class SignTest {
         // sign.sql: that login was at the community centre
         assertEquals(PlaceList.PLACES.get(2).lat, m.getPosition().latitude, 1e-9);
         assertTrue(m.getTitle(), m.getTitle().contains("13800000002"));
+    }
+
+    @Test
+    public void aLoginRecordWithoutAPositionIsLeftOffTheMap() throws Exception {
+        SunApplication app = loginAt("U001", "alice123", LIBRARY.lat, LIBRARY.lng);
+        PlaceList.Place centre = PlaceList.PLACES.get(2);
+        // a login where no position was found, then one at the community centre, as a login row carries them
+        String rows = new JSONArray()
+                .put(new JSONObject().put("LATITUDE", "").put("LONGITUDE", "").put("USR", "U002")
+                        .put("PHONE", "13800000002").put("LOGIN_TIME", "2024-03-04 08:45:12").put("ADR", ""))
+                .put(new JSONObject().put("LATITUDE", String.valueOf(centre.lat)).put("LONGITUDE", String.valueOf(centre.lng))
+                        .put("USR", "U002").put("PHONE", "13800000002").put("LOGIN_TIME", "2024-03-05 08:41:57")
+                        .put("ADR", centre.name)).toString();
+        Baidumap_Activity map = start(Baidumap_Activity.class, new Intent(app, Baidumap_Activity.class)
+                .putExtra("QueryTabName", "LOGIN_LOG_INFO").putExtra("BIL_NO", "2024-03-05 08:41:57")
+                .putExtra("ROW_DATA_JOSN", rows));
+        List<Marker> markers = markers(map);
+        assertEquals(1, markers.size());
+        assertEquals(centre.lat, markers.get(0).getPosition().latitude, 1e-9);
     }
 
     @Test
