@@ -6,23 +6,31 @@ import static com.eldedex.app.MainScreens.pick;
 import static com.eldedex.app.MainScreens.shown;
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.eldedex.R;
+import com.eldedex.common.SunMenu;
+import com.eldedex.data.QueryWinInfo;
 import com.eldedex.sqldata.SunMenuManager;
 import com.eldedex.standin.Store;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J06: a custom link and a group made in Menu_Edit are kept by the stand-in and come back on Main. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +99,69 @@ public class MenuEditTest {
         idleUntil(() -> shown(daily.findViewById(R.id.userGridView), "Salespeople") != null);
         assertNotNull(shown(daily.findViewById(R.id.userGridView), "Customers"));
         assertNull(shown(daily.findViewById(R.id.userGridView), "Products"));
+    }
+
+    /** Opens the link screen from Menu_Edit's add button and picks the link named name in its lookup. */
+    private static Menu_UserDef pickLink(Menu_Edit edit, String name) {
+        edit.findViewById(R.id.title_setupbtn).performClick();
+        pick(0);
+        Menu_UserDef link = next(edit, Menu_UserDef.class);
+        link.findViewById(R.id.title_setupbtn).performClick();
+        pick(0);
+        QueryWin win = next(link, QueryWin.class);
+        ListView lv = win.findViewById(R.id.lvShow);
+        idleUntil(() -> lv.getAdapter().getCount() > lv.getFooterViewsCount());
+        for (int i = 0; i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++)
+            if (name.equals(((QueryWinInfo) lv.getItemAtPosition(i)).getBil_No()))
+                lv.performItemClick(null, i, lv.getItemIdAtPosition(i));
+        deliver(link, win);
+        return link;
+    }
+
+    /** Whether Menu_Edit's grid of the user's menus holds label. */
+    private static boolean inGrid(Menu_Edit edit, String label) {
+        GridView grid = edit.findViewById(R.id.userGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (label.equals(((SunMenu) grid.getAdapter().getItem(i)).getLabel()))
+                return true;
+        return false;
+    }
+
+    @Test
+    public void aLinkPickedAgainKeepsItsLoginParamsAndDeletingItTakesItOffTheGrid() throws Exception {
+        StandInFixture.login("U001", "alice123");
+        // a link of U001's that appends the company number to its URL
+        Store.update("INSERT INTO USER_MENU VALUES ('USR900', 'C01', 'U001', 'Alice Baker', 'Intranet', 0, 0,"
+                + " 'http://intranet.example/home', 'T', ?, '2024-03-01 09:00:00.000')",
+                "[{\"NAME\":\"Company\",\"NO\":\"comp\",\"TYPE\":1,\"ITEM\":1}]");
+        try {
+            Main main = MainScreens.startMain("Inventory");
+            main.findViewById(R.id.title_setupbtn).performClick();
+            Menu_Edit edit = next(main, Menu_Edit.class);
+
+            // picked and saved: the parameter is still stored (the lookup adds the creator's name
+            // under the URL, so the URL is typed again)
+            Menu_UserDef link = pickLink(edit, "Intranet");
+            ((EditText) link.findViewById(R.id.ed_menu_url)).setText("http://intranet.example/home");
+            link.findViewById(R.id.save_btn).performClick();
+            idleUntil(link::isFinishing);
+            JSONObject row = Store.row("SELECT URL_ADD_LOGINPARAM, LOGINPARAMS FROM USER_MENU WHERE MENU_ID = 'USR900'");
+            assertEquals("T", row.getString("URL_ADD_LOGINPARAM"));
+            assertEquals("comp", new JSONArray(row.getString("LOGINPARAMS")).getJSONObject(0).getString("NO"));
+            deliver(edit, link);
+            assertTrue(inGrid(edit, "Intranet"));
+
+            // picked again and deleted: the screen closes and Menu_Edit drops it
+            Menu_UserDef again = pickLink(edit, "Intranet");
+            again.findViewById(R.id.title_setupbtn).performClick();
+            pick(2);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleUntil(() -> MasterScreens.toast().equals(edit.getString(R.string.del_success)));
+            assertNull(Store.row("SELECT MENU_ID FROM USER_MENU WHERE MENU_ID = 'USR900'"));
+            deliver(edit, again);
+            assertFalse(inGrid(edit, "Intranet"));
+        } finally {
+            Store.update("DELETE FROM USER_MENU WHERE MENU_ID = 'USR900'");
+        }
     }
 }

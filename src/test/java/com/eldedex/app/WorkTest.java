@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -428,6 +429,50 @@ public class WorkTest {
         Patrol_Main_Details view = openPatrol(p, pics.getJSONObject(0).getString("PATROL_NO"));
         LinearLayout shown = view.findViewById(R.id.shop_pic_linear);
         idleUntil(() -> shown.getChildCount() == 2);
+    }
+
+    @Test
+    public void theFirstCheckItemGroupOfACompanyWithoutAnyIsAdded() throws Exception {
+        SunApplication app = login("U001", "alice123", true);
+        // the company's check item groups moved aside: the check list opens empty
+        Store.update("UPDATE PATROL_CHECK_DETAIL SET COMPNO = 'CX' WHERE COMPNO = 'C01'");
+        Store.update("UPDATE PATROL_CHECK_MAIN SET COMPNO = 'CX' WHERE COMPNO = 'C01'");
+        try {
+            Patrol_Check_Other check = start(Patrol_Check_Other.class, new Intent(app, Patrol_Check_Other.class));
+            quiet(app);
+            ListView items = check.findViewById(android.R.id.list);
+            check.findViewById(R.id.title_setupbtn).performClick();
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list)).performItemClick(null, 1, 1);
+            Dialog add = ShadowDialog.getLatestDialog();
+            ((EditText) add.findViewById(R.id.popup_name_edit)).setText("Door");
+            add.findViewById(R.id.popup_ok_btn).performClick();
+            quiet(app);
+            // the new group and the save footer
+            assertEquals(2, items.getAdapter().getCount());
+            assertEquals("Door", ((HashMap<?, ?>) items.getAdapter().getItem(0)).get("ItemTitle"));
+        } finally {
+            Store.update("DELETE FROM PATROL_CHECK_DETAIL WHERE COMPNO = 'C01'");
+            Store.update("DELETE FROM PATROL_CHECK_MAIN WHERE COMPNO = 'C01'");
+            Store.update("UPDATE PATROL_CHECK_MAIN SET COMPNO = 'C01' WHERE COMPNO = 'CX'");
+            Store.update("UPDATE PATROL_CHECK_DETAIL SET COMPNO = 'C01' WHERE COMPNO = 'CX'");
+        }
+    }
+
+    @Test
+    public void thePatrolOpenedAtItsSavedEntryTakesTheCounterQuantity() throws Exception {
+        SunApplication app = login("U001", "alice123", true);
+        // the title's dropdown: the patrol entry, which the menu opens next time
+        Patrol_Main_Details first = start(Patrol_Main_Details.class, new Intent(app, Patrol_Main_Details.class));
+        first.findViewById(R.id.title_textView).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dropdown_lv))
+                .performItemClick(null, 0, 0);
+        quiet(app);
+        first.finish();
+
+        Patrol_Main_Details p = start(Patrol_Main_Details.class, new Intent(app, Patrol_Main_Details.class));
+        pickListsLoaded(p);
+        quiet(app);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.counter_qty_edit).getVisibility());
     }
 
     // ------------------------------------------------------------------ leave requests (J23)
