@@ -415,6 +415,18 @@ public class FileView_Activity extends BaseActivity {
         }
     }
 
+    // Called from OkHttp's worker thread; the views are changed on the UI thread.
+    private void showDownloadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SunToast.makeText(FileView_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                show_prog.setProgress(0);
+                show_prog_text.setText("error");
+            }
+        });
+    }
+
     private void downloadProgress(String url, final String fileName) throws IOException {
 
         String sn = SunCompData.Pub_CompInfo.getMemberNo();
@@ -462,28 +474,14 @@ public class FileView_Activity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
 
                 // OkHttp calls back on a worker thread
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        SunToast.makeText(FileView_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
-                        show_prog.setProgress(0);
-                        show_prog_text.setText("error");
-                    }
-                });
+                showDownloadFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     response.close();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            SunToast.makeText(FileView_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
-                            show_prog.setProgress(0);
-                            show_prog_text.setText("error");
-                        }
-                    });
+                    showDownloadFailed();
                     return;
                 }
                 InputStream is = response.body().byteStream();
@@ -502,14 +500,7 @@ public class FileView_Activity extends BaseActivity {
 
                 if (!isInsideFolder(baseDir, file)) {
                     is.close();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            SunToast.makeText(FileView_Activity.this, "Download failed", Toast.LENGTH_SHORT).show();
-                            show_prog.setProgress(0);
-                            show_prog_text.setText("error");
-                        }
-                    });
+                    showDownloadFailed();
                     return;
                 }
 
