@@ -105,10 +105,8 @@ public class MessageDao {
 					UserMessage um = listMsg.get(i);
 					bindArgs = getEntityObject(um);
 					db.execSQL(sbSql.toString(), bindArgs);
-					if (i == listSize - 1) {
-						db.setTransactionSuccessful();
-					}
 				}
+				db.setTransactionSuccessful();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -189,10 +187,8 @@ public class MessageDao {
 						um.getTO_COMPNO(), um.getFROM_USR(),
 						um.getFROM_COMPNO(), um.getNOTIFY_TYPE() };
 				db.execSQL(sbSql.toString(), bindArgs);
-				if (i == listSize - 1) {
-					db.setTransactionSuccessful();
-				}
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

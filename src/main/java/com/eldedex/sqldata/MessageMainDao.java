@@ -273,12 +273,8 @@ public class MessageMainDao {
 						um.getFROM_USRNAME(),um.getFROM_COMPNO(),
 						um.getISREAD(),um.getMSG_TYPE(),um.getUSR(),um.getCOMPNO()};
 				db.execSQL(sbSql.toString(), objectArgs);
-				
-		    	if(k==uMsgClassify.size()-1)
-		    	{
-		    		db.setTransactionSuccessful();  //设置事务执行成功
-		    	}
 		    }
+		    db.setTransactionSuccessful();  //设置事务执行成功
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
