@@ -41,7 +41,7 @@ public class SyncFlagDao {
         sbSql.append(INSERTVALUE);
         try{
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.execSQL(sbSql.toString(),new String[]{syncFlag,SunCompData.Pub_CompInfo.getErpType()+"",SunCompData.Pub_CompInfo.getCompNo(),SunCompData.Pub_CompInfo.getSysUserId(),""});
+            db.execSQL(sbSql.toString(),new String[]{syncFlag,SunCompData.Pub_CompInfo.getCompNo(),SunCompData.Pub_CompInfo.getSysUserId(),""});
         }catch(Exception ex){
             ex.printStackTrace();
             closeDb();
