@@ -47,7 +47,7 @@ public class NetData_New
     	// field.
     	_PosIndex += 4;
     	byte[] _tmpbuf = new byte[256];
-    	System.arraycopy(buf, _PosIndex, _tmpbuf, 0, 255);
+    	System.arraycopy(buf, _PosIndex, _tmpbuf, 0, 256);
     	this.SendString = DataPack.getBufString(_tmpbuf, "UTF-16LE");    	
     	_PosIndex += 256;
     	
@@ -57,7 +57,7 @@ public class NetData_New
     	_PosIndex = _PosIndex + 1;
     	
     	byte[] _tmpbuf1 = new byte[256];
-    	System.arraycopy(buf, _PosIndex, _tmpbuf1, 0, 255);
+    	System.arraycopy(buf, _PosIndex, _tmpbuf1, 0, 256);
     	this.SendFileName = DataPack.getBufString(_tmpbuf1, "UTF-16LE");
     	_PosIndex += 256;
     	
@@ -69,7 +69,7 @@ public class NetData_New
 		_PosIndex += 8;
 		
     	byte[] _tmpbuf2 = new byte[200];
-    	System.arraycopy(buf, _PosIndex, _tmpbuf2, 0, 199);
+    	System.arraycopy(buf, _PosIndex, _tmpbuf2, 0, 200);
     	this.ToSendHost = DataPack.getBufString(_tmpbuf2, "UTF-16LE");
     }
 
