@@ -578,7 +578,7 @@ public class SunGate {
      */
     private SunStream GetSendStream(int ProcId, boolean isReset){
         SunStream _ms = null;
-        for(int i=0; i<SendStreamMap.size(); i++){
+        for(int i=SendStreamMap.size()-1; i>=0; i--){
             int key = SendStreamMap.keyAt(i);
             SunStream _stream = SendStreamMap.get(key);
             if(_stream != null){
@@ -608,7 +608,7 @@ public class SunGate {
      */
     private SunStream GetRecvStream(int ProcId, boolean isReset){
         SunStream _ms = null;
-        for(int i=0; i<RecvStreamMap.size(); i++){
+        for(int i=RecvStreamMap.size()-1; i>=0; i--){
             int key = RecvStreamMap.keyAt(i);
             SunStream _stream = RecvStreamMap.get(key);
             if(_stream != null){
@@ -855,7 +855,7 @@ public class SunGate {
         if (SendTag) {
             // This resumes from the stored send stream at the offset the server asked for. isReset
             // is false so the stored bytes are kept.
-            SendNetDataEx(GetSendStream(ProcId, false), ToTalSize, OffSet, true, false, ProcId);
+            SendNetDataEx(GetSendStream(ProcId, false), ToTalSize, OffSet, true, ProcId > FOnlyContactAttnProcTag, ProcId);
         } else {
             if (DataSize > 0 && msByte != null) {
                 // The payload starts right after the ProcId request header.
