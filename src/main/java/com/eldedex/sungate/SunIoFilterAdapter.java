@@ -19,5 +19,6 @@ class SunIoFilterAdapter extends IoFilterAdapter//socket session 连接
       // Reports every connection close to SunGate. A null SunGate is ignored.
       if (FSunGate!=null)
           FSunGate.CallBackConnectClose();
+      nextFilter.sessionClosed(session);
     }
 }
