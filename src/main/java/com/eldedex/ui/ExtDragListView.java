@@ -35,6 +35,8 @@ public class ExtDragListView extends ListView {
 
 	private Handler mHandler;
 
+	private final Handler mSwapHandler = new Handler();
+
 	private WindowManager mWindowManager;
 
 	//用于拖动时layout的布局管理器
@@ -124,6 +126,9 @@ public class ExtDragListView extends ListView {
 	public ExtDragListView(Context context) {
 		super(context);
 		this.mContext = context;
+		this.fingerBmap = BitmapFactory.decodeResource(context.getResources(),
+				R.mipmap.fingertouch);
+		this.mFingerTouchWindowManager = (WindowManager) context.getSystemService("window");
 		this.mHandler = new Handler();
 		this.mWindowManager = (WindowManager) context.getSystemService("window");
 		this.mScaledTouchSlop = ViewConfiguration.get(this.mContext).getScaledTouchSlop();
@@ -137,7 +142,7 @@ public class ExtDragListView extends ListView {
 		this.mWindowManager = (WindowManager) context.getSystemService("window");
 		this.mScaledTouchSlop = ViewConfiguration.get(this.mContext).getScaledTouchSlop();
 		setSwapPositionListener(mSwapPositionListenerInstance);
-		// Only this constructor loads fingerBmap and mFingerTouchWindowManager, which the finger
+		// Both constructors load fingerBmap and mFingerTouchWindowManager, which the finger
 		// overlay uses.
 		this.fingerBmap = BitmapFactory.decodeResource(context.getResources(),
 				R.mipmap.fingertouch);
@@ -200,11 +205,12 @@ public class ExtDragListView extends ListView {
 						final MotionEvent mMotionEvent = ev;
 						if ((this.mDragCurrentPostion >= 0) && (this.mDragCurrentPostion < getCount()) &&
 								(this.preStartPosition >= 0) && (this.preStartPosition < getCount())) {
-							final Handler mHandler = new Handler();
+							final Handler mHandler = ExtDragListView.this.mSwapHandler;
 							// The swap runs 100 ms later and reads preStartPosition,
 							// mDragCurrentPostion, xMove and yMove when it runs, not when it was
 							// posted, so later move events change what it uses. Each qualifying
-							// move event queues its own swap on a new Handler.
+							// move event queues its own swap on mSwapHandler, which a drop or
+							// cancel clears.
 							mHandler.postDelayed(new Runnable() {
 								public void run() {
 									// Any exception in the delayed swap is printed and swallowed,
@@ -253,12 +259,13 @@ public class ExtDragListView extends ListView {
 					break;
 				// Action 1 is ACTION_UP.
 				case 1:
+					this.mSwapHandler.removeCallbacksAndMessages(null);
 					// The mirror window is removed before the drop position is worked out.
 					stopDragging();
 					int upY = (int) ev.getY();
 					// A drop above the second visible child snaps to row 1. A drop below the last
 					// visible child snaps to the last adapter row.
-					if (upY < getChildAt(1).getTop()) {
+					if ((getChildCount() > 1) && (upY < getChildAt(1).getTop())) {
 						this.mDragCurrentPostion = 1;
 					} else if (upY > getChildAt(getChildCount() - 1).getBottom()) {
 						this.mDragCurrentPostion = (getAdapter().getCount() - 1);
@@ -277,6 +284,11 @@ public class ExtDragListView extends ListView {
 							mDataUpdateListener.updateListData();
 						}
 					}
+					break;
+				// Action 3 is ACTION_CANCEL.
+				case 3:
+					this.mSwapHandler.removeCallbacksAndMessages(null);
+					stopDragging();
 					break;
 			}
 			return true;
@@ -302,7 +314,10 @@ public class ExtDragListView extends ListView {
 				if (downPosition == -1) {
 					break;
 				}
-				this.currEvent = ev;
+				if (this.currEvent != null) {
+					this.currEvent.recycle();
+				}
+				this.currEvent = MotionEvent.obtain(ev);
 				final MotionEvent currEvt = ev;
 				final int currdownX = touchX;
 				final int currdownY = touchY;
