@@ -76,8 +76,8 @@ public class SunImageButton extends LinearLayout {
             if (ta.hasValue(R.styleable.SunImageButton_textSize)) {
                 float  textsize = ta.getDimension(R.styleable.SunImageButton_textSize,
                         context.getResources().getDimension(R.dimen.TitleTextSize));
-                // Zero or negative sizes are ignored. The value is applied with the sp unit.
-                if (textsize>0) setTextSize(TypedValue.COMPLEX_UNIT_SP,textsize);
+                // Zero or negative sizes are ignored. The value is already in pixels.
+                if (textsize>0) setTextSize(TypedValue.COMPLEX_UNIT_PX,textsize);
             }
             if (ta.hasValue(R.styleable.SunImageButton_image)) {
                 Drawable draw=ta.getDrawable(R.styleable.SunImageButton_image);
