@@ -580,7 +580,7 @@ public class TitleTextView extends LinearLayout {
         nw_btn.setVisibility(View.GONE);
         // Shows titletext again; the text is null if no title was ever set.
         nw_detail.setText(titletext);
-        this.setClickable(false);
+        this.setClickable(true);
         this.invalidate();
 
         if (IsSlefCall == true)
