@@ -251,7 +251,7 @@ public class SunMenuDao implements ISunMenuDao {
 			if (listSize > 0) {
 				for (int i = 0; i < listSize; i++) {
 					SunMenu bean = (SunMenu) list.get(i);
-					Object[] objArg = { SunCompData.Pub_CompInfo.getErpType(), SunCompData.Pub_CompInfo.getCompNo(),
+					Object[] objArg = { bean.getUpDate(), SunCompData.Pub_CompInfo.getErpType(), SunCompData.Pub_CompInfo.getCompNo(),
 							SunCompData.Pub_CompInfo.getSysUserId(), bean.getKey() };
 					db.execSQL(sbSql.toString(), objArg);
 				}
@@ -333,7 +333,7 @@ public class SunMenuDao implements ISunMenuDao {
 			// concatenation.
 			String[] arrayString = { SunCompData.Pub_CompInfo.getErpType() + "", SunCompData.Pub_CompInfo.getCompNo(),
 					SunCompData.Pub_CompInfo.getSysUserId() };
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrayString);
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrayString);
 			// Counts all rows for the current scope. Returns 0 when none match or the query fails.
 			count = cursor.getCount();
 		} catch (Exception e) {
@@ -354,7 +354,7 @@ public class SunMenuDao implements ISunMenuDao {
 			String[] arrIString = { SunCompData.Pub_CompInfo.getErpType() + "", SunCompData.Pub_CompInfo.getCompNo(),
 					SunCompData.Pub_CompInfo.getSysUserId(), msgType };
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			Cursor cursor = db.rawQuery("SELECT * FROM MENU_UPDATE  WHERE " + itemArgs, arrIString);
+			cursor = db.rawQuery("SELECT * FROM MENU_UPDATE  WHERE " + itemArgs, arrIString);
 			// If several rows share this scope and MsgType, the one the cursor yields last wins.
 			// Returns "" when none match.
 			while (cursor.moveToNext()) {
@@ -377,7 +377,7 @@ public class SunMenuDao implements ISunMenuDao {
 				SunCompData.Pub_CompInfo.getSysUserId(), key };
 		try {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE userType=? AND compNo= ? AND usr=? AND key=? ",
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE userType=? AND compNo= ? AND usr=? AND key=? ",
 					arrIString);
 			while (cursor.moveToNext()) {
 				String keyStr = cursor.getString(cursor.getColumnIndex("key"));
@@ -406,7 +406,7 @@ public class SunMenuDao implements ISunMenuDao {
 				SunCompData.Pub_CompInfo.getSysUserId(), Key };
 		try {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE userType=? AND compNo= ? AND usr=? AND key=? ",arrIString);
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE userType=? AND compNo= ? AND usr=? AND key=? ",arrIString);
 			while (cursor.moveToNext()) {
 				// Returns the picsrc of the last matching row. A NULL column gives null rather
 				// than "".
@@ -432,7 +432,7 @@ public class SunMenuDao implements ISunMenuDao {
 			String queryArgs = "userType=? AND compNo=? AND usr=? AND selected=? ";
 			String[] arrIString = { SunCompData.Pub_CompInfo.getErpType()+"", SunCompData.Pub_CompInfo.getCompNo(),
 					SunCompData.Pub_CompInfo.getSysUserId(), isSelected };
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				Map<String, String> map = new HashMap<String, String>();
@@ -467,7 +467,7 @@ public class SunMenuDao implements ISunMenuDao {
 			String[] arrIString = { SunCompData.Pub_CompInfo.getErpType() + "", SunCompData.Pub_CompInfo.getCompNo(),
 					SunCompData.Pub_CompInfo.getSysUserId(), menuType };
 
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				Map<String, String> map = new HashMap<String, String>();
@@ -505,7 +505,7 @@ public class SunMenuDao implements ISunMenuDao {
 			String[] arrIString = { SunCompData.Pub_CompInfo.getErpType()+"", SunCompData.Pub_CompInfo.getCompNo(),
 					SunCompData.Pub_CompInfo.getSysUserId(), "1", SunCompData.Pub_CompInfo.getErpType()+"", SunCompData.Pub_CompInfo.getCompNo(),
 					SunCompData.Pub_CompInfo.getSysUserId(), "1", "T"};
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				Map<String, String> map = new HashMap<String, String>();
@@ -539,7 +539,7 @@ public class SunMenuDao implements ISunMenuDao {
 			String[] arrIString = { SunCompData.Pub_CompInfo.getErpType()+"", SunCompData.Pub_CompInfo.getCompNo(),
 					SunCompData.Pub_CompInfo.getSysUserId(), "0"};
 
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				Map<String, String> map = new HashMap<String, String>();
@@ -576,7 +576,7 @@ public class SunMenuDao implements ISunMenuDao {
 			String[] arrIString = { SunCompData.Pub_CompInfo.getErpType()+"", SunCompData.Pub_CompInfo.getCompNo(),
 					SunCompData.Pub_CompInfo.getSysUserId(),""};
 
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				Map<String, String> map = new HashMap<String, String>();
@@ -722,7 +722,7 @@ public class SunMenuDao implements ISunMenuDao {
 					SunCompData.Pub_CompInfo.getSysUserId(), keyStr };
 
 			// True when at least one row matches and keyStr itself is non-empty.
-			Cursor cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
+			cursor = db.rawQuery("SELECT * FROM SunMenu WHERE " + queryArgs, arrIString);
 			while (cursor.moveToNext()) {
 				cursor.getString(cursor.getColumnIndex("key"));
 				if (!TextUtils.isEmpty(keyStr)) {
