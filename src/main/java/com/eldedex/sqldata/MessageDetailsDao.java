@@ -81,7 +81,7 @@ public class MessageDetailsDao {
                         usr, compNo, from_usr, from_compno, maxsend_dd};
             }
 
-            Cursor cursor = dbHelper.getReadableDatabase().rawQuery(sql.toString(), strArg);
+            cursor = dbHelper.getReadableDatabase().rawQuery(sql.toString(), strArg);
             if (cursor.moveToFirst()) {
                 returnstr = cursor.getString(0);
             }
@@ -116,7 +116,7 @@ public class MessageDetailsDao {
                 _info = listMsg.get(i);
                 // A row counts as already present when ITM, MSG_TYPE and both sender and receiver
                 // match. Such rows are left untouched, not updated.
-                Cursor cursor = db.rawQuery("Select 1 From UserMessageDetails Where TO_USR=?"
+                cursor = db.rawQuery("Select 1 From UserMessageDetails Where TO_USR=?"
                         + " And TO_COMPNO=? And FROM_USR=? AND FROM_COMPNO=? And ITM="
                         + _info.getITM() + " And MSG_TYPE=?", new String[]{
                         String.valueOf(_info.getTO_USR()), String.valueOf(_info.getTO_COMPNO()),
@@ -126,6 +126,7 @@ public class MessageDetailsDao {
                 if (!cursor.moveToFirst()) {
                     db.execSQL(sql.toString(), getObjectArr(listMsg.get(i)));
                 }
+                cursor.close();
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -148,7 +149,7 @@ public class MessageDetailsDao {
         try {
             // SendItm is always stored as 0, whichever branch runs below.
             _info.setSendItm(0);
-            Cursor cursor = dbHelper.getReadableDatabase().rawQuery("Select 1 From UserMessageDetails Where " +
+            cursor = dbHelper.getReadableDatabase().rawQuery("Select 1 From UserMessageDetails Where " +
                             "TO_USR=? And TO_COMPNO=? " +
                             "And FROM_USR=? AND " +
                             "FROM_COMPNO=? And " +
