@@ -124,15 +124,7 @@ public class ExtDragListView extends ListView {
 	private static IsLongEdit mIsLongEdit;
 
 	public ExtDragListView(Context context) {
-		super(context);
-		this.mContext = context;
-		this.fingerBmap = BitmapFactory.decodeResource(context.getResources(),
-				R.mipmap.fingertouch);
-		this.mFingerTouchWindowManager = (WindowManager) context.getSystemService("window");
-		this.mHandler = new Handler();
-		this.mWindowManager = (WindowManager) context.getSystemService("window");
-		this.mScaledTouchSlop = ViewConfiguration.get(this.mContext).getScaledTouchSlop();
-		setSwapPositionListener(mSwapPositionListenerInstance);
+		this(context, null);
 	}
 
 	public ExtDragListView(Context context, AttributeSet attr) {
@@ -205,13 +197,12 @@ public class ExtDragListView extends ListView {
 						final MotionEvent mMotionEvent = ev;
 						if ((this.mDragCurrentPostion >= 0) && (this.mDragCurrentPostion < getCount()) &&
 								(this.preStartPosition >= 0) && (this.preStartPosition < getCount())) {
-							final Handler mHandler = ExtDragListView.this.mSwapHandler;
 							// The swap runs 100 ms later and reads preStartPosition,
 							// mDragCurrentPostion, xMove and yMove when it runs, not when it was
 							// posted, so later move events change what it uses. Each qualifying
 							// move event queues its own swap on mSwapHandler, which a drop or
 							// cancel clears.
-							mHandler.postDelayed(new Runnable() {
+							this.mSwapHandler.postDelayed(new Runnable() {
 								public void run() {
 									// Any exception in the delayed swap is printed and swallowed,
 									// and that swap is dropped.
