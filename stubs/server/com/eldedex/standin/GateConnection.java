@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * One client connection: frames (68-byte client headers, 64 for the login; 28-byte server
- * headers), 65000-byte chunking both ways, and the protocols of backend.md 1.8.
+ * headers), 65000-byte chunking both ways, and the client's protocols (login, procedure calls, device and account requests).
  */
 class GateConnection implements Runnable {
     static final int CHUNK = 65000;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J40: from the settings tab, About shows the app's picture and the privacy policy opens its document. */
+/** From the settings tab, About shows the app's picture and the privacy policy opens its document. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class AboutTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the start as Android does it, from the manifest's launcher entry to Login. */
+/** The start as Android does it, from the manifest's launcher entry to Login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17-J19: a bill's views, approving and rejecting it, and the approval inbox of the message tab. */
+/** A bill's views, approving and rejecting it, and the approval inbox of the message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditTest {
     private final List<ActivityController<?>> open = new ArrayList<>();

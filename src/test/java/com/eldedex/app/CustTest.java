@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07-J09: the customer lookup, one customer's screen, adding and modifying a customer. */
+/** The customer lookup, one customer's screen, adding and modifying a customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustTest {
 

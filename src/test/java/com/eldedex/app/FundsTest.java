@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J26: funds of the accounts over a chosen date range, and one account's entries. */
+/** Funds of the accounts over a chosen date range, and one account's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsTest {
 

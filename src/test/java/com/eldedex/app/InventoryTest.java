@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: stock of a product per warehouse and batch over a chosen date range, and one balance's movements. */
+/** Stock of a product per warehouse and batch over a chosen date range, and one balance's movements. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
 

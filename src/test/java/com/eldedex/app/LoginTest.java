@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02: the login screen checks its input, then the stand-in's licence check refuses the serial. */
+/** The login screen checks its input, then the stand-in's licence check refuses the serial. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

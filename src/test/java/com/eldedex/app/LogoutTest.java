@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J05: logging out from the settings tab ends the ERP login on the stand-in, disconnects and returns to Login. */
+/** Logging out from the settings tab ends the ERP login on the stand-in, disconnects and returns to Login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class LogoutTest {

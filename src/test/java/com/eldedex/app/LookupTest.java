@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: a pick list hands its row back to the screen that opened it. */
+/** A pick list hands its row back to the screen that opened it. */
 @RunWith(RobolectricTestRunner.class)
 public class LookupTest {
 

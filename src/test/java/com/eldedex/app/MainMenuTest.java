@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J04: Main shows the menu the stand-in keeps for the user, and a tap opens the screen its key names. */
+/** Main shows the menu the stand-in keeps for the user, and a tap opens the screen its key names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class MainMenuTest {

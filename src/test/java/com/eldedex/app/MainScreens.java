@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Main and the screens it opens, driven as a user does (tests of issue 4). */
+/** Main and the screens it opens, driven as a user does. */
 final class MainScreens {
     private MainScreens() {
     }

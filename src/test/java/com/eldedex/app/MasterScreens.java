@@ -24,7 +24,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test helper for the lookup window and the customer, salesman and product screens (J07-J14). */
+/** Test helper for the lookup window and the customer, salesman and product screens. */
 final class MasterScreens {
     private MasterScreens() {
     }

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J06: a custom link and a group made in Menu_Edit are kept by the stand-in and come back on Main. */
+/** A custom link and a group made in Menu_Edit are kept by the stand-in and come back on Main. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class MenuEditTest {

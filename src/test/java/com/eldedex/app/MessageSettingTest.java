@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: the sound and vibration switches of the notification settings are kept. */
+/** The sound and vibration switches of the notification settings are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingTest {
 

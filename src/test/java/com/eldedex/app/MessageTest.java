@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33-J35: chat, group notices and system notices from Main's message tab, and the server's pushes. */
+/** Chat, group notices and system notices from Main's message tab, and the server's pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private final List<ActivityController<?>> open = new ArrayList<>();

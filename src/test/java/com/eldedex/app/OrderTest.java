@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15, J16, J30: the sales-order hub, an order with its lines and marks, production orders. */
+/** The sales-order hub, an order with its lines and marks, production orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

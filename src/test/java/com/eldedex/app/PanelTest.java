@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the dashboard built from the stand-in's panel XML and values, and its panel choice. */
+/** The dashboard built from the stand-in's panel XML and values, and its panel choice. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: a customer's photo replaced from the big view (gallery, crop, upload) and served back. */
+/** A customer's photo replaced from the big view (gallery, crop, upload) and served back. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
     // a plain 8x8 green PNG

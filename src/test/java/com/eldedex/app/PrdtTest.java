@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12, J13: the product lookup, a product's stock, detail and picture, adding and modifying a product. */
+/** The product lookup, a product's stock, detail and picture, adding and modifying a product. */
 @RunWith(RobolectricTestRunner.class)
 public class PrdtTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * J42: Main registers the push channel that PushCommon picks for the device (Getui, Huawei EMUI,
+ * Main registers the push channel that PushCommon picks for the device (Getui, Huawei EMUI,
  * Xiaomi MIUI); a message the SDK hands to the app's receiver or service opens Main's message tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J03: when the socket drops, the title bar reconnects at once: a new connection and the
+ * When the socket drops, the title bar reconnects at once: a new connection and the
  * protocol-80 login. The stand-in's licence check refuses it, so the bar ends in its failed state.
  */
 @RunWith(RobolectricTestRunner.class)

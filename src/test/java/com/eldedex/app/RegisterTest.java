@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: the registration screen shows the stored member number and phone and the licence refusal (protocol 82). */
+/** The registration screen shows the stored member number and phone and the licence refusal (protocol 82). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

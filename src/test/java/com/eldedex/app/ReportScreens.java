@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test helper for the report, funds, inventory, system page and panel screens (J26-J29, J31, J32). */
+/** Test helper for the report, funds, inventory, system page and panel screens. */
 final class ReportScreens {
     private ReportScreens() {
     }

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: print reports: the list, a run with a filter and its page images. */
+/** Print reports: the list, a run with a filter and its page images. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

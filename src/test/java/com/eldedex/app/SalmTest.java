@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10, J11: the salesman lookup and screen with its chart, adding and modifying a salesman. */
+/** The salesman lookup and screen with its chart, adding and modifying a salesman. */
 @RunWith(RobolectricTestRunner.class)
 public class SalmTest {
 

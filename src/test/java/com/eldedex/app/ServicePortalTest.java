@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J38: the service portal opens the stand-in's pages; an order paid through UnionPay comes back
+ * The service portal opens the stand-in's pages; an order paid through UnionPay comes back
  * unpaid (the UnionPay stand-in charges nothing), and the portal shows that.
  */
 @RunWith(RobolectricTestRunner.class)

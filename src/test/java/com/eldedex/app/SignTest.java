@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20-J22: check-in with position, remark and photo; sign-in and login maps; the location report. */
+/** Check-in with position, remark and photo; sign-in and login maps; the location report. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
     private static final PlaceList.Place LIBRARY = PlaceList.PLACES.get(1);

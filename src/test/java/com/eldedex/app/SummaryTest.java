@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J29: the sales and receivables summaries grouped as their search asks, and one group's documents. */
+/** The sales and receivables summaries grouped as their search asks, and one group's documents. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
 

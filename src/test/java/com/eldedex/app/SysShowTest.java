@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the system pages with their icons and counts, one page's list and a record of it. */
+/** The system pages with their icons and counts, one page's list and a record of it. */
 @RunWith(RobolectricTestRunner.class)
 public class SysShowTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: the update check reads the stand-in's update file, offers only a newer version than 1 and downloads it. */
+/** The update check reads the stand-in's update file, offers only a newer version than 1 and downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

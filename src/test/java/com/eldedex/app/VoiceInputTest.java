@@ -29,7 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** J41: voice input from the group-send screen's fields, through the recognizer the test speaks into. */
+/** Voice input from the group-send screen's fields, through the recognizer the test speaks into. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputTest {
     private final Locale locale = Locale.getDefault();

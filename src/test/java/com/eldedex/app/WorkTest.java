@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23-J25: leave requests, store patrols, work logs with their discussion. */
+/** Leave requests, store patrols, work logs with their discussion. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
@@ -152,7 +152,7 @@ public class WorkTest {
         throw new AssertionError("no row " + bilNo);
     }
 
-    // ------------------------------------------------------------------ work logs (J25)
+    // ------------------------------------------------------------------ work logs
 
     /** The calendar's cell of day (in the month it shows). */
     private static TextView dayCell(Activity cal, LocalDate day) {
@@ -257,7 +257,7 @@ public class WorkTest {
         assertEquals(0, Store.rows("SELECT ITM FROM EWORK_MSG WHERE EWORK_USR = 'U001' AND JOB_DD = ?", old.toString()).length());
     }
 
-    // ------------------------------------------------------------------ patrols (J24)
+    // ------------------------------------------------------------------ patrols
 
     /** Picks row name of pick list dialog d and confirms. */
     private static void pickInList(Dialog d, String name) {
@@ -475,7 +475,7 @@ public class WorkTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.counter_qty_edit).getVisibility());
     }
 
-    // ------------------------------------------------------------------ leave requests (J23)
+    // ------------------------------------------------------------------ leave requests
 
     /** Sets the date/time picker that row opens to the day at hour:00 and confirms it. */
     private static void pickTime(Activity a, int row, LocalDate day, int hour) {
