@@ -37,7 +37,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // entries and activities without the view are skipped.
             for(int i = SunCompData.Pub_Handler.getHandlerActivityList().size() - 1; i >= 0; i--)
             {
-                Activity act = (Activity) SunCompData.Pub_Handler.getHandlerActivityList().get(i);
+                Activity act = SunCompData.Pub_Handler.getHandlerActivityList().get(i);
                 if(act != null)
                 {
                     textView = act.findViewById(R.id.title_textView);

@@ -1751,7 +1751,7 @@ public final class SunAlert {
 
         int j = group.getChildCount();
         for (int i = 0; i < j; i++) {
-            View child = (View) group.getChildAt(i);
+            View child = group.getChildAt(i);
             if (child instanceof ImageView) {
                 ImageView _img = (ImageView) child;
                 if (_img != null) {

@@ -156,7 +156,7 @@ public class SunListAdapter extends BaseAdapter{
 	    		  if(firsHashMap!=null&&firsHashMap.size()>0){
 	    			    Iterator<Entry<String, Vector>> fIterator=firsHashMap.entrySet().iterator();
 	    			    while(fIterator.hasNext()){
-	    			    	Entry<String, Vector> fEntry=(Entry<String, Vector>)fIterator.next();
+	    			    	Entry<String, Vector> fEntry=fIterator.next();
 	    			    	Object sunMenu=fEntry.getValue();
 	    			    	if(sunMenu instanceof Vector){
 	    			    		Vector<SunMenu> vect=(Vector<SunMenu>)sunMenu;
@@ -221,7 +221,7 @@ public class SunListAdapter extends BaseAdapter{
     	    			    Iterator<Entry<String, Vector>> endIterator= endHashMap.entrySet().iterator();
     	    			    
     	    			    while(endIterator.hasNext()){
-    	    			    	Entry<String, Vector> endEntry=(Entry<String, Vector>)endIterator.next();
+    	    			    	Entry<String, Vector> endEntry=endIterator.next();
     	    			    	Object sunMenu=endEntry.getValue();
     	    			    	if(sunMenu instanceof Vector){
     	    			    		Vector<SunMenu> vect=(Vector<SunMenu>)sunMenu;
@@ -750,7 +750,7 @@ public class SunListAdapter extends BaseAdapter{
 		    			    Iterator<Entry<String, Vector>> fIterator=firsHashMap.entrySet().iterator();
 		    			    
 		    			    while(fIterator.hasNext()){
-		    			    	Entry<String, Vector> fEntry=(Entry<String, Vector>)fIterator.next();
+		    			    	Entry<String, Vector> fEntry=fIterator.next();
 		    			    	Object sunMenu=fEntry.getValue();
 		    			    	
 		    			    	if(sunMenu instanceof Vector){
@@ -782,7 +782,7 @@ public class SunListAdapter extends BaseAdapter{
 		    					    Iterator<Entry<String, Vector>> fIterator=firsHashMap.entrySet().iterator();	
 		    					   
 		    					    while(fIterator.hasNext()){
-		    					    	Entry<String, Vector> fEntry=(Entry<String, Vector>)fIterator.next();
+		    					    	Entry<String, Vector> fEntry=fIterator.next();
 		    					    	Object value=fEntry.getValue();
 		    					    	if(value instanceof Vector){
 		    					    		Vector<SunMenu> vect=(Vector<SunMenu>)value;
@@ -959,7 +959,7 @@ public class SunListAdapter extends BaseAdapter{
 		    			    Iterator<Entry<String, Vector>> eIterator=endHashMap.entrySet().iterator();
 		    			    
 		    			    while(eIterator.hasNext()){
-		    			    	Entry<String, Vector> eEntry=(Entry<String, Vector>)eIterator.next();
+		    			    	Entry<String, Vector> eEntry=eIterator.next();
 		    			    	Vector<SunMenu> vect=(Vector<SunMenu>)eEntry.getValue();
 		    			    	if(!vect.contains(endMenu)){
 		    			    		endMenu.setMod(eEntry.getKey());

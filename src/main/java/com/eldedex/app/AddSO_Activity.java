@@ -281,7 +281,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                SOBodyInfo info = (SOBodyInfo) BodyData.get(position);
+                SOBodyInfo info = BodyData.get(position);
                 modifybody(info, position);
 
             }
@@ -324,7 +324,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows are matched by field name, so renaming a key in getThreeDataSource also
                 // needs a change here.
-                CommDataInfo info = (CommDataInfo) TaxInfoList.get(position);
+                CommDataInfo info = TaxInfoList.get(position);
                 if (info.getFieldName().equals("TAX_ID")) {//TAX_ID
                     layouttax_id_click(info.getValue());
                 } else if (info.getFieldName().equals("DEP")) {//DEP
@@ -612,7 +612,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
     private void addBodyArray(JSONArray _ja) throws JSONException {
         int cc = BodyData.size();
         for (int i = 0; i <= cc - 1; i++) {
-            SOBodyInfo info = (SOBodyInfo) BodyData.get(i);
+            SOBodyInfo info = BodyData.get(i);
             JSONObject _jo = new JSONObject();
             _jo.put("PRD_NO", info.getPrd_no());
             _jo.put("PRD_NAME", info.getPrd_Name());
@@ -1258,7 +1258,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
         int position = bundle.getInt("POSITION", -1);
         SOBodyInfo info;
         if (position >= 0) {
-            info = (SOBodyInfo) BodyData.get(position);
+            info = BodyData.get(position);
         } else {
             info = new SOBodyInfo();
         }
@@ -1389,7 +1389,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Reads BodyData, the list passed to the constructor.
-            SOBodyInfo tinfo = (SOBodyInfo) BodyData.get(position);
+            SOBodyInfo tinfo = BodyData.get(position);
             BodyViewHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(AddSO_Activity.this, R.layout.querywin_list_item, null);
@@ -1481,7 +1481,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
         SOBodyInfo info;
 
         for (int i = 0; i <= cc - 1; i++) {
-            info = (SOBodyInfo) BodyData.get(i);
+            info = BodyData.get(i);
             sumAmtn += info.getAmtn();
             sumTax += info.getTax();
             sumAmt += info.getAmt();
@@ -1512,7 +1512,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
                     // Walks from the last line towards the front and stops at the first line whose
                     // qty is above 0. The loop ends when i reaches cc, so index 0 is never
                     // examined. If no positive line turns up, the line at index 1 is used.
-                    info = (SOBodyInfo) BodyData.get(cc - i);
+                    info = BodyData.get(cc - i);
                     if (info.getQty() > 0) {
                         break;
                     }
@@ -1710,7 +1710,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
         }
         SOBodyInfo info;
         for (int i = 0; i <= cc - 1; i++) {
-            info = (SOBodyInfo) BodyData.get(i);
+            info = BodyData.get(i);
 
             double taxRto = info.getTax_rto();
             double amt = info.getAmt();

@@ -114,7 +114,7 @@ public class Audit extends BaseActivity {
                     // not matched.
                     for (int i = SunApp.Pub_Handler.getHandlerActivityList().size()-1; i >=0; i--) {
 
-                        Activity _act= (Activity) SunApp.Pub_Handler.getHandlerActivityList().get(i);
+                        Activity _act= SunApp.Pub_Handler.getHandlerActivityList().get(i);
                         if (_act != null)
                         {
                             if (_act.getClass().getName().equals("com.eldedex.app.Main"))

@@ -271,8 +271,8 @@ public class Audit_Details extends BaseActivity {
 
             Iterator<Map.Entry<String, JSONArray>> entries = _map.entrySet().iterator();
             while (entries.hasNext()) {
-                Map.Entry<String, JSONArray> entry = (Map.Entry<String, JSONArray>) entries.next();
-                JSONArray _ja = (JSONArray) entry.getValue();
+                Map.Entry<String, JSONArray> entry = entries.next();
+                JSONArray _ja = entry.getValue();
 
                 for (int j = 0; j < _ja.length(); j++) {
                     JSONObject Jobj = _ja.optJSONObject(j);
@@ -1584,7 +1584,7 @@ public class Audit_Details extends BaseActivity {
                 // holder.isShlc records which layout a recycled view holds, so a view of the other
                 // kind is inflated afresh.
                 ViewHolder holder = null;
-                Object obj = (Object) adapter_details.getItem().get(position);
+                Object obj = adapter_details.getItem().get(position);
                 // The match is on the exact class name, so a subclass would take the other branch.
                 if (obj != null && obj.getClass().getName().equals("com.eldedex.data.ShlcInfo")) {
                     if (convertView != null)
@@ -1736,7 +1736,7 @@ public class Audit_Details extends BaseActivity {
                 // Audit-flow rows and SH_STATE open the audit list window. BODY_COUNT opens the
                 // body query window, which can return DATA_BX. PRD_NO, CUS_NO and SAL_NO open
                 // their record screens. Rows linked to another bill open BillHead_Details.
-                Object obj = (Object) adapter_details.getItem().get(position);
+                Object obj = adapter_details.getItem().get(position);
                 if (obj.getClass().getName().equals("com.eldedex.data.AttrFileInfo")) {
                     AttrFileInfo _info = (AttrFileInfo) obj;
 

@@ -1440,7 +1440,7 @@ public class Ework_Chat_Activity extends BaseActivity {
 
             Bundle bundleWord = data.getExtras();
             if (bundleWord != null) {
-                chatting_content_et.setText((String) bundleWord.getString("speech_result"));
+                chatting_content_et.setText(bundleWord.getString("speech_result"));
             }
         }
 

@@ -439,7 +439,7 @@ public class Ework_Other_Activity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					String title_text = dropdownMenuAdapter.getItem(position).toString();
-					List<String> items = (List<String>) dropdownMenuAdapter.getListData();
+					List<String> items = dropdownMenuAdapter.getListData();
 					refrushDropdownData(items, title_text);
 					loadDataByItemClick(position);
 				}

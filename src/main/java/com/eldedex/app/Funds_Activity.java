@@ -80,7 +80,7 @@ public class Funds_Activity extends BaseActivity {
         if(null!=_ja&&_ja.length()>0)
         {
             HasDataChange=true;
-            List<Object>items= (List<Object>) adapter.getItem();
+            List<Object>items= adapter.getItem();
             items.clear();
             //先添加各项统计数据
             boolean isFirstTypeID0=true;

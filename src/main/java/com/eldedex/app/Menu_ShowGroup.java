@@ -256,7 +256,7 @@ public class Menu_ShowGroup extends BaseActivity{
                     StringBuffer sb = new StringBuffer();
                     sb.append(getString(R.string.model_tip)).append(count);
 
-                    List<Object> list = (List<Object>) SunCompData.getCache();
+                    List<Object> list = SunCompData.getCache();
                     if (list != null && list.size() > 0) {
                         // With isPutValue the cache already holds the whole selection, so the
                         // adapter list is rebuilt from it. Otherwise only the trailing add tile is

@@ -1022,7 +1022,7 @@ public class Mfvc_Add extends BaseActivity {
 
                 public void afterTextChanged(Editable arg0) {
                     for (int i = 0; i < mfvc_img_list.size(); i++) {
-                        ImageData editdata = (ImageData) mfvc_img_list.get(i);
+                        ImageData editdata = mfvc_img_list.get(i);
                         if (editdata.index == edit_index) {
                             // The caption is kept as the image's "rem" and sent with the upload.
                             editdata.rem = arg0.toString();

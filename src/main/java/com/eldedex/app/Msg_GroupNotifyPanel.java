@@ -466,7 +466,7 @@ public class Msg_GroupNotifyPanel extends BaseActivity implements View.OnClickLi
 		if (usrData != null) {
 			List<Object> listItem = Json2StrUtils.parseGroupItem(usrData);
 			for (int i = 0; i < usrData.length(); i++) {					
-				JSONObject jo = (JSONObject) usrData.optJSONObject(i);
+				JSONObject jo = usrData.optJSONObject(i);
 				userMsgGroupPanel = (UserMsgGroupPanel) listItem.get(i);
 				SharedPreferences share = SunApplication.getInstance().getSharedPreferences("ELDEDEX_LOGIN", 0);
 				String WebApiUrl = share.getString("WebApiUrl", "");

@@ -252,7 +252,7 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
                 Activity currActivity = null;
                 /**更新系统未读消息标记*/
                 for (int i = 0; i < SunCompData.Pub_Handler.getHandlerActivityList().size(); i++) {
-                    currActivity = (Activity) SunCompData.Pub_Handler.getHandlerActivityList().get(i);
+                    currActivity = SunCompData.Pub_Handler.getHandlerActivityList().get(i);
                     Main mainTemp = null;
                     if (currActivity != null) {
                         if (currActivity.getClass().getName().equals("com.eldedex.app.Main")) {
@@ -554,7 +554,7 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         try {
-            SysMsgDetails sysMsgObj = (SysMsgDetails) listAdapter.getItem().get(position);
+            SysMsgDetails sysMsgObj = listAdapter.getItem().get(position);
 
 
             // Priority order: a download link asks for confirmation, any other link opens the web

@@ -346,7 +346,7 @@ public class Panel_Setting extends BaseActivity {
                         // Scans from the end so the most recently added PanelInfo_Activity is
                         // used.
                         for (int i = SunCompData.Pub_Handler.getHandlerActivityList().size() - 1; i >= 0; i--) {
-                            Activity _act = (Activity) SunCompData.Pub_Handler.getHandlerActivityList().get(i);
+                            Activity _act = SunCompData.Pub_Handler.getHandlerActivityList().get(i);
                             if (_act != null) {
                                 if (_act.getClass().getName().equals("com.eldedex.app.PanelInfo_Activity")) {
                                     _panelinfo_activity = (PanelInfo_Activity) _act;

@@ -606,7 +606,7 @@ public class Patrol_Main_Details extends BaseActivity {
 
             if (Shop_Pic_Arry != null && Shop_Pic_Arry.length() > 0) {
                 for (int i = 0; i < Shop_Pic_Arry.length(); i++) {
-                    JSONObject shop_pic_jo = (JSONObject) Shop_Pic_Arry.optJSONObject(i);
+                    JSONObject shop_pic_jo = Shop_Pic_Arry.optJSONObject(i);
                     ImageData imagedata = new ImageData();
                     if(shop_pic_jo.has("key")){
                         imagedata.key = shop_pic_jo.optString("key");
@@ -637,7 +637,7 @@ public class Patrol_Main_Details extends BaseActivity {
 
             if (Shop_Prd_Arry != null && Shop_Prd_Arry.length() > 0) {
                 for (int i = 0; i < Shop_Prd_Arry.length(); i++) {
-                    JSONObject shop_prd_jo = (JSONObject) Shop_Prd_Arry.optJSONObject(i);
+                    JSONObject shop_prd_jo = Shop_Prd_Arry.optJSONObject(i);
                     ImageData imagedata = new ImageData();
                     if(shop_prd_jo.has("key")){
                         imagedata.key = shop_prd_jo.optString("key");
@@ -731,7 +731,7 @@ public class Patrol_Main_Details extends BaseActivity {
                                     if (shop_pic_list != null && shop_pic_list.size() > 0) {
 
                                         for (int j = 0; j < shop_pic_list.size(); j++) {
-                                            ImageData imagedata = (ImageData) shop_pic_list.get(j);
+                                            ImageData imagedata = shop_pic_list.get(j);
                                             HashMap<String, Object> params = new HashMap<String, Object>();
                                             params.put("Patrol_no", patrol_no);
                                             params.put("Image_type", "shop_pic");
@@ -802,7 +802,7 @@ public class Patrol_Main_Details extends BaseActivity {
 
                                     if (shop_prd_list != null && shop_prd_list.size() > 0) {
                                         for (int i = 0; i < shop_prd_list.size(); i++) {
-                                            ImageData imagedata = (ImageData) shop_prd_list.get(i);
+                                            ImageData imagedata = shop_prd_list.get(i);
 
                                             HashMap<String, Object> params = new HashMap<String, Object>();
                                             params.put("Patrol_no", patrol_no);
@@ -942,7 +942,7 @@ public class Patrol_Main_Details extends BaseActivity {
                 JSONArray Shop_Pic_Arry = new JSONArray();
                 if (shop_pic_list != null && shop_pic_list.size() > 0) {
                     for (int i = 0; i < shop_pic_list.size(); i++) {
-                        ImageData imagedata = (ImageData) shop_pic_list.get(i);
+                        ImageData imagedata = shop_pic_list.get(i);
                         JSONObject _imagejo = new JSONObject();
                         _imagejo.put("selection_no", "shop_pic");
                         _imagejo.put("key", imagedata.key);
@@ -971,7 +971,7 @@ public class Patrol_Main_Details extends BaseActivity {
                 JSONArray Shop_Prd_Arry = new JSONArray();
                 if (shop_prd_list != null && shop_prd_list.size() > 0) {
                     for (int i = 0; i < shop_prd_list.size(); i++) {
-                        ImageData imagedata = (ImageData) shop_prd_list.get(i);
+                        ImageData imagedata = shop_prd_list.get(i);
                         JSONObject _imagejo = new JSONObject();
                         _imagejo.put("selection_no", "shop_prd");
                         _imagejo.put("key", imagedata.key);
@@ -1215,7 +1215,7 @@ public class Patrol_Main_Details extends BaseActivity {
                                     // itm values are used as positions, so itm n must be list
                                     // entry n-1. This requires itm to start at 1 and follow list
                                     // order.
-                                    ImageData clickdata = (ImageData) shop_pic_list.get(index - 1);
+                                    ImageData clickdata = shop_pic_list.get(index - 1);
                                     if(clickdata.iscompress){
                                         viewUtils.showProgressDialog(getString(R.string.patrol_reading), true);
                                         if(GlideUtils.isServerUpdated()){
@@ -1264,7 +1264,7 @@ public class Patrol_Main_Details extends BaseActivity {
                                     int index = (Integer) v.getTag();
                                     // Same position rule as the shop_pic rows: itm n must be entry
                                     // n-1.
-                                    ImageData clickdata = (ImageData) shop_prd_list.get(index - 1);
+                                    ImageData clickdata = shop_prd_list.get(index - 1);
 
                                     if(clickdata.iscompress){
                                         viewUtils.showProgressDialog(getString(R.string.patrol_reading), true);
@@ -1532,7 +1532,7 @@ public class Patrol_Main_Details extends BaseActivity {
             }
 
             for (int j=0;j<JoArry.length();j++){
-                JSONObject _jo = (JSONObject)JoArry.optJSONObject(j);
+                JSONObject _jo = JoArry.optJSONObject(j);
                 AlertDataInfo _addinfo = new AlertDataInfo();
 
                 if(_jo.has("selection_no")){
@@ -2047,7 +2047,7 @@ public class Patrol_Main_Details extends BaseActivity {
                     // Looks the entry up by index rather than by position, because deletes shift
                     // positions.
                     for(int i=0;i<shop_pic_list.size();i++){
-                        ImageData clickdata = (ImageData) shop_pic_list.get(i);
+                        ImageData clickdata = shop_pic_list.get(i);
                         if(clickdata.index != index){
                             continue;
                         }
@@ -2108,7 +2108,7 @@ public class Patrol_Main_Details extends BaseActivity {
                 public void onClick(View v) {
                     int index = (Integer) v.getTag();
                     for(int i=0;i<shop_prd_list.size();i++){
-                        ImageData clickdata = (ImageData) shop_prd_list.get(i);
+                        ImageData clickdata = shop_prd_list.get(i);
                         if(clickdata.index != index){
                             continue;
                         }
@@ -2272,7 +2272,7 @@ public class Patrol_Main_Details extends BaseActivity {
                         int index = (Integer) v.getTag();
                         // index - 1 assumes itm n sits at list position n-1, as in
                         // Get_Patrol_Image_Byte.
-                        ImageData clickdata = (ImageData) shop_pic_list.get(index - 1);
+                        ImageData clickdata = shop_pic_list.get(index - 1);
                         if(clickdata.iscompress){
                             viewUtils.showProgressDialog(getString(R.string.patrol_reading), true);
                             if(GlideUtils.isServerUpdated()){
@@ -2328,7 +2328,7 @@ public class Patrol_Main_Details extends BaseActivity {
                     public void onClick(View v) {
                         int index = (Integer) v.getTag();
                         // Same position rule: itm n must be entry n-1 of shop_prd_list.
-                        ImageData clickdata = (ImageData) shop_prd_list.get(index - 1);
+                        ImageData clickdata = shop_prd_list.get(index - 1);
                         if(clickdata.iscompress){
                             viewUtils.showProgressDialog(getString(R.string.patrol_reading), true);
                             if(GlideUtils.isServerUpdated()){

@@ -182,7 +182,7 @@ public class Register extends BaseActivity {
 					// logout happens.
 					for (int i = 0; i < SunCompData.Pub_Handler.getHandlerActivityList().size(); i++)
 					{    			
-						_act = (Activity) SunCompData.Pub_Handler.getHandlerActivityList().get(i);
+						_act = SunCompData.Pub_Handler.getHandlerActivityList().get(i);
 						if (_act != null && _act.getClass().getName().equals("com.eldedex.app.Main"))
 						{
 							_mainAct = _act;
@@ -242,7 +242,7 @@ public class Register extends BaseActivity {
 				
 					for (int i = 0; i < SunCompData.Pub_Handler.getHandlerActivityList().size(); i++)
 					{    			
-						_act = (Activity) SunCompData.Pub_Handler.getHandlerActivityList().get(i);
+						_act = SunCompData.Pub_Handler.getHandlerActivityList().get(i);
 						if (_act != null && _act.getClass().getName().equals("com.eldedex.app.Main"))
 						{
 							_mainAct = _act;

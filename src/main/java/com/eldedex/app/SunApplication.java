@@ -573,7 +573,7 @@ public class SunApplication extends MultiDexApplication {
                                     // Walks from the newest activity backwards and stops as soon
                                     // as both screens are found.
                                     for (int k = Pub_Handler.getHandlerActivityList().size() - 1; k >= 0; k--) {
-                                        Activity act = (Activity) Pub_Handler.getHandlerActivityList().get(k);
+                                        Activity act = Pub_Handler.getHandlerActivityList().get(k);
                                         if (act != null) {
                                             if (act.getClass().getName().equals("com.eldedex.app.User_Activity")) {
                                                 userActivity = (User_Activity) act;

@@ -408,7 +408,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
                 // Preferences are read for every row. A server image is attached only when a
                 // WebApiUrl is stored and the row's ROW_DATA_JOSN array has a first object with
                 // USR; otherwise the row keeps what GetQueryWinInfo set.
-                SunApplication application = (SunApplication) SunApplication.getInstance();
+                SunApplication application = SunApplication.getInstance();
                 SharedPreferences share = application.getSharedPreferences("ELDEDEX_LOGIN", Activity.MODE_PRIVATE);
 
                 String WebApiUrl = share.getString("WebApiUrl", "");
@@ -612,7 +612,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
         int selectRadioButtonId = 0; //记录当前选中值
         for (int i = 0; i < iCount; i++) {
             int RadioButtonId = 0;
-            _GroupInfo = (HashMap<String, Object>) GroupFieldName.get(i);
+            _GroupInfo = GroupFieldName.get(i);
 
             // The first group always takes RadioButton1 and the last one always takes
             // RadioButton5, with middle groups filling 2 to 4 in order. Example: three groups map
@@ -692,7 +692,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
                 if (iButton != null) {
                     _index = (Integer) iButton.getTag();
                     if ((_index >= 0) && (_index < GroupFieldName.size())) {
-                        HashMap<String, Object> _GroupInfo = (HashMap<String, Object>) GroupFieldName.get(_index);
+                        HashMap<String, Object> _GroupInfo = GroupFieldName.get(_index);
 
                         boolean needRefrushData = false;
 

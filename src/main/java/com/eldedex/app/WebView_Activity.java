@@ -60,7 +60,7 @@ public class WebView_Activity extends BaseActivity implements View.OnClickListen
 		btn_share.setOnClickListener(this);
 
 		String _url = "";
-		Bundle bundle = (Bundle) getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			if (bundle.containsKey("TitleString"))
 				title_textView.setTitleText(bundle.getString("TitleString"));

@@ -63,7 +63,7 @@ public class Welcome extends BaseActivity{
 			}
 		}
 
-		Bundle bundle = (Bundle) getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			if((bundle.containsKey("isUserLogout")) && (bundle.getBoolean("isUserLogout"))) {
 				final RunLoginHandler mLoginHandler = new RunLoginHandler();

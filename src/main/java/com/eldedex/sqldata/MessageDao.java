@@ -386,7 +386,7 @@ public class MessageDao {
 				// its objectArgs is built. Unlike getEntityObject, values are not trimmed.
 				for (Iterator<UserMessage> iterator = items.iterator(); iterator
 						.hasNext(); db.execSQL(inserSqlString, objectArgs)) {
-					um = (UserMessage) iterator.next();
+					um = iterator.next();
 					objectArgs = new Object[] { String.valueOf(um.getITM()),
 							um.getFROM_COMPNO(), um.getFROM_USR(),
 							um.getFROM_USRNAME(), um.getTO_COMPNO(),

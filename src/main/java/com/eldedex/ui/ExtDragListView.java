@@ -857,10 +857,10 @@ public class ExtDragListView extends ListView {
 							if (isRect) {
 								if (isLastView) {
 									this.firstTouchId = i;
-									this.firstSunMenu = ((SunMenu) list.get(i));
+									this.firstSunMenu = list.get(i);
 								} else {
 									this.endTouchId = i;
-									this.endSunMenu = ((SunMenu) list.get(i));
+									this.endSunMenu = list.get(i);
 								}
 								return viewGroup_thr.getChildAt(i);
 							}
@@ -876,10 +876,10 @@ public class ExtDragListView extends ListView {
 							if (isRect) {
 								if (isLastView) {
 									this.firstTouchId = i;
-									this.firstSunMenu = ((SunMenu) list.get(i));
+									this.firstSunMenu = list.get(i);
 								} else {
 									this.endTouchId = i;
-									this.endSunMenu = ((SunMenu) list.get(i));
+									this.endSunMenu = list.get(i);
 								}
 								return viewGroup_two.getChildAt(i);
 							}
@@ -895,10 +895,10 @@ public class ExtDragListView extends ListView {
 							if (isRect) {
 								if (isLastView) {
 									this.firstTouchId = i;
-									this.firstSunMenu = ((SunMenu) list.get(i));
+									this.firstSunMenu = list.get(i);
 								} else {
 									this.endTouchId = i;
-									this.endSunMenu = ((SunMenu) list.get(i));
+									this.endSunMenu = list.get(i);
 								}
 								return viewGroup_one.getChildAt(i);
 							}

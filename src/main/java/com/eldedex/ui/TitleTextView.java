@@ -603,7 +603,7 @@ public class TitleTextView extends LinearLayout {
         // methods update every listed activity.
         int iCount = SunCompData.Pub_Handler.getHandlerActivityList().size();
         if (iCount > 0) {
-            Activity act = (Activity) SunCompData.Pub_Handler.getHandlerActivityList().get(iCount - 1);
+            Activity act = SunCompData.Pub_Handler.getHandlerActivityList().get(iCount - 1);
 
             if (act != null) {
                 TitleTextView titleTextView = (TitleTextView) act.findViewById(R.id.title_textView);
@@ -634,7 +634,7 @@ public class TitleTextView extends LinearLayout {
         // Walks every listed activity, from last to first, and mirrors the outcome on each title
         // that has the bar enabled.
         for (int i = iCount - 1; i >= 0; i--) {
-            act = (Activity) SunCompData.Pub_Handler.getHandlerActivityList().get(i);
+            act = SunCompData.Pub_Handler.getHandlerActivityList().get(i);
 
             if (act != null) {
                 titleTextView = (TitleTextView) act.findViewById(R.id.title_textView);
