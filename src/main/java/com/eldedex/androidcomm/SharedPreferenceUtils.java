@@ -23,8 +23,8 @@ public class SharedPreferenceUtils {
 	 * @param flag false表示关闭 true表示开启
 	 */
 	public static void saveSoundState(Context context,boolean flag){
-		// Mode 0 is the same as Context.MODE_PRIVATE. apply writes to disk asynchronously.
-		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, 0);
+		// apply writes to disk asynchronously.
+		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putBoolean(SOUNDSETTING, flag);
 		editor.apply();
@@ -35,7 +35,7 @@ public class SharedPreferenceUtils {
 	 * @return
 	 */
 	public static boolean getSoundSetting(Context context){
-		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		// Sound is on until it has been saved as false.
 		boolean isAllow = setting.getBoolean(SOUNDSETTING, true);
 		return isAllow;
@@ -46,7 +46,7 @@ public class SharedPreferenceUtils {
 	 * @param flag false表示关闭 true表示开启
 	 */
 	public static void saveVibrateState(Context context,boolean flag){
-		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putBoolean(VIBRATESETTING, flag);
 		editor.apply();
@@ -57,7 +57,7 @@ public class SharedPreferenceUtils {
 	 * @return
 	 */
 	public static boolean getVibrateSetting(Context context){
-		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		// Vibration is on until it has been saved as false.
 		boolean isAllow = setting.getBoolean(VIBRATESETTING, true);
 		return isAllow;
@@ -90,7 +90,7 @@ public class SharedPreferenceUtils {
 	 * @param i 子项位置
 	 */
 	public static void saveEworkSubInfo(Context context,int i){
-		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putInt(EWORKINFO, i);
 		editor.apply();
@@ -101,7 +101,7 @@ public class SharedPreferenceUtils {
 	 * @return
 	 */
 	public static int getEworkSubInfo(Context context){
-		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, 0);
+		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		// Returns 0 when nothing has been saved.
 		return setting.getInt(EWORKINFO, 0);
 	}
@@ -114,7 +114,7 @@ public class SharedPreferenceUtils {
 		// The file name must be built exactly as in getSelectDateStr. For example, CompNo "C1",
 		// user "U1" and report "R1" give "ELDEDEX_REPORT_DATE_C1_U1_R1". A null part becomes the
 		// text "null".
-		SharedPreferences setting = context.getSharedPreferences(ELDEDEX_REPORT_DATE + "_"+ CompNo + "_" + SysUserId + "_" + REPORTNAME, 0);
+		SharedPreferences setting = context.getSharedPreferences(ELDEDEX_REPORT_DATE + "_"+ CompNo + "_" + SysUserId + "_" + REPORTNAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putString(ELDEDEX_REPORT_DATE, dateStr);
 		editor.apply();
@@ -125,7 +125,7 @@ public class SharedPreferenceUtils {
 	 * @return
 	 */
 	public static String getSelectDateStr(Context context, String CompNo, String SysUserId, String REPORTNAME, String defaultStr){
-		SharedPreferences setting = context.getSharedPreferences(ELDEDEX_REPORT_DATE + "_" + CompNo + "_" + SysUserId + "_" + REPORTNAME, 0);
+		SharedPreferences setting = context.getSharedPreferences(ELDEDEX_REPORT_DATE + "_" + CompNo + "_" + SysUserId + "_" + REPORTNAME, Context.MODE_PRIVATE);
 		return setting.getString(ELDEDEX_REPORT_DATE, defaultStr);
 	}
 

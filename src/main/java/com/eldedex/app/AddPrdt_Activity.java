@@ -577,7 +577,7 @@ public class AddPrdt_Activity extends BaseActivity {
     /**
      * From API 29 the camera writes to a MediaStore entry instead of a file path.
      */
-    private final boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    private final boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
@@ -838,7 +838,7 @@ public class AddPrdt_Activity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (photoFile != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
                     } else {
                         photoUri = Uri.fromFile(photoFile);
@@ -885,7 +885,7 @@ public class AddPrdt_Activity extends BaseActivity {
     private void picFromGallery() {
         // READ_EXTERNAL_STORAGE exists from API 16, so the permission is requested only there.
         // Older versions open the picker directly.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             checkPermission(
                     () -> {
                         Intent intent = new Intent();

@@ -166,7 +166,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
             _jo.put("PRD_NO", prd_no);
             _jo.put("WH", wh_no);
         } catch (JSONException e) {
-            SunToast.makeText(this, getString(R.string.app_error_josn), 0).show();
+            SunToast.makeText(this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
             return;
         }
         // Errors are ignored, so the stock lines keep their earlier text.
@@ -1016,7 +1016,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
             _jo.put("UP",tv_uprice.getText().toString());
             _jo.put("UNIT",tv_unit.getText().toString());
         } catch (JSONException e) {
-            SunToast.makeText(this, getString(R.string.app_error_josn), 0).show();
+            SunToast.makeText(this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
             return;
         }
         // The button stays disabled and the loader visible until handleInfo or onExec_Error turns
@@ -1043,7 +1043,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
      * @param msg
      */
     private void showToast(String msg) {
-        (mToast = SunToast.makeText(this, msg, 0)).show();
+        (mToast = SunToast.makeText(this, msg, SunToast.LENGTH_SHORT)).show();
     }
 
     @Override
@@ -1285,7 +1285,7 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
             }
 
         } catch (JSONException e) {
-            SunToast.makeText(this, getString(R.string.app_error_josn), 0).show();
+            SunToast.makeText(this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
         }
     }
 
@@ -1454,14 +1454,14 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
             // response takes this path again.
             if (isChkMark){
                 if(TextUtils.isEmpty(tv_mark.getText().toString())){
-                    SunToast.makeText(this,getString(R.string.addso_input_prd_mark),0).show();
+                    SunToast.makeText(this,getString(R.string.addso_input_prd_mark),SunToast.LENGTH_SHORT).show();
                     return;
                 }
             }
 
             if (isChkBat){
                 if(TextUtils.isEmpty(tv_bat.getText().toString())){
-                    SunToast.makeText(this,getString(R.string.addso_input_bat_no),0).show();
+                    SunToast.makeText(this,getString(R.string.addso_input_bat_no),SunToast.LENGTH_SHORT).show();
                     return;
                 }
             }

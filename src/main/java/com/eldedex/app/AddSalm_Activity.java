@@ -757,7 +757,7 @@ public class AddSalm_Activity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (file != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(AddSalm_Activity.this,
                                 AddSalm_Activity.this.getPackageName() + ".fileprovider", file);
                     } else {
@@ -808,7 +808,7 @@ public class AddSalm_Activity extends BaseActivity {
     private void picFromGallery() {
         // READ_EXTERNAL_STORAGE exists from API 16, so permission is only requested there. Older
         // versions open the picker directly.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             checkPermission(() -> {
                 Intent pickPhoto = new Intent();
                 pickPhoto.setType("image/*");

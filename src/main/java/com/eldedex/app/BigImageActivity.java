@@ -92,7 +92,7 @@ public class BigImageActivity extends BaseActivity{
     LoadingViewUtils viewUtils;
 
     // Android Q 版本
-    private final boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    private final boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

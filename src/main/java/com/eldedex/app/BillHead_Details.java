@@ -336,7 +336,7 @@ public class BillHead_Details extends BaseActivity {
 			// insert the bitmap into the media store as image
 			MediaStore.Images.Media.insertImage(getContentResolver(), bitMap,
 					"tboss", "");
-			SunToast.makeText(BillHead_Details.this,getString(R.string.common_save_ok), 1).show();
+			SunToast.makeText(BillHead_Details.this,getString(R.string.common_save_ok), Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -361,10 +361,10 @@ public class BillHead_Details extends BaseActivity {
 					try{
 						startActivity(Intent.createChooser(share_intent,BillHead_Details.this.getString(R.string.common_select_tools)));
 					}catch (ActivityNotFoundException ce){
-						SunToast.makeText(BillHead_Details.this, BillHead_Details.this.getString(R.string.common_nofound_tools), 0).show();
+						SunToast.makeText(BillHead_Details.this, BillHead_Details.this.getString(R.string.common_nofound_tools), SunToast.LENGTH_SHORT).show();
 					}
 				}else{
-					SunToast.makeText(BillHead_Details.this, BillHead_Details.this.getString(R.string.common_img_read_error), 0).show();
+					SunToast.makeText(BillHead_Details.this, BillHead_Details.this.getString(R.string.common_img_read_error), SunToast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -396,7 +396,7 @@ public class BillHead_Details extends BaseActivity {
 					if (adapter_image!=null)  adapter_image.notifyDataSetChanged();
 					break;
 				case 2:
-					SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), 0).show();
+					SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 					break;
 				case 3:
 					viewUtils.showProgressDialog(getString(R.string.audit_getimage_now),false);
@@ -474,7 +474,7 @@ public class BillHead_Details extends BaseActivity {
 							holder.content_lab.setVisibility(View.VISIBLE);
 							holder.content_lab.setText(_info.getLabName());
 							holder.content_value.setPadding(0,0,6,0);
-							holder.content_value.setGravity(8388629);
+							holder.content_value.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 							holder.content_value.setText(_info.getValueName());
 
 							if (_info.getIsShowGotoImg()){
@@ -645,9 +645,9 @@ public class BillHead_Details extends BaseActivity {
 					if(arg3==-1) return;
 					RptInfo _info=(RptInfo) adapter_image.getItem().get(arg2);
 					if (_info.getisShowProgress()){
-						SunToast.makeText(BillHead_Details.this,getString(R.string.audit_getimage_now), 0).show();
+						SunToast.makeText(BillHead_Details.this,getString(R.string.audit_getimage_now), SunToast.LENGTH_SHORT).show();
 					}else if (_info.getisShowMsg()){
-						SunToast.makeText(BillHead_Details.this,getString(R.string.audit_getimage_error)+", "+_info.getERROR_MSG(), 0).show();
+						SunToast.makeText(BillHead_Details.this,getString(R.string.audit_getimage_error)+", "+_info.getERROR_MSG(), SunToast.LENGTH_SHORT).show();
 					}else{
 						if (GlideUtils.isServerUpdated()) {
 							ExecGetBilReport_Image_Audit_Http(_info, false, true, 0, true);
@@ -693,7 +693,7 @@ public class BillHead_Details extends BaseActivity {
 			_jo.put("FldNo", FldNo);
 			_jo.put("FldDd", FldDd);
 		} catch (JSONException e1) {
-			SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), 0).show();
+			SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 			return;
 		}
 		title_textView.setTitle_ProgressBarVisibility(View.VISIBLE);
@@ -771,7 +771,7 @@ public class BillHead_Details extends BaseActivity {
 			_jo.put("BIL_ID", BIL_ID);
 			_jo.put("BIL_NO", BIL_NO);
 		} catch (JSONException e1) {
-			SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), 0).show();
+			SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 			return;
 		}
 		title_textView.setTitle_ProgressBarVisibility(View.VISIBLE);
@@ -795,7 +795,7 @@ public class BillHead_Details extends BaseActivity {
 		try {
 			_jo.put("BIL_ID", BIL_ID);
 		} catch (JSONException e1) {
-			SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), 0).show();
+			SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 			return;
 		}
 		title_textView.setTitle_ProgressBarVisibility(View.VISIBLE);
@@ -1042,7 +1042,7 @@ public class BillHead_Details extends BaseActivity {
 				}
 			}
 		}else{
-			SunToast.makeText(BillHead_Details.this, getString(R.string.audit_no_exist_template), 0).show();
+			SunToast.makeText(BillHead_Details.this, getString(R.string.audit_no_exist_template), SunToast.LENGTH_SHORT).show();
 			// No template exists, so further loading stops and the page-counter footer is dropped.
 			if (billhead_image_list.getFooterViewsCount()>0) billhead_image_list.removeFooterView(loadMoreView);
 			isGetImage_Tag=2;
@@ -1450,7 +1450,7 @@ public class BillHead_Details extends BaseActivity {
 		try {
 			_jo.put("BIL_NO", os_no);
 		} catch (JSONException e1) {
-			SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), 0).show();
+			SunToast.makeText(BillHead_Details.this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 			return;
 		}
 		viewUtils.showProgressDialog(getString(R.string.addso_activity_cancel_wait),false);

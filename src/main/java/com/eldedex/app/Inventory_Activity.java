@@ -568,7 +568,7 @@ public class Inventory_Activity extends BaseActivity {
 			_jo.put("BAT_NO", search_bat_no);
 
 		} catch (JSONException e) {
-			SunToast.makeText(this, getString(R.string.app_error_josn), 0).show();
+			SunToast.makeText(this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 			return false;
 		}
 

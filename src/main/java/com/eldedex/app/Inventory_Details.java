@@ -348,7 +348,7 @@ public class Inventory_Details extends BaseActivity {
 				_jo.put("E_DD", E_DD);
 			}
 		} catch (JSONException e) {
-			SunToast.makeText(this, getString(R.string.app_error_josn), 0).show();
+			SunToast.makeText(this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 			return;
 		}
 

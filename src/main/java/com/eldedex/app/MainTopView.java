@@ -157,7 +157,7 @@ public class MainTopView extends LinearLayout{
 	}
 
 	private int getSavedServerVersion() {
-		SharedPreferences share = context.getSharedPreferences("ELDEDEX_LOGIN", 0);//app相关信息
+		SharedPreferences share = context.getSharedPreferences("ELDEDEX_LOGIN", Context.MODE_PRIVATE);//app相关信息
 		int _ver = share.getInt("ServerVersion", VersionType.ServerVersion);
 		
 		return _ver;

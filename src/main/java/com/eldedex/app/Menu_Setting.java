@@ -77,7 +77,7 @@ public class Menu_Setting extends BaseActivity {
 		}
 		i.putExtra("MenuInfoList", MenuInfoList);
 		// -1 is Activity.RESULT_OK.
-		Menu_Setting.this.setResult(-1, i);// 数据也可以back过去
+		Menu_Setting.this.setResult(RESULT_OK, i);// 数据也可以back过去
 		super.finish();
 	}
 	

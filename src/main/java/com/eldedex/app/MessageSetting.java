@@ -127,7 +127,7 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 	public void openNotificationListenSettings() {
 		try {
 			Intent intent;
-			if (Build.VERSION.SDK_INT >= 22) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
 				intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
 

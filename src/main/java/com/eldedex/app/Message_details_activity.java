@@ -1107,7 +1107,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
             for (int i = 0 ; i<JoArry.length();i++){
                 JSONObject jo = JoArry.optJSONObject(i);
                 UserMessageDetails userMessageDetails = listMsg.get(i);
-                SharedPreferences share = SunApplication.getInstance().getSharedPreferences("ELDEDEX_LOGIN", 0);
+                SharedPreferences share = SunApplication.getInstance().getSharedPreferences("ELDEDEX_LOGIN", MODE_PRIVATE);
                 String WebApiUrl = share.getString("WebApiUrl", "");
                 String CompNo = share.getString("CompNo", "");
                 if(!TextUtils.isEmpty(WebApiUrl)) {

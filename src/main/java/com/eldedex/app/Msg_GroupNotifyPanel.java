@@ -468,7 +468,7 @@ public class Msg_GroupNotifyPanel extends BaseActivity implements View.OnClickLi
 			for (int i = 0; i < usrData.length(); i++) {					
 				JSONObject jo = usrData.optJSONObject(i);
 				userMsgGroupPanel = (UserMsgGroupPanel) listItem.get(i);
-				SharedPreferences share = SunApplication.getInstance().getSharedPreferences("ELDEDEX_LOGIN", 0);
+				SharedPreferences share = SunApplication.getInstance().getSharedPreferences("ELDEDEX_LOGIN", MODE_PRIVATE);
 				String WebApiUrl = share.getString("WebApiUrl", "");
 				String CompNo = share.getString("CompNo", "");
 				if (!TextUtils.isEmpty(WebApiUrl)){

@@ -701,7 +701,7 @@ public class Prdt1_Activity extends BaseActivity {
             _jo.put("ISORDERBYDESC", isOrderByDesc ? "T" : "F");
             _jo.put("ORDERSTR", "WH");
         } catch (JSONException e) {
-            SunToast.makeText(Prdt1_Activity.this, getString(R.string.app_error_josn), 0).show();
+            SunToast.makeText(Prdt1_Activity.this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
             return;
         }
 

@@ -216,7 +216,7 @@ public class So_Activity extends BaseActivity {
 					,SunCompData.Pub_CompInfo.getSysUserId(), "SO_SEARCH");			
 			_SQLWhere = _Jobj.toString();
 		} catch (JSONException e) {
-			SunToast.makeText(So_Activity.this,getString(R.string.app_error_josn), 0).show();
+			SunToast.makeText(So_Activity.this,getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 			return;
 		}	
 		CallQueryWin.Call_Mf_PosQueryWin(this, Activity_So_QueryWin,QueryID, _SQLWhere);
@@ -239,7 +239,7 @@ public class So_Activity extends BaseActivity {
 			_jaobj.put("QuerySearchStr", _jo);
 			
 		} catch (JSONException e) {
-			SunToast.makeText(So_Activity.this,getString(R.string.app_error_josn), 0).show();
+			SunToast.makeText(So_Activity.this,getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
 			return;
 		}		
 		// Both callbacks hide the progress bar, so it never stays visible after an error.

@@ -538,7 +538,7 @@ public class SunHandler extends Handler {
                 if (!TextUtils.isEmpty(ErrorStr)) {
                     _ErrorStr += ErrorStr;
                 }
-                SunToast.makeText(_Act, _ErrorStr, 0).show();
+                SunToast.makeText(_Act, _ErrorStr, SunToast.LENGTH_SHORT).show();
             }
         }
     }
@@ -638,7 +638,7 @@ public class SunHandler extends Handler {
                 // An empty ErrorStr falls back to the generic app_error_execdata text.
                 if(!TextUtils.isEmpty(ErrorStr)) _ErrorStr=ErrorStr;
                 else _ErrorStr= _Act.getString(R.string.app_error_execdata);
-                SunToast.makeText(_Act, _ErrorStr, 0).show();
+                SunToast.makeText(_Act, _ErrorStr, SunToast.LENGTH_SHORT).show();
             }
         }
     }

@@ -56,7 +56,7 @@ public class SysShow_Activity extends BaseActivity {
                     }
                     break;
                 case 10003:
-                    SunToast.makeText(SysShow_Activity.this, getString(R.string.app_error_josn), 0).show();
+                    SunToast.makeText(SysShow_Activity.this, getString(R.string.app_error_josn), SunToast.LENGTH_SHORT).show();
                     break;
             }
             super.handleMessage(msg);

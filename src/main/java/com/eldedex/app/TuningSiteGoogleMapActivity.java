@@ -546,7 +546,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 							intent.putExtras(data);
 							// -1 is RESULT_OK. The caller receives the address followed by the
 							// name under "addr", with no separator.
-							TuningSiteGoogleMapActivity.this.setResult(-1, intent);
+							TuningSiteGoogleMapActivity.this.setResult(RESULT_OK, intent);
 							finish();
 						}
 

@@ -707,7 +707,7 @@ public class User_Activity extends BaseActivity {
                                         });
                                     }
                                 }
-                                SunToast.makeText(User_Activity.this, getString(R.string.upload_succeed), 0).show();
+                                SunToast.makeText(User_Activity.this, getString(R.string.upload_succeed), SunToast.LENGTH_SHORT).show();
                                 viewUtils.dismissProgressDialog();
                             }
 
@@ -835,7 +835,7 @@ public class User_Activity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (photoFile != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // 适配android 7
                         photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
                     }else {
@@ -892,7 +892,7 @@ public class User_Activity extends BaseActivity {
     private void picFromGallery() {
         // READ_EXTERNAL_STORAGE exists as a permission only from API 16, so older versions open
         // the picker without asking.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             checkPermission(new EasyPermissions.CheckPermListener() {
                 @Override
                 public void superPermission() {
