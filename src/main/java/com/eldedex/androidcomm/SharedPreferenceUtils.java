@@ -37,8 +37,7 @@ public class SharedPreferenceUtils {
 	public static boolean getSoundSetting(Context context){
 		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		// Sound is on until it has been saved as false.
-		boolean isAllow = setting.getBoolean(SOUNDSETTING, true);
-		return isAllow;
+		return setting.getBoolean(SOUNDSETTING, true);
 	}
 	/**
 	 * 描述：保存是否允许震动
@@ -59,8 +58,7 @@ public class SharedPreferenceUtils {
 	public static boolean getVibrateSetting(Context context){
 		SharedPreferences setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
 		// Vibration is on until it has been saved as false.
-		boolean isAllow = setting.getBoolean(VIBRATESETTING, true);
-		return isAllow;
+		return setting.getBoolean(VIBRATESETTING, true);
 	}
 
 	/** 语言设置 */

@@ -101,8 +101,7 @@ public class SunListAdapter extends BaseAdapter{
 	   
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = convertView;
-			return view;
+			return convertView;
 		}
 		
 		

@@ -90,9 +90,7 @@ public class SunMenuManager {
 	}
 
     public int getCount(){
-        int count=0;
-        count = menuDao.queryCount();
-        return count;
+        return menuDao.queryCount();
     }
 
     /**
@@ -538,21 +536,15 @@ public class SunMenuManager {
      * for the two queries below.
      */
     public String getLastUpdate(String menu_type){
-        String upDate;
-        upDate=menuDao.queryUpDate(menu_type);
-        return upDate;
+        return menuDao.queryUpDate(menu_type);
     }
 
     public boolean queryExistsOrNot(String key){
-        boolean exists=false;
-        exists=menuDao.queryExistOrNot(key);
-        return exists;
+        return menuDao.queryExistOrNot(key);
     }
 
     public String querySunMenu(String key){
-        String value;
-        value=menuDao.querySunMenu(key);
-        return value;
+        return menuDao.querySunMenu(key);
     }
 
     public void clearNullkeyAllSunMenu(){

@@ -102,8 +102,7 @@ public class PushCommon {
             }
         }
 
-        boolean ret = !TextUtils.isEmpty(Emui_Prop) && !Emui_Prop.equals("null");
-        return ret;
+        return !TextUtils.isEmpty(Emui_Prop) && !Emui_Prop.equals("null");
     }
 
     //判断手机系统是否为MUI系统
@@ -122,8 +121,7 @@ public class PushCommon {
             }
         }
 
-        boolean ret = !TextUtils.isEmpty(Miui_Prop) && !Miui_Prop.equals("null");
-        return ret;
+        return !TextUtils.isEmpty(Miui_Prop) && !Miui_Prop.equals("null");
     }
 
     //取得AndroidManifest.xml中Application节点下的meta-data的值
