@@ -8,9 +8,6 @@ import com.eldedex.R;
 import com.eldedex.ui.SunToast;
 import com.unionpay.UPPayAssistEx;
 
-/**
- * Activity_Pay_CallUnionPay is public; no code here uses it.
- */
 public class UnionPay {
 	public static final int Activity_Pay_CallUnionPay = 10;
     //模式设置： "00"：启动银联正式环境；"01"：连接银联测试环境

@@ -335,7 +335,7 @@ public class AttnServer_Activity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10) {
+        if (requestCode == UnionPay.Activity_Pay_CallUnionPay) {
             String resultStr = data.getExtras().getString("pay_result");
             show_wv.loadUrl(getOSOrderSubmitReSultUrl(resultStr));
             Pay_TN = "";

@@ -14,6 +14,7 @@ import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
 import com.eldedex.androidcomm.NotificationUtils;
 import com.eldedex.common.Security;
+import com.eldedex.sungate.DataPack;
 import com.eldedex.sungate.NetData_New;
 import com.eldedex.sungate.SunMsgObj;
 import com.eldedex.ui.SunToast;
@@ -401,15 +402,15 @@ public class SunHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1002:      //接通成功
+            case SunMsgObj.CONNECT_COMPLETE:      //接通成功
                 // msg.arg2 carries the ProcId for 1002, 1003 and 1001. For 1001, msg.arg1 carries
                 // the error code.
                 ConnectComplete_CallBack(msg.arg2);
                 break;
-            case 1004:         //链接中断
+            case SunMsgObj.CONNECT_CLOSE:         //链接中断
                 ConnectClose_CallBack();
                 break;
-            case 1003:             //接收到网络数据,完成
+            case SunMsgObj.RECV_DATA:             //接收到网络数据,完成
                 boolean CallOK = false;
                 String ProcName = "";
                 JSONObject ResultObj=null;
@@ -425,10 +426,10 @@ public class SunHandler extends Handler {
                     if(AData!=null) {
                         // Protocols 15 and 30 are server pushes. They return before any callback
                         // lookup, so no registered callback is answered or removed.
-                        if(AData.Protocol == 15){    //通知APP进行数据刷新。
+                        if(AData.Protocol == DataPack.sgIS_TRANSMIT){    //通知APP进行数据刷新。
                             doPushMessage(AData);
                             return;
-                        }else if(AData.Protocol == 30){  //如果存在其它版本登录则执行登出
+                        }else if(AData.Protocol == DataPack.sgSTOP_SERVICE_SELF){  //如果存在其它版本登录则执行登出
                             doUserLogOut(AData);
                             return;
                         }else if (AData.Protocol == 80) {  //APP注册登陆
@@ -465,7 +466,7 @@ public class SunHandler extends Handler {
                                     // After a successful protocol 26 or 29 reply, SendFileName
                                     // becomes the stored login id, except for the procedures
                                     // excluded in SetCompDataLoginId.
-                                    if(AData.Protocol == 26 || AData.Protocol == 29) {  //登陆成功。
+                                    if(AData.Protocol == DataPack.sgEXEC_SUNPROC || AData.Protocol == DataPack.sgEXEC_SUNPROC_BYTE) {  //登陆成功。
                                         SetCompDataLoginId(ProcName,AData.SendFileName.trim());
                                     }
                                 }
@@ -477,7 +478,7 @@ public class SunHandler extends Handler {
                 }
                 RecvData_CallBack(msg.arg2,CallOK,ProcName,AData,ResultObj,ErrorCode,ErrorStr,RecvFile);
                 break;
-            case 1001:            //执行出错
+            case SunMsgObj.EXEC_ERROR:            //执行出错
                 String _ErrorStr = "";
                 // A non-Exception obj leaves the error text empty.
                 if(msg.obj!=null && msg.obj instanceof Exception) {

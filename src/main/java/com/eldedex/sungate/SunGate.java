@@ -132,7 +132,7 @@ public class SunGate {
             serverAddresses = InetAddress.getByName(FAttnServerIP);
         } catch (UnknownHostException e) {
             // 1001 ，1007 連接失敗
-            if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1007, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1007, ProcId);
             return;
         }
         if(serverAddresses == null) return;
@@ -159,14 +159,14 @@ public class SunGate {
                 // later close reports no 1004.
                 isDoDisconnect = false;
                 // 1002 連接成功
-                if(mCallback != null) mCallback.onHandlerMsg(1002, null, 0, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_COMPLETE, null, 0, ProcId);
             }else {
                 // 1001 ，1003 連接失敗
-                if(mCallback != null) mCallback.onHandlerMsg(1001, null, 1003, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, null, 1003, ProcId);
             }
         } catch (Exception e) {
             // 1001，1002  連接異常
-            if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1002, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1002, ProcId);
         }
     }
 
@@ -203,7 +203,7 @@ public class SunGate {
                                 int LanguageID, final int DeviceType, final int ProcId){
         if(!IsConnected()) {
             // 1004 未連接服务
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
@@ -216,7 +216,7 @@ public class SunGate {
         // A phone login also needs a device id, which travels in ToSendHost.
         if(!TextUtils.isEmpty(FPhone) && TextUtils.isEmpty(DeviceID)) {
             // 1001, 1008 无装置代码
-            if(mCallback != null) mCallback.onHandlerMsg(1001, null, 1008, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, null, 1008, ProcId);
             return;
         }
 
@@ -261,7 +261,7 @@ public class SunGate {
     public void AttnGetRegInfo(final int ProcId){
         if(!IsConnected()) {
             // 1004 未連接服务
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
@@ -280,12 +280,12 @@ public class SunGate {
     public void AttnClearDevice(final int ProcId){
         if(!IsConnected()) {
             // 1004 未連接服务
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
         NetData_New AData = new NetData_New();
-        AData.Protocol = 83;
+        AData.Protocol = DataPack.sgAttnClearDevice;
         AData.IsSendFile = false;
 
         SendNetData(AData, null, true, ProcId);
@@ -298,12 +298,12 @@ public class SunGate {
     public void AttnReplacePhone(final String NewPhone, final int ProcId){
         if(!IsConnected()) {
             // 1004 未連接服务
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
         NetData_New AData = new NetData_New();
-        AData.Protocol = 84;
+        AData.Protocol = DataPack.sgAttnReplacePhone;
         AData.SendString = NewPhone;
         AData.IsSendFile = false;
 
@@ -316,12 +316,12 @@ public class SunGate {
      */
     public void AttnExecuteProc(final String sProcName, final JSONObject JosnObj, final int ProcId){
         if(!IsConnected()) {
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
         NetData_New AData = new NetData_New();
-        AData.Protocol = 85;
+        AData.Protocol = DataPack.sgAttnExecuteProc;
         AData.SendString = sProcName;
         AData.IsSendFile = false;
 
@@ -333,7 +333,7 @@ public class SunGate {
                 AData.IsSendFile = true;
             } catch (IOException e) {
                 // 1001，1001 異常
-                if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
                 return;
             }
         }
@@ -347,12 +347,12 @@ public class SunGate {
     public void AttnExecuteProc_Byte(final String sProcName, final JSONObject JosnObj, final byte[] ByteData,
                                      final int ProcId){
         if(!IsConnected()) {
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
         NetData_New AData = new NetData_New();
-        AData.Protocol = 89;
+        AData.Protocol = DataPack.sgAttnExecuteProc_Byte;
         AData.SendString = sProcName;
         AData.IsSendFile = false;
 
@@ -371,7 +371,7 @@ public class SunGate {
             }
         } catch (IOException e) {
             // 1001，1001 異常
-            if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
             return;
         }
 
@@ -385,13 +385,13 @@ public class SunGate {
     public void AttnModifyPushClientList(final boolean isEnablePushClient, final String clientId, final int deviceType,
                                          final boolean isEnable, final int ProcId){
         if(!IsConnected()) {
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
         String clientstr = clientId + "#;" + String.valueOf(deviceType);
         NetData_New AData = new NetData_New();
-        AData.Protocol = 87;
+        AData.Protocol = DataPack.sgAttnModifyPushClientList;
 
         // Only strings longer than 128 are split, at index 127. A 200-character string sends 127
         // characters in SendString and 73 in ToSendHost; one of exactly 128 goes whole.
@@ -423,12 +423,12 @@ public class SunGate {
      */
     public void AttnChangeBackgroundState(final boolean isBackgroundState, final String clientId, final int ProcId){
         if(!IsConnected()) {
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
         NetData_New AData = new NetData_New();
-        AData.Protocol = 88;
+        AData.Protocol = DataPack.sgAttnChangeBackgroundState;
         AData.SendString = isBackgroundState ? "T" : "F";
         // clientId超过128码时，超出部分放到ToSendHost
         if(clientId.length() > 128){
@@ -455,12 +455,12 @@ public class SunGate {
         // connection.
         if(!IsConnected() || TextUtils.isEmpty(FToSessionId)) {
             // 1004 未連接服务
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
         NetData_New AData = new NetData_New();
-        AData.Protocol = 26;
+        AData.Protocol = DataPack.sgEXEC_SUNPROC;
         AData.SendString = sProcName;
         AData.SendFileName = LoginId;
         AData.IsSendFile = false;
@@ -477,7 +477,7 @@ public class SunGate {
                 AData.IsSendFile = true;
             } catch (IOException e) {
                 // 1001，1001 異常
-                if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
                 return;
             }
         }
@@ -488,12 +488,12 @@ public class SunGate {
     public void ExecSunServerProc_Byte(final String sProcName, final JSONObject JosnObj,
                                        final byte[] ByteData, final String LoginId, final int ProcId) {
         if(!IsConnected() || TextUtils.isEmpty(FToSessionId)) {
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
             return;
         }
 
         NetData_New AData = new NetData_New();
-        AData.Protocol = 29;
+        AData.Protocol = DataPack.sgEXEC_SUNPROC_BYTE;
         AData.SendString = sProcName;
         AData.SendFileName = LoginId;
         AData.IsSendFile = false;
@@ -515,7 +515,7 @@ public class SunGate {
             }
         } catch (IOException e) {
             // 1001，1001 異常
-            if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
             return;
         }
         SendNetData(AData, sBuffer, false, ProcId);
@@ -663,14 +663,14 @@ public class SunGate {
         try {
             fs.write(MyData.getBuf());
         } catch (IOException e) {
-            if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
             return;
         }
         if (AStream != null && MyData.IsSendFile) {
             try {
                 fs.write(AStream.toByteArray());
             } catch (IOException e) {
-                if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
                 return;
             }
         }
@@ -696,14 +696,14 @@ public class SunGate {
         try {
             fs.write(MyData.getBuf());
         } catch (IOException e) {
-            if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
             return;
         }
         if (AStream != null && MyData.IsSendFile) {
             try {
                 fs.write(AStream.toByteArray());
             } catch (IOException e) {
-                if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
                 return;
             }
         }
@@ -722,7 +722,7 @@ public class SunGate {
             try {
                 _ms.write(AStream.toByteArray());
             } catch (IOException e) {
-                if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
                 return;
             }
         }
@@ -791,11 +791,11 @@ public class SunGate {
                 IoBuffer buffer = IoBuffer.wrap(fs.toByteArray());
                 session.write(buffer);
             } catch (IOException e) {
-                if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
             }
         }else{
             // 1004 未連接服务
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
         }
     }
     private void SendStreamData(byte[] bt, RequestPack_Attn_ProcId Rqp, int ProcId){
@@ -808,11 +808,11 @@ public class SunGate {
                 IoBuffer buffer = IoBuffer.wrap(fs.toByteArray());
                 session.write(buffer);
             } catch (IOException e) {
-                if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1001, ProcId);
+                if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1001, ProcId);
             }
         }else{
             // 1004 未連接服务
-            if(mCallback != null) mCallback.onHandlerMsg(1004, null, 0, ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, ProcId);
         }
     }
 
@@ -834,7 +834,7 @@ public class SunGate {
         // A bare MsgType 105 is reported as error 2006, under the ProcId it carries.
         if (RqPk.MsgType == 105 && RqPk.ToTalSize == 0 && RqPk.DataSize == 0) {
             // 1001，2006
-            if(mCallback != null) mCallback.onHandlerMsg(1001, null, 2006, RqPk.ProcId);
+            if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, null, 2006, RqPk.ProcId);
             return;
         }
 
@@ -868,7 +868,7 @@ public class SunGate {
                     try {
                         RecvStream.write(_RecvByte);
                     } catch (IOException e) {
-                        if(mCallback != null) mCallback.onHandlerMsg(1001, e, 1004, ProcId);
+                        if(mCallback != null) mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1004, ProcId);
                         return;
                     }
                 }
@@ -938,7 +938,7 @@ public class SunGate {
                                                 byte[] DecompressByte = Compress.byteDecompress(_revbyte);
                                                 if(DecompressByte != null){
                                                     // 旧版服务器的结果没有Base64编码
-                                                    if(AData.Protocol != 85 && VersionType.ServerVersion < 1){
+                                                    if(AData.Protocol != DataPack.sgAttnExecuteProc && VersionType.ServerVersion < 1){
                                                         ReSultStr = new String(DecompressByte, "UTF-8");
                                                     }else{
                                                         ReSultStr = new String(Base64.decode(DecompressByte, Base64.DEFAULT), "UTF-8");
@@ -946,7 +946,7 @@ public class SunGate {
                                                 }
                                             } catch (IOException e) {
                                                 // 1001，1006 解壓異常
-                                                mCallback.onHandlerMsg(1001, e, 1006, ProcId);
+                                                mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1006, ProcId);
                                                 break;
                                             }
                                         }
@@ -957,14 +957,14 @@ public class SunGate {
                                     _objMsgObj.setExecOK(isExecOK);
                                     _objMsgObj.setAData(AData);
                                     _objMsgObj.setReSultStr(ReSultStr);
-                                    mCallback.onHandlerMsg(1003, _objMsgObj, 0, ProcId);
+                                    mCallback.onHandlerMsg(SunMsgObj.RECV_DATA, _objMsgObj, 0, ProcId);
                                 }
                                 break;
                                 case 27:{
                                     // Protocol 27 carries a server-side error text in SendString.
                                     // It is passed on as code 1005.
                                     Exception _ex = new Exception(AData.SendString);
-                                    mCallback.onHandlerMsg(1001, _ex, 1005, ProcId);
+                                    mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, _ex, 1005, ProcId);
                                 }
                                 break;
                                 case 28:
@@ -975,7 +975,7 @@ public class SunGate {
                                 case 87:
                                 case 88:{
                                     _objMsgObj.setAData(AData);
-                                    mCallback.onHandlerMsg(1003, _objMsgObj, 0, ProcId);
+                                    mCallback.onHandlerMsg(SunMsgObj.RECV_DATA, _objMsgObj, 0, ProcId);
                                 }
                                 break;
                                 case 29:
@@ -1008,7 +1008,7 @@ public class SunGate {
                                                         byte[] DecompressByte = Compress.byteDecompress(_tempbyte);
                                                         if(DecompressByte != null){
                                                             // 旧版服务器的结果没有Base64编码
-                                                            if(AData.Protocol != 89 && VersionType.ServerVersion < 1){
+                                                            if(AData.Protocol != DataPack.sgAttnExecuteProc_Byte && VersionType.ServerVersion < 1){
                                                                 ReSultStr = new String(DecompressByte, "UTF-8");
                                                             }else{
                                                                 ReSultStr = new String(Base64.decode(DecompressByte, Base64.DEFAULT), "UTF-8");
@@ -1016,7 +1016,7 @@ public class SunGate {
                                                         }
                                                     } catch (IOException e) {
                                                         // 1001，1006 解壓異常
-                                                        mCallback.onHandlerMsg(1001, e, 1006, ProcId);
+                                                        mCallback.onHandlerMsg(SunMsgObj.EXEC_ERROR, e, 1006, ProcId);
                                                         break;
                                                     }
                                                 }
@@ -1032,7 +1032,7 @@ public class SunGate {
                                     _objMsgObj.setAData(AData);
                                     _objMsgObj.setRecvFile(ReSultByte);
                                     _objMsgObj.setReSultStr(ReSultStr);
-                                    mCallback.onHandlerMsg(1003, _objMsgObj, 0, ProcId);
+                                    mCallback.onHandlerMsg(SunMsgObj.RECV_DATA, _objMsgObj, 0, ProcId);
                                 }
                                 break;
                                 case 15:{
@@ -1045,7 +1045,7 @@ public class SunGate {
                                     }
                                     _objMsgObj.setAData(AData);
                                     _objMsgObj.setRecvFile(RecvFile);
-                                    mCallback.onHandlerMsg(1003, _objMsgObj, 0, ProcId);
+                                    mCallback.onHandlerMsg(SunMsgObj.RECV_DATA, _objMsgObj, 0, ProcId);
                                 }
                                 break;
                                 case 80:{
@@ -1054,7 +1054,7 @@ public class SunGate {
                                         FToSessionId = AData.SendFileName.trim();
                                     }
                                     _objMsgObj.setAData(AData);
-                                    mCallback.onHandlerMsg(1003, _objMsgObj, 0, ProcId);
+                                    mCallback.onHandlerMsg(SunMsgObj.RECV_DATA, _objMsgObj, 0, ProcId);
                                 }
                                 break;
                                 default:
@@ -1078,7 +1078,7 @@ public class SunGate {
         // Closes started by Disconnect stay silent. ProcId is 0 because a dropped link belongs to
         // no request.
         if(mCallback != null && !isDoDisconnect){
-            mCallback.onHandlerMsg(1004, null, 0, 0);
+            mCallback.onHandlerMsg(SunMsgObj.CONNECT_CLOSE, null, 0, 0);
         }
     }
 }
