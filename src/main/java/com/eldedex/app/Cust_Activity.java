@@ -796,22 +796,22 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
                 if (info.getCallfunc()>-1){
                     String value = info.getValue();
                     switch (info.getCallfunc()) {
-                        case 0:
+                        case CommDataInfo.CALLMAP:
                             if(value!=null&&value.length()>0){
                                 Common.callMap(Cust_Activity.this, value);
                             }
                             break;
-                        case 1:
+                        case CommDataInfo.CALLTEL:
                             // Text in parentheses is removed before dialling, so "555
                             // 1234(office)" becomes "555 1234". The match is non-greedy, so
                             // "1(a)2(b)" becomes "12" and not "1".
                             value = value.replaceAll("\\(.*?\\)", "");
                             Common.callPhone(Cust_Activity.this, value);
                             break;
-                        case 2:
+                        case CommDataInfo.CALLMAIL:
                             Common.callEmail(Cust_Activity.this, value);
                             break;
-                        case 3:
+                        case CommDataInfo.CALLSALM:
                             value = info.getNo();
                             if(value!=null&&value.length()>0){
                                 Common.callSalm(Cust_Activity.this, value);
@@ -1185,16 +1185,16 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
                 if (info.getCallfunc()>-1){
                     String value = info.getValue();
                     switch (info.getCallfunc()) {
-                        case 0:
+                        case CommDataInfo.CALLMAP:
                             if(value!=null&&value.length()>0){
                                 Common.callMap(Cust_Activity.this, value);
                             }
                             break;
-                        case 1:
+                        case CommDataInfo.CALLTEL:
                             value = value.replaceAll("\\(.*?\\)", "");
                             Common.callPhone(Cust_Activity.this, value);
                             break;
-                        case 2:
+                        case CommDataInfo.CALLMAIL:
                             Common.callEmail(Cust_Activity.this, value);
                             break;
                     }
@@ -1227,17 +1227,17 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
 
         cinfo = new CommDataInfo(0, "E_MAIL", getString(R.string.cust_activty_e_mail), "",R.drawable.sun_submenu, false,true);
         // callfunc 2 makes a tap start an email with the row's value.
-        cinfo.setCallfunc(2);
+        cinfo.setCallfunc(CommDataInfo.CALLMAIL);
         contractList.add(cinfo);
 
 
         cinfo = new CommDataInfo(1,"TEL1", getString(R.string.cust_activty_tel1),"", R.drawable.sun_submenu, false);
-        cinfo.setCallfunc(1);
+        cinfo.setCallfunc(CommDataInfo.CALLTEL);
         contractList.add(cinfo);
 
 
         cinfo = new CommDataInfo(1,"TEL2",getString(R.string.cust_activty_tel2),"",R.drawable.sun_submenu,false);
-        cinfo.setCallfunc(1);
+        cinfo.setCallfunc(CommDataInfo.CALLTEL);
         contractList.add(cinfo);
 
 
@@ -1245,7 +1245,7 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
         contractList.add(cinfo);
 
         cinfo = new CommDataInfo(3,"ADR1",getString(R.string.cust_activty_adr),"",R.drawable.sun_submenu,false);
-        cinfo.setCallfunc(0);
+        cinfo.setCallfunc(CommDataInfo.CALLMAP);
         contractList.add(cinfo);
 
         cinfo = new CommDataInfo(2, "", "","", -1, false);
@@ -1284,7 +1284,7 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
 
         cinfo = new CommDataInfo(0,"SAL_NAME", getString(R.string.cust_activty_sal),"", R.mipmap.sun_submenu_normal, true);
         cinfo.setNoFieldName("SAL");
-        cinfo.setCallfunc(3);
+        cinfo.setCallfunc(CommDataInfo.CALLSALM);
         cuslist.add(cinfo);
 
         cinfo = new CommDataInfo(1,"CUS_ARE_NAME",getString(R.string.cust_activty_cus_are),"",-1,true);
@@ -1295,7 +1295,7 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
         cuslist.add(cinfo);
 
         cinfo = new CommDataInfo(1, "ADR2",getString(R.string.cust_activty_addr2), "", R.drawable.sun_submenu,false);
-        cinfo.setCallfunc(0);
+        cinfo.setCallfunc(CommDataInfo.CALLMAP);
         cuslist.add(cinfo);
 
         cinfo = new CommDataInfo(3,"REM", getString(R.string.patrol_check_rem), "",  R.drawable.sun_submenu, false);

@@ -477,17 +477,17 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
                 if(cinfo.getCallfunc()>-1){
                     String value = cinfo.getValue();
                     switch (cinfo.getCallfunc()){
-                        case 0:
+                        case CommDataInfo.CALLMAP:
                             if(value!=null && value.length()>0)
                                 Common.callMap(Salm_Activity.this,value);
                             break;
-                        case 1:
+                        case CommDataInfo.CALLTEL:
                             // Strips every parenthesised part before dialing. For example,
                             // "1(a)2(b)" becomes "12", because the match is non-greedy.
                             String s = value.replaceAll("\\(.*?\\)","");
                             Common.callPhone(Salm_Activity.this,s);  //自动拨打电话
                             break;
-                        case 2:
+                        case CommDataInfo.CALLMAIL:
                             Common.callEmail(Salm_Activity.this,value);
                             break;
                     }
@@ -505,19 +505,19 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
         CommDataInfo cinfo = null;
         cinfo = new CommDataInfo(0, "TEL2", getString(R.string.salm_activity_tel2), "",
                 R.drawable.sun_submenu, false, false);
-        cinfo.setCallfunc(1);
+        cinfo.setCallfunc(CommDataInfo.CALLTEL);
         contractlist.add(cinfo);
         cinfo = new CommDataInfo(1, "TEL1", getString(R.string.salm_activity_tel1), "",
                 R.drawable.sun_submenu, false, false);
-        cinfo.setCallfunc(1);
+        cinfo.setCallfunc(CommDataInfo.CALLTEL);
         contractlist.add(cinfo);
         cinfo = new CommDataInfo(1, "E_MAIL", getString(R.string.cust_activty_e_mail), "",
                 R.drawable.sun_submenu, false, false);
-        cinfo.setCallfunc(2);
+        cinfo.setCallfunc(CommDataInfo.CALLMAIL);
         contractlist.add(cinfo);
         cinfo = new CommDataInfo(3, "CON_ADR", getString(R.string.salm_activity_con_adr),
                 "", R.drawable.sun_submenu, false, false);
-        cinfo.setCallfunc(0);
+        cinfo.setCallfunc(CommDataInfo.CALLMAP);
         contractlist.add(cinfo);
         cinfo = new CommDataInfo(2, "EMPTY1", "", "",
                 -1, false, false);
