@@ -102,7 +102,7 @@ public class PanelInfo_Activity extends BaseActivity {
         //讀取回傳的xml
         try {
             //存模組到 internal storage, 只放內容， xmldata 的內容為 xml_string
-            FileOutputStream fs = openFileOutput("modules.xml", 0);
+            FileOutputStream fs = openFileOutput(XmlModuleService.sunxml, MODE_PRIVATE);
             try {
                 fs.write(xml.getBytes());
             } finally {
@@ -478,7 +478,7 @@ public class PanelInfo_Activity extends BaseActivity {
 
         // 解析 assets 的 xml, 放入 panellist 中
         try {
-            final InputStream is = this.getAssets().open("menus.xml");
+            final InputStream is = this.getAssets().open(XmlModuleService.menuxml);
             if (is != null) {
                 final List<Object> xmlList = XmlModuleService.readModuleXml(is, Common.getLanguageID());
                 panellist.addAll(xmlList);

@@ -69,7 +69,7 @@ public class SunMenuManager {
 		AssetManager assetManager = context.getAssets();
 
         try{
-            InputStream is = assetManager.open("menus.xml");
+            InputStream is = assetManager.open(XmlModuleService.menuxml);
             menuXmlList = XmlModuleService.readMenuXml(is, Common.getLanguageID());
             is.close();
         }catch (Exception ex){
