@@ -63,6 +63,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
+import com.eldedex.androidcomm.ConstantUtils;
 import com.eldedex.androidcomm.LoadingViewUtils;
 import com.eldedex.androidcomm.SunListAdapter;
 import com.eldedex.androidcomm.TabAdapter;
@@ -714,7 +715,7 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 语音搜索的结果
-        if ((requestCode == 5) && (resultCode == RESULT_OK)) {
+        if ((requestCode == ConstantUtils.SPEECHRETURN) && (resultCode == RESULT_OK)) {
             Bundle bundleWord = data.getExtras();
             if (bundleWord != null) {
                 ed_reason.setText(bundleWord.getString("speech_result"));

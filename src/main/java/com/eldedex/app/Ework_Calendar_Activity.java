@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldedex.R;
+import com.eldedex.androidcomm.ConstantUtils;
 import com.eldedex.androidcomm.DropdownMenuAdapter;
 import com.eldedex.androidcomm.LoadingViewUtils;
 import com.eldedex.androidcomm.SharedPreferenceUtils;
@@ -203,7 +204,7 @@ public class Ework_Calendar_Activity extends BaseActivity implements View.OnClic
                     }
                     // Request code 5 is matched in onActivityResult to put the speech result into
                     // editRem.
-                    startActivityForResult(speechIntent, 5);
+                    startActivityForResult(speechIntent, ConstantUtils.SPEECHRETURN);
                     break;
                 default:
                     break;
@@ -677,7 +678,7 @@ public class Ework_Calendar_Activity extends BaseActivity implements View.OnClic
 
         // Only a successful voice result overwrites the input, and a missing extras bundle leaves
         // it unchanged.
-        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ConstantUtils.SPEECHRETURN && resultCode == Activity.RESULT_OK) {
             Bundle bundleWord = data.getExtras();
 
             if (bundleWord != null) {

@@ -29,6 +29,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.google.zxing.client.android.common.EasyPermissions;
 import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
+import com.eldedex.androidcomm.ConstantUtils;
 import com.eldedex.androidcomm.LoadingViewUtils;
 import com.eldedex.androidcomm.SunAlert;
 import com.eldedex.androidcomm.SunListAdapter;
@@ -563,7 +564,7 @@ public class Ework_Chat_Activity extends BaseActivity {
                 if (chatting_content_et.getText().length() > 0) {
                     speechIntent.putExtra("SPEECH_TEXT", chatting_content_et.getText().toString());
                 }
-                startActivityForResult(speechIntent, 5);
+                startActivityForResult(speechIntent, ConstantUtils.SPEECHRETURN);
             }
 
         }
@@ -1436,7 +1437,7 @@ public class Ework_Chat_Activity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 5 && resultCode == RESULT_OK) {
+        if (requestCode == ConstantUtils.SPEECHRETURN && resultCode == RESULT_OK) {
 
             Bundle bundleWord = data.getExtras();
             if (bundleWord != null) {

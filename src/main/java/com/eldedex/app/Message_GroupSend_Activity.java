@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldedex.R;
+import com.eldedex.androidcomm.ConstantUtils;
 import com.eldedex.androidcomm.LoadingViewUtils;
 import com.eldedex.androidcomm.SerializableMap;
 import com.eldedex.androidcomm.SunAlert;
@@ -116,9 +117,9 @@ public class Message_GroupSend_Activity extends BaseActivity implements View.OnC
         @Override
         public void onDrawableLeftClick(View view) {
             if (view.getId() == R.id.et_groupmsg_title) {
-                callVoiceParse(et_groupmsg_title,5);
+                callVoiceParse(et_groupmsg_title,ConstantUtils.SPEECHRETURN);
             } else if (view.getId() == R.id.et_groupmsg_content) {
-                callVoiceParse(et_groupmsg_content,6);
+                callVoiceParse(et_groupmsg_content,ConstantUtils.SPEECHRETURN_CONTENT);
             }
         }
 
@@ -154,12 +155,12 @@ public class Message_GroupSend_Activity extends BaseActivity implements View.OnC
             groupMap =  serMap3.getMap();
 
             showScoreTip();
-        } else if (requestCode == 5) { // 标题语音识别结果
+        } else if (requestCode == ConstantUtils.SPEECHRETURN) { // 标题语音识别结果
             Bundle bundleWord = data.getExtras();
             if (bundleWord != null) {
                 et_groupmsg_title.setText(bundleWord.getString("speech_result"));
             }
-        } else if (requestCode == 6) {
+        } else if (requestCode == ConstantUtils.SPEECHRETURN_CONTENT) {
             Bundle bundleWord = data.getExtras();
             if (bundleWord != null) {
                 et_groupmsg_content.setText(bundleWord.getString("speech_result"));

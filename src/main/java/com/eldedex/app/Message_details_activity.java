@@ -34,6 +34,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.google.zxing.client.android.common.EasyPermissions;
 import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
+import com.eldedex.androidcomm.ConstantUtils;
 import com.eldedex.androidcomm.Json2StrUtils;
 import com.eldedex.androidcomm.LoadingViewUtils;
 import com.eldedex.androidcomm.NotificationUtils;
@@ -692,7 +693,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                     Intent speechIntent = new Intent(Message_details_activity.this, VoiceActivity.class);
                     if (chatting_content_et.getText().length() > 0)
                         speechIntent.putExtra("SPEECH_TEXT", chatting_content_et.getText().toString());
-                    startActivityForResult(speechIntent, 5);
+                    startActivityForResult(speechIntent, ConstantUtils.SPEECHRETURN);
                     break;
                 default:
                     break;
@@ -1735,7 +1736,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
 
         // Request code 5 is the voice screen started from the edit box icon. Its result replaces
         // the whole input text.
-        if (requestCode == 5) {
+        if (requestCode == ConstantUtils.SPEECHRETURN) {
             Bundle bundleWord = data.getExtras();
             if (bundleWord != null) {
                 chatting_content_et.setText(bundleWord.getString("speech_result"));

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.google.zxing.client.android.common.EasyPermissions;
 import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
+import com.eldedex.androidcomm.ConstantUtils;
 import com.eldedex.androidcomm.LoadingViewUtils;
 import com.eldedex.androidcomm.SunAlert;
 import com.eldedex.androidcomm.glidehelper.GlideUtils;
@@ -284,7 +285,7 @@ public class Sign_Activity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		try
 		{
-			if (requestCode == 5) 
+			if (requestCode == ConstantUtils.SPEECHRETURN) 
 			{
 				if (resultCode == RESULT_OK) 
 				{
@@ -752,7 +753,7 @@ public class Sign_Activity extends BaseActivity
 				}
 				// Request code 5 must match the check in onActivityResult that writes
 				// speech_result into the remark.
-				startActivityForResult(speechIntent, 5);
+				startActivityForResult(speechIntent, ConstantUtils.SPEECHRETURN);
 			}
 		}	
 	};
