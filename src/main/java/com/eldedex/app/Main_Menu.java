@@ -697,7 +697,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab7.setTextSize(10);
-                                                    holder.contact_unread_lab7.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab7.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab7.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -746,7 +746,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab8.setTextSize(10);
-                                                    holder.contact_unread_lab8.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab8.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab8.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -794,7 +794,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab9.setTextSize(10);
-                                                    holder.contact_unread_lab9.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab9.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab9.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -842,7 +842,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab10.setTextSize(10);
-                                                    holder.contact_unread_lab10.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab10.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab10.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -897,7 +897,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab1.setTextSize(10);
-                                                    holder.contact_unread_lab1.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab1.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab1.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -945,7 +945,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab2.setTextSize(10);
-                                                    holder.contact_unread_lab2.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab2.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab2.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -993,7 +993,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab3.setTextSize(10);
-                                                    holder.contact_unread_lab3.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab3.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab3.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -1047,7 +1047,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab4.setTextSize(10);
-                                                    holder.contact_unread_lab4.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab4.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab4.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -1095,7 +1095,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                             if (unreadCout > 0) {
                                                 if (unreadCout >= 100) {
                                                     holder.contact_unread_lab5.setTextSize(10);
-                                                    holder.contact_unread_lab5.setText(String.valueOf("99+"));
+                                                    holder.contact_unread_lab5.setText("99+");
                                                 } else {
                                                     holder.contact_unread_lab5.setText(Common
                                                             .parseUnreadCount(menu_view.getContext(), unreadCout));
@@ -1150,7 +1150,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                                         if (unreadCout > 0) {
                                             if (unreadCout >= 100) {
                                                 holder.contact_unread_lab6.setTextSize(10);
-                                                holder.contact_unread_lab6.setText(String.valueOf("99+"));
+                                                holder.contact_unread_lab6.setText("99+");
                                             } else {
                                                 holder.contact_unread_lab6.setText(Common
                                                         .parseUnreadCount(menu_view.getContext(), unreadCout));
