@@ -103,7 +103,7 @@ class AlertAdapter extends BaseAdapter {
             }
             convertView = View.inflate(context, layoutId, null);
             holder = new ViewHolder();
-            holder.popup_text = (TextView) convertView.findViewById(R.id.popup_text);
+            holder.popup_text = convertView.findViewById(R.id.popup_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

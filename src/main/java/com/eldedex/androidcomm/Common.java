@@ -410,7 +410,7 @@ public class Common {
     //开始时间大于结束时间的提示
     public static void showSelectedTimeErrorTipDialog(Activity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.alert_select_date_error, null);
-        TextView shutdown = (TextView) view.findViewById(R.id.shutdown);
+        TextView shutdown = view.findViewById(R.id.shutdown);
         final Dialog dialog = new Dialog(activity, R.style.dialog);
         dialog.setContentView(view);
         dialog.show();

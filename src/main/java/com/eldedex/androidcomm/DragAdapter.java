@@ -110,14 +110,14 @@ public class DragAdapter extends BaseAdapter {
         // A new view is inflated on every call and convertView is ignored, so the view fields
         // refer only to the row bound last.
         convertView = LayoutInflater.from(context).inflate(R.layout.activity_smenu_item, null);
-        ll_edit_item = (LinearLayout) convertView.findViewById(R.id.ll_edit_item);
+        ll_edit_item = convertView.findViewById(R.id.ll_edit_item);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(viewWidth, viewHeight);
         ll_edit_item.setLayoutParams(params);
 
-        fl_editmenu_item = (FrameLayout) convertView.findViewById(R.id.fl_editmenu_item);
-        tv_edit_content = (TextView) convertView.findViewById(R.id.tv_edit_content);
-        iv_edit_content = (ImageView) convertView.findViewById(R.id.iv_edit_content);
-        tv_edit_cunread_lab = (TextView) convertView.findViewById(R.id.tv_edit_cunread_lab);
+        fl_editmenu_item = convertView.findViewById(R.id.fl_editmenu_item);
+        tv_edit_content = convertView.findViewById(R.id.tv_edit_content);
+        iv_edit_content = convertView.findViewById(R.id.iv_edit_content);
+        tv_edit_cunread_lab = convertView.findViewById(R.id.tv_edit_cunread_lab);
         tv_edit_cunread_lab.setBackgroundResource(R.mipmap.menu_selectdelet);
 
         SunMenu cmenu = (SunMenu) getItem(position);

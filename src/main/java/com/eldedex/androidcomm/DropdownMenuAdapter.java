@@ -46,8 +46,8 @@ public class DropdownMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.dropdown_item_layout, null);
             holder = new ViewHolder();
-            holder.dropdown_item_image = (ImageView) convertView.findViewById(R.id.dropdown_item_image);
-            holder.dropdown_item_text = (TextView) convertView.findViewById(R.id.dropdown_item_text);
+            holder.dropdown_item_image = convertView.findViewById(R.id.dropdown_item_image);
+            holder.dropdown_item_text = convertView.findViewById(R.id.dropdown_item_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

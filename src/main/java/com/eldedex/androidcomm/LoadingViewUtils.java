@@ -26,7 +26,7 @@ public class LoadingViewUtils {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.progress_dialog_layout, null);
-		TextView tv = (TextView) v.findViewById(R.id.progress_text);
+		TextView tv = v.findViewById(R.id.progress_text);
 		tv.setText(msg);
 
 		builder.setView(v);

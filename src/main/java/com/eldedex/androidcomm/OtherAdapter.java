@@ -88,12 +88,12 @@ public class OtherAdapter extends BaseAdapter {
 		// built last.
 		convertView = LayoutInflater.from(context).inflate(
 				R.layout.activity_smenu_item_other, null);
-		ll_edit_item = (LinearLayout) convertView.findViewById(R.id.ll_edit_item);
+		ll_edit_item = convertView.findViewById(R.id.ll_edit_item);
 		ll_edit_item.setLayoutParams(new AbsListView.LayoutParams(viewWidth, viewHeight));
-		fl_editmenu_item = (FrameLayout)convertView.findViewById(R.id.fl_editmenu_item);
-		tv_edit_content = (TextView) convertView.findViewById(R.id.tv_edit_content);
-		iv_edit_content = (ImageView) convertView.findViewById(R.id.iv_edit_content);
-		tv_edit_cunread_lab = (TextView) convertView.findViewById(R.id.tv_edit_cunread_lab);
+		fl_editmenu_item = convertView.findViewById(R.id.fl_editmenu_item);
+		tv_edit_content = convertView.findViewById(R.id.tv_edit_content);
+		iv_edit_content = convertView.findViewById(R.id.iv_edit_content);
+		tv_edit_cunread_lab = convertView.findViewById(R.id.tv_edit_cunread_lab);
 		tv_edit_cunread_lab.setVisibility(View.VISIBLE);
 		tv_edit_cunread_lab.setBackgroundResource(R.mipmap.menu_selectadd);
 

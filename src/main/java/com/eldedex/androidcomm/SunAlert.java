@@ -311,27 +311,27 @@ public final class SunAlert {
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.alert_customer_dialog, null);
         // The oversized minimum width makes the content ask for the full width the window allows.
         layout.setMinimumWidth(10000);
-        final ListView popup_list = (ListView) layout.findViewById(R.id.popup_list);
+        final ListView popup_list = layout.findViewById(R.id.popup_list);
         popup_list.setVisibility(View.INVISIBLE);
-        LinearLayout popup_title_layout = (LinearLayout) layout.findViewById(R.id.popup_title_layout);
+        LinearLayout popup_title_layout = layout.findViewById(R.id.popup_title_layout);
         popup_title_layout.setVisibility(View.VISIBLE);
-        TextView popup_title_tv = (TextView) layout.findViewById(R.id.popup_title_tv);
+        TextView popup_title_tv = layout.findViewById(R.id.popup_title_tv);
         if (!TextUtils.isEmpty(title)) {
             popup_title_tv.setText(title);
         }
-        final EditText popup_add_tv = (EditText) layout.findViewById(R.id.popup_add_tv);
+        final EditText popup_add_tv = layout.findViewById(R.id.popup_add_tv);
         popup_add_tv.setPadding(15, 0, 0, 0);
         if (!TextUtils.isEmpty(content)) {
             popup_add_tv.setText(content);
         }
-        LinearLayout popup_add_layout = (LinearLayout) layout.findViewById(R.id.popup_add_layout);
+        LinearLayout popup_add_layout = layout.findViewById(R.id.popup_add_layout);
         popup_add_layout.setVisibility(View.VISIBLE);
         if (isDisable) {
             popup_add_layout.setVisibility(View.GONE);
         } else {
             popup_add_layout.setVisibility(View.VISIBLE);
         }
-        TextView popup_cancle_btn = (TextView) layout.findViewById(R.id.popup_cancle_btn);
+        TextView popup_cancle_btn = layout.findViewById(R.id.popup_cancle_btn);
         //显示文字
         popup_cancle_btn.setText(onCancle);
         popup_cancle_btn.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public final class SunAlert {
                 popup_list.requestFocus();
             }
         });
-        TextView popup_ok_btn = (TextView) layout.findViewById(R.id.popup_ok_btn);
+        TextView popup_ok_btn = layout.findViewById(R.id.popup_ok_btn);
         //显示文字
         popup_ok_btn.setText(onOk);
         popup_ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -407,16 +407,16 @@ public final class SunAlert {
     ) {
         final Dialog dlg = new Dialog(context, R.style.SUNAlertdialog);
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.alert_customer_dialog, null);
-        final ListView popup_list = (ListView) layout.findViewById(R.id.popup_list);
+        final ListView popup_list = layout.findViewById(R.id.popup_list);
         popup_list.setVisibility(View.INVISIBLE);
-        LinearLayout popup_title_layout = (LinearLayout) layout.findViewById(R.id.popup_title_layout);
+        LinearLayout popup_title_layout = layout.findViewById(R.id.popup_title_layout);
         popup_title_layout.setVisibility(View.VISIBLE);
-        TextView popup_title_tv = (TextView) layout.findViewById(R.id.popup_title_tv);
+        TextView popup_title_tv = layout.findViewById(R.id.popup_title_tv);
         if (!TextUtils.isEmpty(title)) {
             popup_title_tv.setText(title);
             popup_title_tv.setTextColor(Common.getColor(context, R.color.black));
         }
-        final EditText popup_add_tv = (EditText) layout.findViewById(R.id.popup_add_tv);
+        final EditText popup_add_tv = layout.findViewById(R.id.popup_add_tv);
         popup_add_tv.setPadding(30, 0, 30, 0);
         if (!TextUtils.isEmpty(content)) {
             popup_add_tv.setText(content);
@@ -425,14 +425,14 @@ public final class SunAlert {
         } else {
             popup_add_tv.setVisibility(View.GONE);
         }
-        LinearLayout popup_add_layout = (LinearLayout) layout.findViewById(R.id.popup_add_layout);
+        LinearLayout popup_add_layout = layout.findViewById(R.id.popup_add_layout);
         popup_add_layout.setVisibility(View.VISIBLE);
         if (isDisable) {
             popup_add_layout.setVisibility(View.GONE);
         } else {
             popup_add_layout.setVisibility(View.VISIBLE);
         }
-        TextView popup_cancle_btn = (TextView) layout.findViewById(R.id.popup_cancle_btn);
+        TextView popup_cancle_btn = layout.findViewById(R.id.popup_cancle_btn);
         //显示文字
         popup_cancle_btn.setText(onCancle);
         popup_cancle_btn.setOnClickListener(new View.OnClickListener() {
@@ -449,7 +449,7 @@ public final class SunAlert {
         if (isHiddenCancel) {
             popup_cancle_btn.setVisibility(View.GONE);
         }
-        TextView popup_ok_btn = (TextView) layout.findViewById(R.id.popup_ok_btn);
+        TextView popup_ok_btn = layout.findViewById(R.id.popup_ok_btn);
         //显示文字
         popup_ok_btn.setText(onOk);
         popup_ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -494,31 +494,31 @@ public final class SunAlert {
         final Dialog[] dlg = {new Dialog(context, R.style.SUNdialog)};
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.alert_customer_dialog, null);
 
-        LinearLayout param_layout = (LinearLayout) layout.findViewById(R.id.popup_add_paramLayout);
+        LinearLayout param_layout = layout.findViewById(R.id.popup_add_paramLayout);
         param_layout.setVisibility(View.VISIBLE);
 
 
         layout.setMinimumWidth(10000);
-        final CanDragListView popup_list = (CanDragListView) layout.findViewById(R.id.popup_canDragList);
+        final CanDragListView popup_list = layout.findViewById(R.id.popup_canDragList);
         popup_list.setVisibility(View.INVISIBLE);
-        LinearLayout popup_title_layout = (LinearLayout) layout.findViewById(R.id.popup_title_layout);
+        LinearLayout popup_title_layout = layout.findViewById(R.id.popup_title_layout);
         popup_title_layout.setVisibility(View.VISIBLE);
-        TextView popup_title_tv = (TextView) layout.findViewById(R.id.popup_title_tv);
+        TextView popup_title_tv = layout.findViewById(R.id.popup_title_tv);
         if (!TextUtils.isEmpty(title)) {
             popup_title_tv.setText(title);
         }
 
-        LinearLayout popup_addParamLayout = (LinearLayout) layout.findViewById(R.id.popup_add_paramLayout);//参数编辑的全一个布局
+        LinearLayout popup_addParamLayout = layout.findViewById(R.id.popup_add_paramLayout);//参数编辑的全一个布局
         popup_addParamLayout.setVisibility(View.VISIBLE);
-        final EditText popup_add_tv = (EditText) layout.findViewById(R.id.popup_add_tv);
+        final EditText popup_add_tv = layout.findViewById(R.id.popup_add_tv);
         popup_add_tv.setVisibility(View.GONE);
-        final EditText popup_paramNo_tv = (EditText) layout.findViewById(R.id.popup_add_tv_paramNo);
+        final EditText popup_paramNo_tv = layout.findViewById(R.id.popup_add_tv_paramNo);
         popup_paramNo_tv.setPadding(30, 0, 30, 0);
-        final EditText popup_paramName_tv = (EditText) layout.findViewById(R.id.popup_add_tv_paramName);
+        final EditText popup_paramName_tv = layout.findViewById(R.id.popup_add_tv_paramName);
         popup_paramName_tv.setPadding(30, 0, 30, 0);
 
 
-        final AppCompatSpinner spinner = (AppCompatSpinner) layout.findViewById(R.id.sp_paramType);
+        final AppCompatSpinner spinner = layout.findViewById(R.id.sp_paramType);
         String[] paramTypeArr = context.getResources().getStringArray(R.array.menu_userdef_paramtype);
         String[] paramDesArr = context.getResources().getStringArray(R.array.menu_userdef_param_des);
 
@@ -572,8 +572,8 @@ public final class SunAlert {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = LayoutInflater.from(this.context).inflate(R.layout.activity_menu_select_param, null);
-                    holder.tv_paramName = (TextView) convertView.findViewById(R.id.menu_userdef_tv_paramName);
-                    holder.tv_paramDes = (TextView) convertView.findViewById(R.id.menu_userdef_tv_paramDes);
+                    holder.tv_paramName = convertView.findViewById(R.id.menu_userdef_tv_paramName);
+                    holder.tv_paramDes = convertView.findViewById(R.id.menu_userdef_tv_paramDes);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -624,14 +624,14 @@ public final class SunAlert {
         if (!TextUtils.isEmpty(content)) {
             popup_add_tv.setText(content);
         }
-        LinearLayout popup_add_layout = (LinearLayout) layout.findViewById(R.id.popup_add_layout);
+        LinearLayout popup_add_layout = layout.findViewById(R.id.popup_add_layout);
         popup_add_layout.setVisibility(View.VISIBLE);
         if (isDisable) {
             popup_add_layout.setVisibility(View.GONE);
         } else {
             popup_add_layout.setVisibility(View.VISIBLE);
         }
-        TextView popup_cancle_btn = (TextView) layout.findViewById(R.id.popup_cancle_btn);
+        TextView popup_cancle_btn = layout.findViewById(R.id.popup_cancle_btn);
         //显示文字
         popup_cancle_btn.setText(onCancle);
         popup_cancle_btn.setOnClickListener(new View.OnClickListener() {
@@ -641,7 +641,7 @@ public final class SunAlert {
                 popup_list.requestFocus();
             }
         });
-        TextView popup_ok_btn = (TextView) layout.findViewById(R.id.popup_ok_btn);
+        TextView popup_ok_btn = layout.findViewById(R.id.popup_ok_btn);
         //显示文字
         popup_ok_btn.setText(onOk);
         popup_ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -738,23 +738,23 @@ public final class SunAlert {
 
 
 
-        final ListView popup_list = (ListView) layout.findViewById(R.id.popup_list);
+        final ListView popup_list = layout.findViewById(R.id.popup_list);
         popup_list.setVisibility(View.INVISIBLE);
-        LinearLayout popup_title_layout = (LinearLayout) layout.findViewById(R.id.popup_title_layout);
+        LinearLayout popup_title_layout = layout.findViewById(R.id.popup_title_layout);
         popup_title_layout.setVisibility(View.VISIBLE);
-        TextView popup_title_tv = (TextView) layout.findViewById(R.id.popup_title_tv);
+        TextView popup_title_tv = layout.findViewById(R.id.popup_title_tv);
         if (!TextUtils.isEmpty(title)) {
             popup_title_tv.setText(title);
         }
-        final EditText popup_add_tv = (EditText) layout.findViewById(R.id.popup_add_tv);
+        final EditText popup_add_tv = layout.findViewById(R.id.popup_add_tv);
         if (!TextUtils.isEmpty(content)) {
             popup_add_tv.setText(content);
         }
 
         /*****可以在这里通过EditText中的值与QTY_max进行比较,根据提示去设置Button是否可以点击****/
 
-        final Button btn_add = (Button) layout.findViewById(R.id.btn_add);
-        final Button btn_reduce = (Button) layout.findViewById(R.id.btn_reduce);
+        final Button btn_add = layout.findViewById(R.id.btn_add);
+        final Button btn_reduce = layout.findViewById(R.id.btn_reduce);
         // The content must parse as a number. An empty or non-numeric string makes Double.valueOf
         // throw here, and the dialog is never shown. If the starting value is at or above qty_max,
         // the add button starts disabled.
@@ -817,10 +817,10 @@ public final class SunAlert {
                 }
             }
         });
-        LinearLayout popup_add_layout = (LinearLayout) layout.findViewById(R.id.popup_add_layout);
+        LinearLayout popup_add_layout = layout.findViewById(R.id.popup_add_layout);
         popup_add_layout.setVisibility(View.VISIBLE);
 
-        Button popup_cancle_btn = (Button) layout.findViewById(R.id.popup_cancle_btn);
+        Button popup_cancle_btn = layout.findViewById(R.id.popup_cancle_btn);
         //显示文字
         popup_cancle_btn.setText(CancleLab);
         popup_cancle_btn.setOnClickListener(new View.OnClickListener() {
@@ -831,7 +831,7 @@ public final class SunAlert {
                 popup_list.requestFocus();
             }
         });
-        final Button popup_ok_btn = (Button) layout.findViewById(R.id.popup_ok_btn);
+        final Button popup_ok_btn = layout.findViewById(R.id.popup_ok_btn);
         //显示文字
         popup_ok_btn.setText(OkLab);
         popup_ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -993,8 +993,8 @@ public final class SunAlert {
             customerDlg.getWindow().setWindowAnimations(R.style.DialogAnimation);
         }
 
-        TextView user_agreement = (TextView)layout.findViewById(R.id.tv_user_agreement);
-        TextView privacy_policy = (TextView)layout.findViewById(R.id.tv_privacy_policy);
+        TextView user_agreement = layout.findViewById(R.id.tv_user_agreement);
+        TextView privacy_policy = layout.findViewById(R.id.tv_privacy_policy);
         user_agreement.setOnClickListener(v->{
             Intent intent = new Intent();
             intent.putExtra("TITLE",context.getString(R.string.app_user_agreement));
@@ -1010,7 +1010,7 @@ public final class SunAlert {
             intent.setClass(context,PrivacyCommon.class);
             context.startActivity(intent);
         });
-        TextView popup_cancel_btn = (TextView)layout.findViewById(R.id.popup_cancel_btn);
+        TextView popup_cancel_btn = layout.findViewById(R.id.popup_cancel_btn);
         popup_cancel_btn.setOnClickListener(v->{
             if (selectedCallback!=null){
                 selectedCallback.onDisagree();
@@ -1019,7 +1019,7 @@ public final class SunAlert {
         });
 
 
-        TextView popup_ok_btn = (TextView)layout.findViewById(R.id.popup_ok_btn);
+        TextView popup_ok_btn = layout.findViewById(R.id.popup_ok_btn);
         popup_ok_btn.setOnClickListener(v->{
             if (selectedCallback!=null){
                 selectedCallback.onAgree();
@@ -1072,7 +1072,7 @@ public final class SunAlert {
 
 
 
-        TextView popup_cancel_btn = (TextView)layout.findViewById(R.id.popup_cancel_btn);
+        TextView popup_cancel_btn = layout.findViewById(R.id.popup_cancel_btn);
         popup_cancel_btn.setOnClickListener(v->{
             if (callback!=null){
                 callback.onCancel();
@@ -1081,7 +1081,7 @@ public final class SunAlert {
         });
 
 
-        TextView popup_ok_btn = (TextView)layout.findViewById(R.id.popup_ok_btn);
+        TextView popup_ok_btn = layout.findViewById(R.id.popup_ok_btn);
         popup_ok_btn.setOnClickListener(v->{
             if (callback!=null){
                 callback.onReport();
@@ -1244,7 +1244,7 @@ public final class SunAlert {
                 }
             }
         });
-        WebView info = (WebView) view.findViewById(R.id.info_wv);
+        WebView info = view.findViewById(R.id.info_wv);
         info.loadUrl(rawUrl);
         if (client != null) {
             info.setWebViewClient(client);
@@ -1271,7 +1271,7 @@ public final class SunAlert {
                 }
             }
         });
-        WebView info = (WebView) view.findViewById(R.id.info_wv);
+        WebView info = view.findViewById(R.id.info_wv);
         info.loadUrl(rawUrl);
         if (client != null) {
             info.setWebViewClient(client);
@@ -1306,7 +1306,7 @@ public final class SunAlert {
         // The oversized minimum width makes the content ask for the widest size the window allows,
         // so the sheet spans the screen.
         layout.setMinimumWidth(10000);
-        final ListView popup_list = (ListView) layout.findViewById(R.id.popup_list);
+        final ListView popup_list = layout.findViewById(R.id.popup_list);
 
         final class AlertListAdapter_two extends BaseAdapter {
             private Context context;
@@ -1338,10 +1338,10 @@ public final class SunAlert {
                 if (convertView == null) {
                     holder = new ListViewHolder();
                     convertView = View.inflate(this.context, R.layout.alert_dialog_listview_item, null);
-                    holder.contactitem_select = (ImageView) convertView.findViewById(R.id.contactitem_select);
-                    holder.contactitem_name_lab = (TextView) convertView.findViewById(R.id.contactitem_name_lab);
-                    holder.contactitem_rem_lab = (TextView) convertView.findViewById(R.id.contactitem_rem_lab);
-                    holder.contactitem_delete = (ImageView) convertView.findViewById(R.id.contactitem_delete);
+                    holder.contactitem_select = convertView.findViewById(R.id.contactitem_select);
+                    holder.contactitem_name_lab = convertView.findViewById(R.id.contactitem_name_lab);
+                    holder.contactitem_rem_lab = convertView.findViewById(R.id.contactitem_rem_lab);
+                    holder.contactitem_delete = convertView.findViewById(R.id.contactitem_delete);
                     convertView.setTag(holder);
                 } else {
                     holder = (ListViewHolder) convertView.getTag();
@@ -1390,25 +1390,25 @@ public final class SunAlert {
         // The adapter keeps the caller's list itself. Selection flags, edit flags, additions and
         // removals all land in items, and that same list is what the OK and add buttons hand back.
         final AlertListAdapter_two adapter = new AlertListAdapter_two(context, items);
-        LinearLayout popup_title_layout = (LinearLayout) layout.findViewById(R.id.popup_title_layout);
+        LinearLayout popup_title_layout = layout.findViewById(R.id.popup_title_layout);
 
         if (!TextUtils.isEmpty(title)) {
-            TextView popup_title_tv = (TextView) layout.findViewById(R.id.popup_title_tv);
+            TextView popup_title_tv = layout.findViewById(R.id.popup_title_tv);
             popup_title_tv.setText(title);
             popup_title_layout.setVisibility(View.VISIBLE);
         } else {
             popup_title_layout.setVisibility(View.GONE);
         }
-        final LinearLayout popup_change_layout = (LinearLayout) layout.findViewById(R.id.popup_change_layout);
-        TextView popup_ok_btn_change = (TextView) layout.findViewById(R.id.popup_ok_btn_change);
+        final LinearLayout popup_change_layout = layout.findViewById(R.id.popup_change_layout);
+        TextView popup_ok_btn_change = layout.findViewById(R.id.popup_ok_btn_change);
 
-        final LinearLayout popup_select_layout = (LinearLayout) layout.findViewById(R.id.popup_select_layout);
+        final LinearLayout popup_select_layout = layout.findViewById(R.id.popup_select_layout);
 
-        LinearLayout popup_add_layout = (LinearLayout) layout.findViewById(R.id.popup_add_layout);
+        LinearLayout popup_add_layout = layout.findViewById(R.id.popup_add_layout);
 
 
         if (!TextUtils.isEmpty(addBtnTitle)) {
-            TextView popup_add_tv = (TextView) layout.findViewById(R.id.popup_add_tv);
+            TextView popup_add_tv = layout.findViewById(R.id.popup_add_tv);
             popup_add_tv.setText(addBtnTitle);
             popup_add_layout.setVisibility(View.VISIBLE);
             popup_add_layout.setOnClickListener(new View.OnClickListener() {
@@ -1420,7 +1420,7 @@ public final class SunAlert {
         } else {
             popup_add_layout.setVisibility(View.GONE);
         }
-        TextView popup_cancle_btn = (TextView) layout.findViewById(R.id.popup_cancle_btn);
+        TextView popup_cancle_btn = layout.findViewById(R.id.popup_cancle_btn);
         popup_cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1428,7 +1428,7 @@ public final class SunAlert {
                 popup_list.requestFocus();
             }
         });
-        TextView popup_ok_btn = (TextView) layout.findViewById(R.id.popup_ok_btn);
+        TextView popup_ok_btn = layout.findViewById(R.id.popup_ok_btn);
         popup_ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1469,7 +1469,7 @@ public final class SunAlert {
             }
         });
 
-        ImageView popup_update_tv = (ImageView) layout.findViewById(R.id.popup_update_tv);
+        ImageView popup_update_tv = layout.findViewById(R.id.popup_update_tv);
         // Enter edit mode: the select bar hides, the change bar shows, and every row is flagged as
         // editable.
         popup_update_tv.setOnClickListener(new View.OnClickListener() {
@@ -1588,20 +1588,20 @@ public final class SunAlert {
 
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.alert_dialog_listview_addcheck, null);
         layout.setMinimumWidth(10000);
-        final ListView popup_list = (ListView) layout.findViewById(R.id.popup_list);
+        final ListView popup_list = layout.findViewById(R.id.popup_list);
         // Unlike showListAlert, tapping a row here does not toggle its selection. The tap reports
         // the item through onUpdateDataInfo.
         final AlertListAdapter_AddCheck adapter = new AlertListAdapter_AddCheck(context, items);
         final EditText popup_name_edit = layout.findViewById(R.id.popup_name_edit);
         popup_name_edit.setHint(title);
-        LinearLayout popup_title_layout = (LinearLayout) layout.findViewById(R.id.popup_title_layout);
+        LinearLayout popup_title_layout = layout.findViewById(R.id.popup_title_layout);
         popup_title_layout.setVisibility(View.VISIBLE);
 
-        LinearLayout popup_add_layout = (LinearLayout) layout.findViewById(R.id.popup_add_layout);
+        LinearLayout popup_add_layout = layout.findViewById(R.id.popup_add_layout);
 
 
         if (!TextUtils.isEmpty(addBtnTitle)) {
-            TextView popup_add_tv = (TextView) layout.findViewById(R.id.popup_add_tv);
+            TextView popup_add_tv = layout.findViewById(R.id.popup_add_tv);
             popup_add_tv.setText(addBtnTitle);
             popup_add_layout.setVisibility(View.VISIBLE);
             popup_add_layout.setOnClickListener(new View.OnClickListener() {
@@ -1639,9 +1639,9 @@ public final class SunAlert {
                     View layout = inflater.inflate(R.layout.activity_customer_toastbg,
                             (ViewGroup) popup_ok_btn.findViewById(R.id.toast_layout_root));
 
-                    ImageView image = (ImageView) layout.findViewById(R.id.toast_image);
+                    ImageView image = layout.findViewById(R.id.toast_image);
                     image.setImageResource(R.mipmap.game_refuse_msg_normal);
-                    TextView text = (TextView) layout.findViewById(R.id.toast_text);
+                    TextView text = layout.findViewById(R.id.toast_text);
                     text.setText(context.getString(R.string.patrol_check_project_title));
                     Toast toast = new Toast(context.getApplicationContext());
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -1817,7 +1817,7 @@ public final class SunAlert {
         final Dialog dlg = new Dialog(context, R.style.SUNdialog);
         RelativeLayout layout = (RelativeLayout) View.inflate(context, R.layout.alert_dialog_menu_layout, null);
         layout.setMinimumWidth(10000);//调整dialog背景大小
-        final ListView list = (ListView) layout.findViewById(R.id.content_list);
+        final ListView list = layout.findViewById(R.id.content_list);
         final AlertAdapter adapter = new AlertAdapter(context, title, items, exit, cancel, isExitItems);
         list.setAdapter(adapter);
         list.setDividerHeight(0);
@@ -1868,7 +1868,7 @@ public final class SunAlert {
         final Dialog dlg = new Dialog(context, R.style.SUNdialog);
         View layout = View.inflate(context, R.layout.alert_dialog_menu_layout, null);
         layout.setMinimumWidth(10000);//调整dialog背景大小
-        final ListView list = (ListView) layout.findViewById(R.id.content_list);
+        final ListView list = layout.findViewById(R.id.content_list);
         final AlertAdapter adapter = new AlertAdapter(context, title, items, exit, null, isExitItems);
         list.setAdapter(adapter);
         list.setDividerHeight(0);
@@ -1915,10 +1915,10 @@ public final class SunAlert {
 
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.alert_dialog_listview, null);
         layout.setMinimumWidth(10000);
-        ListView popup_list = (ListView) layout.findViewById(R.id.popup_list);
+        ListView popup_list = layout.findViewById(R.id.popup_list);
         popup_list.setVisibility(View.GONE);
 
-        CanDragListView lv_canDrap_param = (CanDragListView) layout.findViewById(R.id.lv_canDrap_param);
+        CanDragListView lv_canDrap_param = layout.findViewById(R.id.lv_canDrap_param);
 
         lv_canDrap_param.setVisibility(View.VISIBLE);
 
@@ -1952,10 +1952,10 @@ public final class SunAlert {
                 if (convertView == null) {
                     holder = new ListViewHolder();
                     convertView = View.inflate(this.context, R.layout.alert_dialog_listview_item, null);
-                    holder.contactitem_select = (ImageView) convertView.findViewById(R.id.contactitem_select);
-                    holder.paramItem_tv_paramName = (TextView) convertView.findViewById(R.id.contactitem_name_lab);
-                    holder.paramItem_tv_paramNo = (TextView) convertView.findViewById(R.id.contactitem_rem_lab);
-                    holder.contactitem_delete = (ImageView) convertView.findViewById(R.id.contactitem_delete);
+                    holder.contactitem_select = convertView.findViewById(R.id.contactitem_select);
+                    holder.paramItem_tv_paramName = convertView.findViewById(R.id.contactitem_name_lab);
+                    holder.paramItem_tv_paramNo = convertView.findViewById(R.id.contactitem_rem_lab);
+                    holder.contactitem_delete = convertView.findViewById(R.id.contactitem_delete);
                     convertView.setTag(holder);
                 } else {
                     holder = (ListViewHolder) convertView.getTag();
@@ -1998,25 +1998,25 @@ public final class SunAlert {
         }
 
         final AlertListAdapter_two adapter = new AlertListAdapter_two(context, items);
-        LinearLayout popup_title_layout = (LinearLayout) layout.findViewById(R.id.popup_title_layout);
+        LinearLayout popup_title_layout = layout.findViewById(R.id.popup_title_layout);
 
         if (!TextUtils.isEmpty(title)) {
-            TextView popup_title_tv = (TextView) layout.findViewById(R.id.popup_title_tv);
+            TextView popup_title_tv = layout.findViewById(R.id.popup_title_tv);
             popup_title_tv.setText(title);
             popup_title_layout.setVisibility(View.VISIBLE);
         } else {
             popup_title_layout.setVisibility(View.GONE);
         }
-        final LinearLayout popup_change_layout = (LinearLayout) layout.findViewById(R.id.popup_change_layout);
-        TextView popup_ok_btn_change = (TextView) layout.findViewById(R.id.popup_ok_btn_change);
+        final LinearLayout popup_change_layout = layout.findViewById(R.id.popup_change_layout);
+        TextView popup_ok_btn_change = layout.findViewById(R.id.popup_ok_btn_change);
 
-        final LinearLayout popup_select_layout = (LinearLayout) layout.findViewById(R.id.popup_select_layout);
+        final LinearLayout popup_select_layout = layout.findViewById(R.id.popup_select_layout);
 
-        LinearLayout popup_add_layout = (LinearLayout) layout.findViewById(R.id.popup_add_layout);
+        LinearLayout popup_add_layout = layout.findViewById(R.id.popup_add_layout);
 
 
         if (!TextUtils.isEmpty(addBtnTitle)) {
-            TextView popup_add_tv = (TextView) layout.findViewById(R.id.popup_add_tv);
+            TextView popup_add_tv = layout.findViewById(R.id.popup_add_tv);
             popup_add_tv.setText(addBtnTitle);
             popup_add_layout.setVisibility(View.VISIBLE);
             popup_add_layout.setOnClickListener(new View.OnClickListener() {
@@ -2028,7 +2028,7 @@ public final class SunAlert {
         } else {
             popup_add_layout.setVisibility(View.GONE);
         }
-        TextView popup_cancle_btn = (TextView) layout.findViewById(R.id.popup_cancle_btn);
+        TextView popup_cancle_btn = layout.findViewById(R.id.popup_cancle_btn);
         popup_cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2036,7 +2036,7 @@ public final class SunAlert {
                 lv_canDrap_param.requestFocus();
             }
         });
-        TextView popup_ok_btn = (TextView) layout.findViewById(R.id.popup_ok_btn);
+        TextView popup_ok_btn = layout.findViewById(R.id.popup_ok_btn);
         popup_ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2070,7 +2070,7 @@ public final class SunAlert {
             }
         });
 
-        ImageView popup_update_tv = (ImageView) layout.findViewById(R.id.popup_update_tv);
+        ImageView popup_update_tv = layout.findViewById(R.id.popup_update_tv);
         popup_update_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -129,13 +129,13 @@ public class SunbasicDataAdapter extends BaseAdapter {
 		{
 			convertView = LayoutInflater.from(context).inflate(R.layout.bil_details_item, null);
 			holderbody = new infoViewHolderbody();
-			holderbody.contentlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-			holderbody.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-			holderbody.mLabel = (TextView) convertView.findViewById(R.id.content_lab);
-			holderbody.mValue = (TextView) convertView.findViewById(R.id.content_value);
-			holderbody.mContent_rem	= (EditText) convertView.findViewById(R.id.content_rem);
-			holderbody.mNo = (TextView) convertView.findViewById(R.id.content_no);
-			holderbody.imageView = (ImageView) convertView.findViewById(R.id.contact_gotoimg);
+			holderbody.contentlayout = convertView.findViewById(R.id.content_itemlayout);
+			holderbody.itemlayout = convertView.findViewById(R.id.itemlayout);
+			holderbody.mLabel = convertView.findViewById(R.id.content_lab);
+			holderbody.mValue = convertView.findViewById(R.id.content_value);
+			holderbody.mContent_rem	= convertView.findViewById(R.id.content_rem);
+			holderbody.mNo = convertView.findViewById(R.id.content_no);
+			holderbody.imageView = convertView.findViewById(R.id.contact_gotoimg);
 			convertView.setTag(holderbody);
 		}
 		else

@@ -126,34 +126,34 @@ public class AddCust_Activity extends BaseActivity{
 	 */
 	private void initObject()
 	{
-		title_textView=(TitleTextView) findViewById(R.id.title_textView);
+		title_textView=findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.addcust_activity_title));
 
-		headimage = (ImageView) findViewById(R.id.headimage);
+		headimage = findViewById(R.id.headimage);
 		headimage.setOnClickListener(v -> checkImagePermission());
-		ed_cusno= (EditText) findViewById(R.id.ed_cusno);
+		ed_cusno= findViewById(R.id.ed_cusno);
 		// This limit counts characters; the byte limit of 12 is checked in beforeSave.
 		InputFilter[] filters={new InputFilter.LengthFilter(SunCompData.Pub_CompInfo.getINPUTLEN_CUS())};
 		ed_cusno.setFilters(filters);
-		ed_cusname=(EditText) findViewById(R.id.ed_cusname);
-		ed_mail= (EditText) findViewById(R.id.ed_mail);
-		ed_tel1= (EditText) findViewById(R.id.ed_tel1);
-		ed_adr2= (EditText) findViewById(R.id.ed_adr2);
-		ed_unino= (EditText) findViewById(R.id.ed_unino);
+		ed_cusname=findViewById(R.id.ed_cusname);
+		ed_mail= findViewById(R.id.ed_mail);
+		ed_tel1= findViewById(R.id.ed_tel1);
+		ed_adr2= findViewById(R.id.ed_adr2);
+		ed_unino= findViewById(R.id.ed_unino);
 		
-		tv_objname= (TextView) findViewById(R.id.tv_objname);
-		tv_sal= (TextView) findViewById(R.id.tv_sal);
-		tv_salname= (TextView) findViewById(R.id.tv_salname);
-		tv_cls2name= (TextView) findViewById(R.id.tv_cls2name);
-		tv_idx1taxname= (TextView) findViewById(R.id.tv_idx1taxname);
-        cust_rem = (EditText) findViewById(R.id.cust_rem);
+		tv_objname= findViewById(R.id.tv_objname);
+		tv_sal= findViewById(R.id.tv_sal);
+		tv_salname= findViewById(R.id.tv_salname);
+		tv_cls2name= findViewById(R.id.tv_cls2name);
+		tv_idx1taxname= findViewById(R.id.tv_idx1taxname);
+        cust_rem = findViewById(R.id.cust_rem);
         
-		BackBtn=(SunImageButton) findViewById(R.id.title_backbtn);
+		BackBtn=findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(v -> onBackPressed());
 
-		saveBtn=(SunImageButton) findViewById(R.id.title_setupbtn);
+		saveBtn=findViewById(R.id.title_setupbtn);
 		saveBtn.setText(getString(R.string.main_menu_save));
 		saveBtn.setVisibility(View.VISIBLE);
 		saveBtn.setOnClickListener(v -> {

@@ -126,28 +126,28 @@ public class AddPrdt_Activity extends BaseActivity {
     private void initObject() {
         title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.addprdt_activity_title));
-        headimage = (ImageView) this.findViewById(R.id.headimage);
+        headimage = this.findViewById(R.id.headimage);
         headimage.setOnClickListener(view -> checkImagePermission());
-        ed_prdno = (EditText) this.findViewById(R.id.ed_prdno);
+        ed_prdno = this.findViewById(R.id.ed_prdno);
         // Product numbers are capped at the company's configured input length.
         InputFilter[] filters = {new InputFilter.LengthFilter(SunCompData.Pub_CompInfo.getINPUTLEN_PRD())};
         ed_prdno.setFilters(filters);
-        ed_prdname = (EditText) this.findViewById(R.id.ed_prdname);
-        tv_kndname = (TextView) this.findViewById(R.id.tv_kndname);
+        ed_prdname = this.findViewById(R.id.ed_prdname);
+        tv_kndname = this.findViewById(R.id.tv_kndname);
         tv_kndname.setText(getString(R.string.addprdt_activity_knd_dfu));
-        tv_ut = (TextView) this.findViewById(R.id.tv_ut);
-        tv_utname = (TextView) this.findViewById(R.id.tv_utname);
-        tv_idx1 = (TextView) this.findViewById(R.id.tv_idx1);
-        tv_idx1name = (TextView) this.findViewById(R.id.tv_idx1name);
-        tv_wh = (TextView) this.findViewById(R.id.tv_wh);
-        tv_whname = (TextView) this.findViewById(R.id.tv_whname);
-        ed_barcode = (EditText) this.findViewById(R.id.ed_barcode);
+        tv_ut = this.findViewById(R.id.tv_ut);
+        tv_utname = this.findViewById(R.id.tv_utname);
+        tv_idx1 = this.findViewById(R.id.tv_idx1);
+        tv_idx1name = this.findViewById(R.id.tv_idx1name);
+        tv_wh = this.findViewById(R.id.tv_wh);
+        tv_whname = this.findViewById(R.id.tv_whname);
+        ed_barcode = this.findViewById(R.id.ed_barcode);
         RelativeLayout btn_barcode = this.findViewById(R.id.btn_barcode);
         btn_barcode.setOnClickListener(view -> {
             Intent openCameraIntent = new Intent(getApplicationContext(), CaptureActivity.class);
             startActivityForResult(openCameraIntent, BAR_SCAN_RESULT);
         });
-        ed_spc = (EditText) this.findViewById(R.id.ed_spc);
+        ed_spc = this.findViewById(R.id.ed_spc);
         //标题栏
         BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));

@@ -126,10 +126,10 @@ public class AddSOBody_Activity extends BaseActivity implements View.OnLayoutCha
         // The keyboard threshold is one third of the screen height, used by onLayoutChange.
         keyHeight = screenHeight / 3;//阀值设置为屏高度的1/3
 
-        layout_prd_no = (LinearLayout) findViewById(R.id.layout_prd_no);
-        layout_wh = (LinearLayout) findViewById(R.id.layout_wh);
-        layout_unit = (LinearLayout) findViewById(R.id.layout_unit);
-        layout_est_gift = (LinearLayout) findViewById(R.id.layout_est_gift);
+        layout_prd_no = findViewById(R.id.layout_prd_no);
+        layout_wh = findViewById(R.id.layout_wh);
+        layout_unit = findViewById(R.id.layout_unit);
+        layout_est_gift = findViewById(R.id.layout_est_gift);
 
         Intent mIntent = this.getIntent();
         cusno = mIntent.getStringExtra("CUS_NO");

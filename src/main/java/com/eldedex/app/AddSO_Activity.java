@@ -292,7 +292,7 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
 
         layout_body_id.setVisibility(View.VISIBLE);
 
-        scanPrdBtn = (FloatingActionButton) findViewById(R.id.scan_btn);
+        scanPrdBtn = findViewById(R.id.scan_btn);
         scanPrdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1394,14 +1394,14 @@ public class AddSO_Activity extends BaseActivity implements RadioGroup.OnChecked
             if (convertView == null) {
                 convertView = View.inflate(AddSO_Activity.this, R.layout.querywin_list_item, null);
                 holder = new BodyViewHolder();
-                holder.item_bil_id = (TextView) convertView.findViewById(R.id.contactitem_name_lab);
-                holder.item_bil_no = (TextView) convertView.findViewById(R.id.contactitem_no_lab);
-                holder.item_state = (TextView) convertView.findViewById(R.id.contactitem_date_lab);
-                holder.item_bil_dd = (TextView) convertView.findViewById(R.id.contactitem_usr_lab);
-                holder.item_image = (ImageView) convertView.findViewById(R.id.contactitem_gotoimg);
-                holder.ditem_image = (ImageView) convertView.findViewById(R.id.contactitem_link_img);
-                holder.contactitem_group_lab = (TextView) convertView.findViewById(R.id.contactitem_group_lab);
-                holder.contactitem_select_chk = (CheckBox) convertView.findViewById(R.id.contactitem_select_chk);
+                holder.item_bil_id = convertView.findViewById(R.id.contactitem_name_lab);
+                holder.item_bil_no = convertView.findViewById(R.id.contactitem_no_lab);
+                holder.item_state = convertView.findViewById(R.id.contactitem_date_lab);
+                holder.item_bil_dd = convertView.findViewById(R.id.contactitem_usr_lab);
+                holder.item_image = convertView.findViewById(R.id.contactitem_gotoimg);
+                holder.ditem_image = convertView.findViewById(R.id.contactitem_link_img);
+                holder.contactitem_group_lab = convertView.findViewById(R.id.contactitem_group_lab);
+                holder.contactitem_select_chk = convertView.findViewById(R.id.contactitem_select_chk);
                 convertView.setTag(holder);
             } else {
                 holder = (BodyViewHolder) convertView.getTag();

@@ -149,23 +149,23 @@ public class AddSalm_Activity extends BaseActivity {
     }
 
     private void initObject() {
-        salm_pop_layout = (LinearLayout) findViewById(R.id.salm_pop_layout);
-        headimage = (ImageView) findViewById(R.id.headimage);
+        salm_pop_layout = findViewById(R.id.salm_pop_layout);
+        headimage = findViewById(R.id.headimage);
         headimage.setOnClickListener(v -> {
             checkImagePermission();
         });
-        ed_salno = (EditText) findViewById(R.id.ed_salno);
+        ed_salno = findViewById(R.id.ed_salno);
         // Salesman number length is capped by the company setting from INPUTLEN_SAL.
         InputFilter[] filters = {new InputFilter.LengthFilter(SunCompData.Pub_CompInfo.getINPUTLEN_SAL())};
         ed_salno.setFilters(filters);
-        ed_salname = (EditText) findViewById(R.id.ed_salname);
-        ed_mail = (EditText) findViewById(R.id.ed_mail);
-        ed_tel1 = (EditText) findViewById(R.id.ed_tel1);
-        ed_tel2 = (EditText) findViewById(R.id.ed_tel2);
-        ed_addr = (EditText) findViewById(R.id.ed_addr);
-        tv_dep = (TextView) findViewById(R.id.tv_dep);
-        tv_depname = (TextView) findViewById(R.id.tv_depname);
-        tv_dut_in_dd = (TextView) findViewById(R.id.tv_dut_in_dd);
+        ed_salname = findViewById(R.id.ed_salname);
+        ed_mail = findViewById(R.id.ed_mail);
+        ed_tel1 = findViewById(R.id.ed_tel1);
+        ed_tel2 = findViewById(R.id.ed_tel2);
+        ed_addr = findViewById(R.id.ed_addr);
+        tv_dep = findViewById(R.id.tv_dep);
+        tv_depname = findViewById(R.id.tv_depname);
+        tv_dut_in_dd = findViewById(R.id.tv_dut_in_dd);
         title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.salm_title_add));
         initDateInfo();

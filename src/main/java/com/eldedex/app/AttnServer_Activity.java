@@ -50,10 +50,10 @@ public class AttnServer_Activity extends BaseActivity implements View.OnClickLis
         title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(this.getString(R.string.serverset_homepage));//首页
 
-        show_prog = (ProgressBar) findViewById(R.id.show_prog);
-        btn_reload = (LinearLayout) findViewById(R.id.btn_reload);
-        btn_search = (LinearLayout) findViewById(R.id.btn_search);
-        btn_home = (LinearLayout) findViewById(R.id.btn_home);
+        show_prog = findViewById(R.id.show_prog);
+        btn_reload = findViewById(R.id.btn_reload);
+        btn_search = findViewById(R.id.btn_search);
+        btn_home = findViewById(R.id.btn_home);
         btn_reload.setVisibility(View.VISIBLE);
         btn_search.setVisibility(View.GONE);
         btn_home.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class AttnServer_Activity extends BaseActivity implements View.OnClickLis
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(this);
 
-        show_wv = (WebView) findViewById(R.id.show_wv);
+        show_wv = findViewById(R.id.show_wv);
         WebSettings settings = show_wv.getSettings();
         settings.setJavaScriptEnabled(true);
         //与js子线程交互方法接口，JS：window.client.js2java(this.value);

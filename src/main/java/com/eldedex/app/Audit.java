@@ -66,7 +66,7 @@ public class Audit extends BaseActivity {
 
         // The caller may not use a layout with this title view, so it can be null; the progress
         // bar is only toggled when it exists.
-        final TitleTextView titleTextView = (TitleTextView) act.findViewById(R.id.title_textView);
+        final TitleTextView titleTextView = act.findViewById(R.id.title_textView);
 
 
         if (titleTextView != null)
@@ -202,10 +202,10 @@ public class Audit extends BaseActivity {
         setContentView(R.layout.activity_audit);
 
 
-        TitleTextView title_textView = (TitleTextView)findViewById(R.id.title_textView);
+        TitleTextView title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.audit));
 
-        SunImageButton SetupBtn=(SunImageButton)findViewById(R.id.title_setupbtn);
+        SunImageButton SetupBtn=findViewById(R.id.title_setupbtn);
         SetupBtn.setImageDrawable(Common.getDrawable(this,R.drawable.sun_title_btn_menu));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class Audit extends BaseActivity {
             }
         });
 
-        SunImageButton BackBtn=(SunImageButton)findViewById(R.id.title_backbtn);
+        SunImageButton BackBtn=findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class Audit extends BaseActivity {
         });
 
 
-        ListView main_audit_list=(ListView)findViewById(R.id.main_audit_list);
+        ListView main_audit_list=findViewById(R.id.main_audit_list);
 
         List<Object> items = new ArrayList<Object>();// 数据源
         main_audit_list.setAdapter(adapter = new SunListAdapter(items) {
@@ -264,12 +264,12 @@ public class Audit extends BaseActivity {
                     // 获得组件，实例化组件
                     holder = new ViewHolder();
                     convertView = View.inflate(Audit.this, R.layout.main_list_item, null);
-                    holder.itemlayout=(LinearLayout)convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout=(LinearLayout)convertView.findViewById(R.id.content_itemlayout);
-                    holder.group_item_title_tv = (TextView) convertView.findViewById(R.id.group_item_title_tv);
-                    holder.content_image = (ImageView)  convertView.findViewById(R.id.content_image);
-                    holder.content_lab = (TextView)  convertView.findViewById(R.id.content_lab);
-                    holder.contact_unread_lab = (BadgeView)  convertView.findViewById(R.id.contact_unread_lab);
+                    holder.itemlayout=convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout=convertView.findViewById(R.id.content_itemlayout);
+                    holder.group_item_title_tv = convertView.findViewById(R.id.group_item_title_tv);
+                    holder.content_image = convertView.findViewById(R.id.content_image);
+                    holder.content_lab = convertView.findViewById(R.id.content_lab);
+                    holder.contact_unread_lab = convertView.findViewById(R.id.contact_unread_lab);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

@@ -1099,10 +1099,10 @@ public class Audit_Details extends BaseActivity {
 
         // 0 is RESULT_CANCELED. FinishAudit_Details changes it to -1 (RESULT_OK).
         ReSultID = 0;
-        title_textView = (TitleTextView) this.findViewById(R.id.title_textView);
+        title_textView = this.findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.audit_bilinfo));
 
-        SunImageButton BackBtn = (SunImageButton) this.findViewById(R.id.title_backbtn);
+        SunImageButton BackBtn = this.findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -1112,7 +1112,7 @@ public class Audit_Details extends BaseActivity {
             }
         });
 
-        SetupBtn = (SunImageButton) this.findViewById(R.id.title_setupbtn);
+        SetupBtn = this.findViewById(R.id.title_setupbtn);
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setImageDrawable(null);
         SetupBtn.setText(getString(R.string.main_setting));
@@ -1129,9 +1129,9 @@ public class Audit_Details extends BaseActivity {
             }
         });
 
-        audit_details_Layout = (LinearLayout) this.findViewById(R.id.audit_details_Layout);
-        submitbtn = (Button) this.findViewById(R.id.submitbtn);
-        rembtn = (Button) this.findViewById(R.id.rembtn);
+        audit_details_Layout = this.findViewById(R.id.audit_details_Layout);
+        submitbtn = this.findViewById(R.id.submitbtn);
+        rembtn = this.findViewById(R.id.rembtn);
 
         //读取传入的参数
         QueryID = 0;
@@ -1219,13 +1219,13 @@ public class Audit_Details extends BaseActivity {
         }
 
         //详细信息列表
-        audit_details_list = (ListView) this.findViewById(R.id.audit_details_list);
+        audit_details_list = this.findViewById(R.id.audit_details_list);
         initDetailsListView();
 
         //图片列表
-        audit_image_list = (ListView) this.findViewById(R.id.audit_image_list);
-        audit_image_layout = (RelativeLayout) this.findViewById(R.id.audit_image_layout);
-        audit_image = (PhotoView) this.findViewById(R.id.audit_image);
+        audit_image_list = this.findViewById(R.id.audit_image_list);
+        audit_image_layout = this.findViewById(R.id.audit_image_layout);
+        audit_image = this.findViewById(R.id.audit_image);
         audit_image.enable();
         audit_image.setMaxScale(2.5f);
         // 设置自动拉伸图片
@@ -1238,7 +1238,7 @@ public class Audit_Details extends BaseActivity {
                 return false;
             }
         });
-        final ImageView iv_rotate_image = (ImageView) this.findViewById(R.id.iv_rotateBitmap);
+        final ImageView iv_rotate_image = this.findViewById(R.id.iv_rotateBitmap);
         rotateAngle = 0;
         iv_rotate_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1274,8 +1274,8 @@ public class Audit_Details extends BaseActivity {
 
         //加载更多View
         loadMoreView = View.inflate(this, R.layout.load_more, null);
-        textView_load = (TextView) loadMoreView.findViewById(R.id.textView_load);
-        btn_load = (Button) loadMoreView.findViewById(R.id.btn_load);
+        textView_load = loadMoreView.findViewById(R.id.textView_load);
+        btn_load = loadMoreView.findViewById(R.id.btn_load);
         // Stops the page loop after the page in flight and removes the footer.
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1290,7 +1290,7 @@ public class Audit_Details extends BaseActivity {
         audit_image_list.addFooterView(loadMoreView);
         initImageListView();
 
-        group_bar = (SunRadioGroup) this.findViewById(R.id.group_bar);
+        group_bar = this.findViewById(R.id.group_bar);
         group_bar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1593,14 +1593,14 @@ public class Audit_Details extends BaseActivity {
                     if (holder == null || !holder.isShlc) {
                         holder = new ViewHolder();
                         convertView = View.inflate(Audit_Details.this, R.layout.shlc_item_detail, null);
-                        holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                        holder.content_itemlayout_img = (LinearLayout) convertView.findViewById(R.id.content_itemlayout_img);
-                        holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
+                        holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                        holder.content_itemlayout_img = convertView.findViewById(R.id.content_itemlayout_img);
+                        holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
 
-                        holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                        holder.content_no = (TextView) convertView.findViewById(R.id.content_no);
-                        holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-                        holder.content_image = (PhotoView) convertView.findViewById(R.id.content_state_img);
+                        holder.content_lab = convertView.findViewById(R.id.content_lab);
+                        holder.content_no = convertView.findViewById(R.id.content_no);
+                        holder.content_value = convertView.findViewById(R.id.content_value);
+                        holder.content_image = convertView.findViewById(R.id.content_state_img);
                         holder.isShlc = true;
                         convertView.setTag(holder);
                     }
@@ -1653,12 +1653,12 @@ public class Audit_Details extends BaseActivity {
                     if (holder == null || holder.isShlc) {
                         holder = new ViewHolder();
                         convertView = View.inflate(Audit_Details.this, R.layout.bil_details_item, null);
-                        holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                        holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                        holder.contact_grouplab = (TextView) convertView.findViewById(R.id.contact_grouplab);
-                        holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                        holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-                        holder.contact_gotoimg = (ImageView) convertView.findViewById(R.id.contact_gotoimg);
+                        holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                        holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                        holder.contact_grouplab = convertView.findViewById(R.id.contact_grouplab);
+                        holder.content_lab = convertView.findViewById(R.id.content_lab);
+                        holder.content_value = convertView.findViewById(R.id.content_value);
+                        holder.contact_gotoimg = convertView.findViewById(R.id.contact_gotoimg);
                         holder.isShlc = false;
                         convertView.setTag(holder);
                     }
@@ -1806,7 +1806,7 @@ public class Audit_Details extends BaseActivity {
                     if (convertView == null) {
                         holder = new ViewHolder_OneRpt();
                         convertView = View.inflate(Audit_Details.this, R.layout.report_datails_image_item, null);
-                        holder.content_image = (PhotoView) convertView.findViewById(R.id.content_image);
+                        holder.content_image = convertView.findViewById(R.id.content_image);
                         convertView.setTag(holder);
                     } else {
                         holder = (ViewHolder_OneRpt) convertView.getTag();
@@ -1846,11 +1846,11 @@ public class Audit_Details extends BaseActivity {
                     if (convertView == null) {
                         holder = new ViewHolder();
                         convertView = View.inflate(Audit_Details.this, R.layout.bil_image_item, null);
-                        holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                        holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-                        holder.content_image = (PhotoView) convertView.findViewById(R.id.content_image);
-                        holder.content_progress = (ProgressBar) convertView.findViewById(R.id.content_progress);
-                        holder.content_msg = (TextView) convertView.findViewById(R.id.content_msg);
+                        holder.content_lab = convertView.findViewById(R.id.content_lab);
+                        holder.content_value = convertView.findViewById(R.id.content_value);
+                        holder.content_image = convertView.findViewById(R.id.content_image);
+                        holder.content_progress = convertView.findViewById(R.id.content_progress);
+                        holder.content_msg = convertView.findViewById(R.id.content_msg);
                         convertView.setTag(holder);
                     } else {
                         holder = (ViewHolder) convertView.getTag();

@@ -74,10 +74,10 @@ public class Audit_Dosh extends BaseActivity {
 
 		ReSultID = 0;
 
-		TitleTextView title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		TitleTextView title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.audit_sh) + getString(R.string.audit_rem));
 
-		SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		SunImageButton BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -88,10 +88,10 @@ public class Audit_Dosh extends BaseActivity {
 
 		});
 
-		TextView content_lab = (TextView) this.findViewById(R.id.content_lab);
-		content = (EditText) this.findViewById(R.id.content);
-		chkIsPreToStart=(CheckBox)findViewById(R.id.chkIsPreToStart);
-		yes_btn = (Button) this.findViewById(R.id.yes_btn);
+		TextView content_lab = this.findViewById(R.id.content_lab);
+		content = this.findViewById(R.id.content);
+		chkIsPreToStart=findViewById(R.id.chkIsPreToStart);
+		yes_btn = this.findViewById(R.id.yes_btn);
 		yes_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -110,7 +110,7 @@ public class Audit_Dosh extends BaseActivity {
 			}
 		});
 
-		no_btn = (Button) this.findViewById(R.id.no_btn);
+		no_btn = this.findViewById(R.id.no_btn);
 		no_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -162,12 +162,12 @@ public class Audit_Dosh extends BaseActivity {
 			}
 		}
 
-		effectiveDate = (TextView) this.findViewById(R.id.effectiveDate);
-		modifyReason = (TextView) this.findViewById(R.id.modifyReason);
+		effectiveDate = this.findViewById(R.id.effectiveDate);
+		modifyReason = this.findViewById(R.id.modifyReason);
 		// ERP type 1 shows the pre-to-start row. Effective date and reason also require the final
 		// approver flag.
 		boolean isTiansiErp=SunCompData.Pub_CompInfo.getErpType() == 1;
-		LinearLayout effectiveDateLy=(LinearLayout) this.findViewById(R.id.effectiveDateLy);
+		LinearLayout effectiveDateLy=this.findViewById(R.id.effectiveDateLy);
 		effectiveDateLy.setVisibility(isFinalMan && isTiansiErp ? View.VISIBLE : View.GONE);
 		effectiveDateLy.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -193,7 +193,7 @@ public class Audit_Dosh extends BaseActivity {
 
 		});
 
-		LinearLayout modifyReasonLy=(LinearLayout) this.findViewById(R.id.modifyReasonLy);
+		LinearLayout modifyReasonLy=this.findViewById(R.id.modifyReasonLy);
 		modifyReasonLy.setVisibility(isFinalMan && isTiansiErp ? View.VISIBLE : View.GONE);
 		modifyReasonLy.setOnClickListener(new View.OnClickListener() {
 
@@ -203,7 +203,7 @@ public class Audit_Dosh extends BaseActivity {
 			}
 		});
 
-		LinearLayout chkIsPreToStartLy=(LinearLayout) this.findViewById(R.id.chkIsPreToStartLy);
+		LinearLayout chkIsPreToStartLy=this.findViewById(R.id.chkIsPreToStartLy);
 		chkIsPreToStartLy.setVisibility(isTiansiErp ? View.VISIBLE : View.GONE);//只有天思ERP显示
 
 		//组合提示标签文
@@ -226,7 +226,7 @@ public class Audit_Dosh extends BaseActivity {
 			no_btn.setVisibility(View.GONE);
 		}
 		// 修改金额
-		LinearLayout modify_amtn_ly=(LinearLayout) this.findViewById(R.id.modify_amtn_ly);
+		LinearLayout modify_amtn_ly=this.findViewById(R.id.modify_amtn_ly);
 		// The amount row is shown only for BX bills in modes 1 to 3.
 		modify_amtn_ly.setVisibility("BX".equals(BIL_ID) && (QueryID == 1 || QueryID == 2 || QueryID == 3) ? View.VISIBLE : View.GONE);
 		modify_amtn_ly.setOnClickListener(new View.OnClickListener() {

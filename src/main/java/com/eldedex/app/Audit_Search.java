@@ -97,28 +97,28 @@ public class Audit_Search extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_audit_search);
 
-		LinearLayout bil_id_layout = (LinearLayout) findViewById(R.id.bil_id_layout);
-		bil_id_tv = (TextView) findViewById(R.id.bil_id_tv);
-		LinearLayout chkdd_layout = (LinearLayout) findViewById(R.id.chkdd_layout);
-		chkdd_tv = (TextView) findViewById(R.id.chkdd_tv);
+		LinearLayout bil_id_layout = findViewById(R.id.bil_id_layout);
+		bil_id_tv = findViewById(R.id.bil_id_tv);
+		LinearLayout chkdd_layout = findViewById(R.id.chkdd_layout);
+		chkdd_tv = findViewById(R.id.chkdd_tv);
 
-		LinearLayout b_no_layout = (LinearLayout) findViewById(R.id.b_no_layout);
-		b_no_tv = (TextView) findViewById(R.id.b_no_tv);
-		LinearLayout e_no_layout = (LinearLayout) findViewById(R.id.e_no_layout);
-		e_no_tv = (TextView) findViewById(R.id.e_no_tv);
+		LinearLayout b_no_layout = findViewById(R.id.b_no_layout);
+		b_no_tv = findViewById(R.id.b_no_tv);
+		LinearLayout e_no_layout = findViewById(R.id.e_no_layout);
+		e_no_tv = findViewById(R.id.e_no_tv);
 
-		LinearLayout b_cus_layout = (LinearLayout) findViewById(R.id.b_cus_layout);
-		b_cus_tv = (TextView) findViewById(R.id.b_cus_tv);
-		LinearLayout e_cus_layout = (LinearLayout) findViewById(R.id.e_cus_layout);
-		e_cus_tv = (TextView) findViewById(R.id.e_cus_tv);
+		LinearLayout b_cus_layout = findViewById(R.id.b_cus_layout);
+		b_cus_tv = findViewById(R.id.b_cus_tv);
+		LinearLayout e_cus_layout = findViewById(R.id.e_cus_layout);
+		e_cus_tv = findViewById(R.id.e_cus_tv);
 
-		substitutechk = (CheckBox) findViewById(R.id.substitutechk);
-		LinearLayout substitutechk_layout = (LinearLayout) findViewById(R.id.substitutechk_layout);
+		substitutechk = findViewById(R.id.substitutechk);
+		LinearLayout substitutechk_layout = findViewById(R.id.substitutechk_layout);
 
-		TitleTextView title_textView = (TitleTextView) this.findViewById(R.id.title_textView);
+		TitleTextView title_textView = this.findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.audit_search));
 
-		SunImageButton BackBtn = (SunImageButton) this.findViewById(R.id.title_backbtn);
+		SunImageButton BackBtn = this.findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class Audit_Search extends BaseActivity {
 				finish();
 			}
 		});
-		SunImageButton SetupBtn = (SunImageButton) this.findViewById(R.id.title_setupbtn);
+		SunImageButton SetupBtn = this.findViewById(R.id.title_setupbtn);
 		SetupBtn.setText(getString(R.string.app_clear));
 		SetupBtn.setVisibility(View.VISIBLE);
 		SetupBtn.setOnClickListener(new View.OnClickListener() {

@@ -217,13 +217,13 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
      * 初始化点击第几个tab的动画效果
      */
     private void intTabView() {
-        mRadioGroup = (RadioGroup) findViewById(R.id.id_radioGroup);
-        mRadio01 = (RadioButton) findViewById(R.id.id_tab1);
-        mRadio02 = (RadioButton) findViewById(R.id.id_tab2);
-        mRadio03 = (RadioButton) findViewById(R.id.id_tab3);
-        mRadio04 = (RadioButton) findViewById(R.id.id_tab4);
+        mRadioGroup = findViewById(R.id.id_radioGroup);
+        mRadio01 = findViewById(R.id.id_tab1);
+        mRadio02 = findViewById(R.id.id_tab2);
+        mRadio03 = findViewById(R.id.id_tab3);
+        mRadio04 = findViewById(R.id.id_tab4);
 
-        mTabLine = (ImageView) findViewById(R.id.id_tab_line);
+        mTabLine = findViewById(R.id.id_tab_line);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLine.getLayoutParams();
         // The underline is a quarter of the screen wide, for example 270 px on a 1080 px screen.
         // onPageScrolled moves it in the same quarter steps.
@@ -231,7 +231,7 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
         mTabLine.setLayoutParams(lp);
 
         mFragments.add(new BmapTab1Frament());
-        mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
+        mViewPager = findViewById(R.id.id_viewpager);
         mTabAdapter = new TabAdapter(getSupportFragmentManager(), mFragments);
         mViewPager.setAdapter(mTabAdapter);
     }
@@ -265,23 +265,23 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
     {
         bmap = BitmapFactory
                 .decodeResource(getResources(), R.mipmap.address_position);
-        LinearLayout searchBar = (LinearLayout) findViewById(R.id.title_searchbar);
+        LinearLayout searchBar = findViewById(R.id.title_searchbar);
         searchBar.setVisibility(View.VISIBLE);
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(this);
 
-        title_setupbtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        title_setupbtn = findViewById(R.id.title_setupbtn);
         title_setupbtn.setText(getString(R.string.main_menu_save));
         title_setupbtn.setVisibility(View.VISIBLE);
         title_setupbtn.setOnClickListener(this);
 
-        btn_search = (Button) findViewById(R.id.btn_search);
+        btn_search = findViewById(R.id.btn_search);
         btn_search.setOnClickListener(mOnClickListener);
 
-        keyWorldsView = (EditText) findViewById(R.id.search_auto);
+        keyWorldsView = findViewById(R.id.search_auto);
         keyWorldsView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -318,7 +318,7 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
         });
 
         // 建议查询
-        lv_location_query = (CusListView) findViewById(R.id.lv_location_query);
+        lv_location_query = findViewById(R.id.lv_location_query);
         // Hides the list and the keyboard, then geocodes the chosen suggestion; empty entries are
         // ignored.
         lv_location_query.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -342,7 +342,7 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
                 if (convertView == null) {
                     holder = new ViewHold();
                     convertView = View.inflate(BSearchNearBy_Activity.this, R.layout.activity_bmap_more_item, null);
-                    holder.tv = (TextView) convertView.findViewById(R.id.bmap_more_addr);
+                    holder.tv = convertView.findViewById(R.id.bmap_more_addr);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHold) convertView.getTag();
@@ -430,7 +430,7 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
             // 定位初始化
             mLocationClient = new LocationClient(this);
             mLocationClient.registerLocationListener(ListenerImpl);
-            mMapView = (MapView) findViewById(R.id.bmapView);
+            mMapView = findViewById(R.id.bmapView);
             // Integer math. Example: a 1920 px tall screen gives (1920 - 200) * 9 / 20 = 774 px.
             int bmapHeigh = (screenHeight - 200) * 9 / 20;
             mMapView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth,
@@ -574,7 +574,7 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
                 mBaiduMap.clear();
             if (mappop_view == null) {
                 mappop_view = View.inflate(this, R.layout.mappop_view, null);
-                location_tips = (Button) mappop_view.findViewById(R.id.location_tips);
+                location_tips = mappop_view.findViewById(R.id.location_tips);
             }
             location_tips.setText(addr);
             mappop_view.invalidate();
@@ -683,7 +683,7 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
                                     mBmapTab1Frament.setArguments(args);
 
                                     // step3: 重新加载数据
-                                    mViewPager = (ViewPager) findViewById(R.id.id_viewpager);
+                                    mViewPager = findViewById(R.id.id_viewpager);
                                     mTabAdapter = new TabAdapter(getSupportFragmentManager(), mFragments);
                                     mViewPager.setAdapter(mTabAdapter);
                                     mTabAdapter.notifyDataSetChanged();

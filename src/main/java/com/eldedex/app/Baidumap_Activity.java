@@ -170,7 +170,7 @@ public class Baidumap_Activity extends BaseActivity{
 
 
 		// 获取地图控件引用  
-		mMapView = (MapView)findViewById(R.id.bmapView);  
+		mMapView = findViewById(R.id.bmapView);  
 		mBaiduMap = mMapView.getMap(); 
 		
 		// Zoom 16 is the starting level. When several markers are drawn, zoomToSpan replaces it.
@@ -207,14 +207,14 @@ public class Baidumap_Activity extends BaseActivity{
 				}
 			}
 		});
-		TitleTextView title_textView = (TitleTextView)findViewById(R.id.title_textView); 
+		TitleTextView title_textView = findViewById(R.id.title_textView); 
 		if(TextUtils.isEmpty(_usrName)){
 			title_textView.setTitleText(getString(R.string.common_map_title));
 		}
 		else{
 			title_textView.setTitleText(getString(R.string.common_map_title)+" - "+_usrName);
 		}
-		SunImageButton BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);  
+		SunImageButton BackBtn = findViewById(R.id.title_backbtn);  
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new SunImageButton.OnClickListener() {  
@@ -223,9 +223,9 @@ public class Baidumap_Activity extends BaseActivity{
 			} 		  
 		}); 
 		 
-		MyLinearLayout = (LinearLayout)findViewById(R.id.MyLinearLayout);
-		MyHorizontalScrollView = (HorizontalScrollView)findViewById(R.id.MyHorizontalScrollView);
-		SunImageButton reaBtn = (SunImageButton)findViewById(R.id.title_setupbtn);  
+		MyLinearLayout = findViewById(R.id.MyLinearLayout);
+		MyHorizontalScrollView = findViewById(R.id.MyHorizontalScrollView);
+		SunImageButton reaBtn = findViewById(R.id.title_setupbtn);  
 		// Only these two table names get the record menu. getMapData makes the same check, so
 		// other tables never reach the server.
 		if(QueryTabName.equals("TF_YGSIGN") || QueryTabName.equals("LOGIN_LOG_INFO")){ 
@@ -368,7 +368,7 @@ public class Baidumap_Activity extends BaseActivity{
 	
 	private void showSelectedTimeErrorTipDialog(){
 		View view = LayoutInflater.from(this).inflate(R.layout.alert_select_date_error, null);
-		TextView shutdown = (TextView) view.findViewById(R.id.shutdown);
+		TextView shutdown = view.findViewById(R.id.shutdown);
 		final Dialog dialog = new Dialog(this,R.style.dialog);
 		dialog.setContentView(view);
 		dialog.show();
@@ -388,8 +388,8 @@ public class Baidumap_Activity extends BaseActivity{
 		mBaiduMap.clear(); 
 		if(mappop_view==null){
 			mappop_view = View.inflate(Baidumap_Activity.this, R.layout.mappop_view, null);  
-			location_tips = (Button)mappop_view.findViewById(R.id.location_tips);   
-			location_order = (BadgeView)mappop_view.findViewById(R.id.location_order);   
+			location_tips = mappop_view.findViewById(R.id.location_tips);   
+			location_order = mappop_view.findViewById(R.id.location_order);   
 		} 
 		location_order.setVisibility(View.GONE); 
 		location_tips.setText(addr);  
@@ -683,7 +683,7 @@ public class Baidumap_Activity extends BaseActivity{
 					if(_jo1.has("REM"))
 						_info1.setRem(_jo1.optString("REM"));
 					View lview = View.inflate(Baidumap_Activity.this, R.layout.sign_image_item, null);
-		            RoundCornerImageView _imageView = (RoundCornerImageView)lview.findViewById(R.id.MyImage);
+		            RoundCornerImageView _imageView = lview.findViewById(R.id.MyImage);
 		            Bitmap _bmp = Common.decodeStream(recvFile);   
 		            _imageView.setImageBitmap(_bmp);
 		            // The tag carries the user and sign time that the click handler needs to
@@ -781,7 +781,7 @@ public class Baidumap_Activity extends BaseActivity{
 					if(_jo1.has("REM"))
 						_info1.setRem(_jo1.optString("REM"));
 					View lview = View.inflate(Baidumap_Activity.this, R.layout.sign_image_item, null);
-					RoundCornerImageView _imageView = (RoundCornerImageView) lview.findViewById(R.id.MyImage);
+					RoundCornerImageView _imageView = lview.findViewById(R.id.MyImage);
 					Bitmap _bmp = Common.decodeStream(recvFile);
 					_imageView.setImageBitmap(_bmp);
 					_imageView.setTag(_info1);
@@ -1123,8 +1123,8 @@ public class Baidumap_Activity extends BaseActivity{
 					// into a bitmap each time, so the bytes must be taken before the next row.
 					if(mappop_view==null){
 						mappop_view = View.inflate(Baidumap_Activity.this, R.layout.mappop_view, null);  
-						location_tips = (Button)mappop_view.findViewById(R.id.location_tips);   
-						location_order = (BadgeView)mappop_view.findViewById(R.id.location_order);   
+						location_tips = mappop_view.findViewById(R.id.location_tips);   
+						location_order = mappop_view.findViewById(R.id.location_order);   
 					} 
 					if(_Info.getICount()>1){
 						if(!TextUtils.isEmpty(time)){
@@ -1296,8 +1296,8 @@ public class Baidumap_Activity extends BaseActivity{
 					iOrder--;
 					if(mappop_view==null){
 						mappop_view = View.inflate(Baidumap_Activity.this, R.layout.mappop_view, null);  
-						location_tips = (Button)mappop_view.findViewById(R.id.location_tips);   
-						location_order = (BadgeView)mappop_view.findViewById(R.id.location_order);   
+						location_tips = mappop_view.findViewById(R.id.location_tips);   
+						location_order = mappop_view.findViewById(R.id.location_order);   
 					} 
 					if(_Info.getICount()>1){
 						if(!TextUtils.isEmpty(time)){
@@ -1400,9 +1400,9 @@ public class Baidumap_Activity extends BaseActivity{
 		    	// 0, so those markers show nothing.
 		    	if(bundle.getInt("Count")==1){ 
 		    		View view = LayoutInflater.from(Baidumap_Activity.this).inflate(R.layout.alert_select_date_error, null);
-		    		TextView tv_title = (TextView) view.findViewById(R.id.alert_tv_title);
-		    		TextView tv_content = (TextView) view.findViewById(R.id.alert_tv_content);
-		    		TextView shurDown = (TextView) view.findViewById(R.id.shutdown);
+		    		TextView tv_title = view.findViewById(R.id.alert_tv_title);
+		    		TextView tv_content = view.findViewById(R.id.alert_tv_content);
+		    		TextView shurDown = view.findViewById(R.id.shutdown);
 		    		tv_title.setText(getString(R.string.common_attached_info));
 		    		tv_content.setText(marker.getTitle());
 		    		final Dialog dialog = new Dialog(Baidumap_Activity.this,R.style.dialog);

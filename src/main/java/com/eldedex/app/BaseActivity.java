@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     protected void onStart() {
         super.onStart();
         if (SunCompData != null && !SunCompData.Pub_SunGate.IsConnected()) {
-            TitleTextView title_textView = (TitleTextView) findViewById(R.id.title_textView);
+            TitleTextView title_textView = findViewById(R.id.title_textView);
             // Not every layout has a title view, so its absence is tolerated.
             if(title_textView!=null){
                 if(title_textView.getIsShowReConnectBar())

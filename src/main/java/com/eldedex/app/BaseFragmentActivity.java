@@ -43,7 +43,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
     protected void onStart() {
         super.onStart();
         if (SunCompData != null && !SunCompData.Pub_SunGate.IsConnected()) {
-            TitleTextView title_textView = (TitleTextView) findViewById(R.id.title_textView);
+            TitleTextView title_textView = findViewById(R.id.title_textView);
             if(title_textView!=null){
                 if(title_textView.getIsShowReConnectBar())
                     title_textView.ShowReConnectBar(false);

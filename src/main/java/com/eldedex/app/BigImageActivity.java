@@ -125,16 +125,16 @@ public class BigImageActivity extends BaseActivity{
     }
 
     private void initView() {
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
-        NoImageHint = (TextView) findViewById(R.id.no_image_hint);
+        title_textView = findViewById(R.id.title_textView);
+        NoImageHint = findViewById(R.id.no_image_hint);
 
-        progressBar = (RingProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         // When the ring reports it is done, it hides itself.
         progressBar.setOnProgressListener(() -> progressBar.setVisibility(View.GONE));
         progressBar.setVisibility(View.GONE);
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
-        photoView = (PhotoView)findViewById(R.id.bigPhoto);
+        BackBtn = findViewById(R.id.title_backbtn);
+        photoView = findViewById(R.id.bigPhoto);
         photoView.enable();
         photoView.setMaxScale(2.5f);
         // CENTER_INSIDE shows the whole image without upscaling it; zooming is capped at 2.5
@@ -142,7 +142,7 @@ public class BigImageActivity extends BaseActivity{
         photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         photoView.enableRotate();
 
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
     }
 
     private void initData() {

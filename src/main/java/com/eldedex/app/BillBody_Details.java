@@ -168,13 +168,13 @@ public class BillBody_Details extends BaseActivity {
         if (TextUtils.isEmpty(TitleString)) {
             TitleString = getString(R.string.sysshow_detailtitle);
         }
-        emptyTip = (TextView) this.findViewById(R.id.emptyTip);
+        emptyTip = this.findViewById(R.id.emptyTip);
         emptyTip.setVisibility(View.GONE);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(TitleString);
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class BillBody_Details extends BaseActivity {
 
         //有单据ID和明细数据时才显示设置按钮
         if (BIL_ID != null && !TextUtils.isEmpty(BIL_ID) && !TextUtils.isEmpty(Row_Data_Josn)) {
-            SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+            SetupBtn = findViewById(R.id.title_setupbtn);
             SetupBtn.setVisibility(View.VISIBLE);
             SetupBtn.setImageDrawable(null);
             SetupBtn.setText(getString(R.string.main_setting));
@@ -202,7 +202,7 @@ public class BillBody_Details extends BaseActivity {
             });
         }
 
-        billbody_details_list = (ListView) findViewById(R.id.billbody_details_list);
+        billbody_details_list = findViewById(R.id.billbody_details_list);
 
         initListView();
 
@@ -382,12 +382,12 @@ public class BillBody_Details extends BaseActivity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(BillBody_Details.this, R.layout.bil_details_item, null);
-                    holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                    holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_lab = convertView.findViewById(R.id.content_lab);
                     holder.labColors = holder.content_lab.getTextColors();
-                    holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-                    holder.contact_gotoimg = (ImageView) convertView.findViewById(R.id.contact_gotoimg);
+                    holder.content_value = convertView.findViewById(R.id.content_value);
+                    holder.contact_gotoimg = convertView.findViewById(R.id.contact_gotoimg);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

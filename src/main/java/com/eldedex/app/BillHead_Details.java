@@ -146,10 +146,10 @@ public class BillHead_Details extends BaseActivity {
 				FldDd = "OS_DD";
 			}
 		}
-		title_textView=(TitleTextView)findViewById(R.id.title_textView);
+		title_textView=findViewById(R.id.title_textView);
 		title_textView.setTitleText(TitleString);
 		
-		BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {								
@@ -159,7 +159,7 @@ public class BillHead_Details extends BaseActivity {
 			}
 		});
 		
-		 SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+		 SetupBtn = findViewById(R.id.title_setupbtn);
 		 SetupBtn.setImageDrawable(Common.getDrawable(this, R.drawable.sun_title_btn_share));
 		 SetupBtn.setVisibility(View.INVISIBLE);
 		 SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class BillHead_Details extends BaseActivity {
 
 		// Cancel appears only when the caller asked for it, the bill is SO, and it has a number.
 		if (SO_Show_Cancel_Btn && BIL_ID.equals("SO") && !TextUtils.isEmpty(BIL_NO)){
-			 TextView title_rightfont=(TextView)findViewById(R.id.title_rightfont);
+			 TextView title_rightfont=findViewById(R.id.title_rightfont);
 			 title_rightfont.setText(getString(R.string.cancel));
 				title_rightfont.setVisibility(View.VISIBLE);
 				title_rightfont.setOnClickListener(new View.OnClickListener() {
@@ -200,13 +200,13 @@ public class BillHead_Details extends BaseActivity {
 				});
 		 }
 		 
-		 billhead_details_list = (ListView) findViewById(R.id.billhead_details_list);
+		 billhead_details_list = findViewById(R.id.billhead_details_list);
 		 initListView();
 		 
 		 // show image
-		 billhead_image_list = (ListView) findViewById(R.id.billhead_image_list);
-		 billhead_image_layout=(RelativeLayout)findViewById(R.id.billhead_image_layout);
-		 billhead_image = (PhotoView) findViewById(R.id.billhead_image);
+		 billhead_image_list = findViewById(R.id.billhead_image_list);
+		 billhead_image_layout=findViewById(R.id.billhead_image_layout);
+		 billhead_image = findViewById(R.id.billhead_image);
 		 // 启用图片缩放功能
 		 billhead_image.enable();
 		 billhead_image.setMaxScale(2.5f);
@@ -219,7 +219,7 @@ public class BillHead_Details extends BaseActivity {
 				return false;
 			 }
 		 });
-		 iv_rotate_image=(ImageView)findViewById(R.id.iv_rotateBitmap);
+		 iv_rotate_image=findViewById(R.id.iv_rotateBitmap);
 
 		rotateAngle=0;
 		 iv_rotate_image.setOnClickListener(new View.OnClickListener() {
@@ -252,8 +252,8 @@ public class BillHead_Details extends BaseActivity {
 		 });
 		 
 		 loadMoreView = View.inflate(BillHead_Details.this,R.layout.load_more,null);                       
-		 textView_load=(TextView)loadMoreView.findViewById(R.id.textView_load);
-		 btn_load=(Button)loadMoreView.findViewById(R.id.btn_load);
+		 textView_load=loadMoreView.findViewById(R.id.textView_load);
+		 btn_load=loadMoreView.findViewById(R.id.btn_load);
 		 btn_load.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -265,7 +265,7 @@ public class BillHead_Details extends BaseActivity {
 		 billhead_image_list.addFooterView(loadMoreView);		
 		 initImageListView();
 		 
-		 group_bar=(SunRadioGroup)findViewById(R.id.group_bar);
+		 group_bar=findViewById(R.id.group_bar);
 		 group_bar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -423,12 +423,12 @@ public class BillHead_Details extends BaseActivity {
 						holder = new ViewHolder();
 						// 根据自定义的Item布局加载布局
 						convertView = View.inflate(BillHead_Details.this, R.layout.bil_details_item, null);
-						holder.itemlayout=(LinearLayout)convertView.findViewById(R.id.itemlayout);
-						holder.content_itemlayout=(LinearLayout)convertView.findViewById(R.id.content_itemlayout);
-						holder.contact_grouplab=(TextView)convertView.findViewById(R.id.contact_grouplab);
-						holder.content_lab=(TextView)convertView.findViewById(R.id.content_lab);
-						holder.content_value=(TextView)convertView.findViewById(R.id.content_value);
-						holder.contact_gotoimg=(ImageView)convertView.findViewById(R.id.contact_gotoimg);
+						holder.itemlayout=convertView.findViewById(R.id.itemlayout);
+						holder.content_itemlayout=convertView.findViewById(R.id.content_itemlayout);
+						holder.contact_grouplab=convertView.findViewById(R.id.contact_grouplab);
+						holder.content_lab=convertView.findViewById(R.id.content_lab);
+						holder.content_value=convertView.findViewById(R.id.content_value);
+						holder.contact_gotoimg=convertView.findViewById(R.id.contact_gotoimg);
 						convertView.setTag(holder);
 
 					} else {
@@ -559,7 +559,7 @@ public class BillHead_Details extends BaseActivity {
 						holder = new ViewHolder_OneRpt();
 						// 根据自定义的Item布局加载布局
 						convertView = View.inflate(BillHead_Details.this, R.layout.report_datails_image_item, null);
-						holder.content_image=(PhotoView) convertView.findViewById(R.id.content_image);
+						holder.content_image=convertView.findViewById(R.id.content_image);
 						convertView.setTag(holder);
 
 					} else {
@@ -593,11 +593,11 @@ public class BillHead_Details extends BaseActivity {
 						holder = new ViewHolder();
 						// 根据自定义的Item布局加载布局
 						convertView = View.inflate(BillHead_Details.this, R.layout.bil_image_item, null);
-						holder.content_lab=(TextView)convertView.findViewById(R.id.content_lab);
-						holder.content_value=(TextView)convertView.findViewById(R.id.content_value);
-						holder.content_image=(PhotoView) convertView.findViewById(R.id.content_image);
-						holder.content_progress=(ProgressBar)convertView.findViewById(R.id.content_progress);
-						holder.content_msg=(TextView)convertView.findViewById(R.id.content_msg);
+						holder.content_lab=convertView.findViewById(R.id.content_lab);
+						holder.content_value=convertView.findViewById(R.id.content_value);
+						holder.content_image=convertView.findViewById(R.id.content_image);
+						holder.content_progress=convertView.findViewById(R.id.content_progress);
+						holder.content_msg=convertView.findViewById(R.id.content_msg);
 						convertView.setTag(holder);
 
 					} else {

@@ -51,7 +51,7 @@ public class BmapTab2Frament extends Fragment {
             listData = (ArrayList<Object>) getArguments().getSerializable("listData");
         }
         View view = inflater.inflate(R.layout.activity_map_tab2, container, false);
-        lv_location_nearby = (CusListView) view.findViewById(R.id.lv_location_nearby2);
+        lv_location_nearby = view.findViewById(R.id.lv_location_nearby2);
         lv_location_nearby.setOnItemClickListener(mOnItemClickListener);
         // The adapter is built once per fragment instance and is reused when the view is
         // recreated. A later listData is not passed to it.
@@ -65,9 +65,9 @@ public class BmapTab2Frament extends Fragment {
                     if (convertView == null) {
                         viewHold = new ViewHold();
                         convertView = View.inflate(getActivity(), R.layout.activity_bmap_item, null);
-                        viewHold.mImage = (ImageView) convertView.findViewById(R.id.bmap_icon);
-                        viewHold.addr = (TextView) convertView.findViewById(R.id.bmap_addr);
-                        viewHold.addrDetails = (TextView) convertView.findViewById(R.id.bmap_addrdetails);
+                        viewHold.mImage = convertView.findViewById(R.id.bmap_icon);
+                        viewHold.addr = convertView.findViewById(R.id.bmap_addr);
+                        viewHold.addrDetails = convertView.findViewById(R.id.bmap_addrdetails);
                         convertView.setTag(viewHold);
                     } else {
                         viewHold = (ViewHold) convertView.getTag();

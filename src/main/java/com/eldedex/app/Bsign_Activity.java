@@ -83,7 +83,7 @@ public class Bsign_Activity extends BaseActivity implements View.OnClickListener
         setLocationOption();
 
 //        获取地图控件引用
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mBaiduMap = mMapView.getMap();
         //        地图放大倍数
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(16));
@@ -92,19 +92,19 @@ public class Bsign_Activity extends BaseActivity implements View.OnClickListener
         // second start.
         CheckLocationPermission();
 
-        SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        SunImageButton BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(this);
-        SunImageButton title_setupbtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SunImageButton title_setupbtn = findViewById(R.id.title_setupbtn);
         title_setupbtn.setText(getString(R.string.map_activity_history));
         title_setupbtn.setVisibility(View.VISIBLE);
         title_setupbtn.setOnClickListener(this);
 
-        addressText = (TextView) findViewById(R.id.address_text);
-        addressName = (TextView) findViewById(R.id.address_name);
+        addressText = findViewById(R.id.address_text);
+        addressName = findViewById(R.id.address_name);
 		
-        TextView locationDetail = (TextView) findViewById(R.id.locationDetail);
+        TextView locationDetail = findViewById(R.id.locationDetail);
         locationDetail.setOnClickListener(view -> {
             checkPermission(() -> {
                 if (!TextUtils.isEmpty(nowAddr)) {
@@ -115,7 +115,7 @@ public class Bsign_Activity extends BaseActivity implements View.OnClickListener
         });
 		
 		
-        Button signInBtn = (Button) findViewById(R.id.signInBtn);
+        Button signInBtn = findViewById(R.id.signInBtn);
         signInBtn.setOnClickListener(view -> {
             checkPermission(() -> {
                 if (!TextUtils.isEmpty(nowAddr)) {
@@ -247,7 +247,7 @@ public class Bsign_Activity extends BaseActivity implements View.OnClickListener
             // The popup view is inflated once and reused for every marker.
             if (mappop_view == null) {
                 mappop_view = View.inflate(this, R.layout.mappop_view, null);
-                location_tips = (Button) mappop_view.findViewById(R.id.location_tips);
+                location_tips = mappop_view.findViewById(R.id.location_tips);
             }
             location_tips.setText(address);
             mappop_view.invalidate();

@@ -121,7 +121,7 @@ public class CropResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        uCropView = (UCropView) findViewById(R.id.ucrop);
+        uCropView = findViewById(R.id.ucrop);
         try {
             // A load failure here is only logged and shown as a toast. The crop screen below is
             // still launched on the same URI.
@@ -157,7 +157,7 @@ public class CropResultActivity extends BaseActivity {
         title_textView.setTitleText(getString(R.string.image_title));
         title_textView.setVisibility(View.VISIBLE);
 
-        FloatingActionButton cropButton = (FloatingActionButton) findViewById(R.id.crop_button);
+        FloatingActionButton cropButton = findViewById(R.id.crop_button);
         cropButton.setSize(FloatingActionButton.SIZE_AUTO);
         cropButton.setImageResource(R.drawable.crop_icon);
         // Re-cropping always starts from the original imgUri, not from the previous crop result.

@@ -533,13 +533,13 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
     private void getThreePage(){
         transList= new ArrayList<>();
         transList_tmp = new ArrayList<>();
-        groupsearch_bar= (LinearLayout) findViewById(R.id.groupsearch_bar);
+        groupsearch_bar= findViewById(R.id.groupsearch_bar);
         groupsearch_bar.setVisibility(View.GONE);
-        LinearLayout search_bar= (LinearLayout) findViewById(R.id.search_bar);
+        LinearLayout search_bar= findViewById(R.id.search_bar);
         search_bar.setVisibility(View.VISIBLE);
 
         transAdapter = new CustTransaction(transList, this);
-        lvShow = (ListView)findViewById(R.id.lvShow);
+        lvShow = findViewById(R.id.lvShow);
 
         loadMoreView = View.inflate(this, R.layout.load_more, null);
         // The footer is added before setAdapter; older Android versions require this order for the
@@ -676,7 +676,7 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
             }
         });
 
-        search_bar_edit = (EditText) findViewById(R.id.search_bar_edit);
+        search_bar_edit = findViewById(R.id.search_bar_edit);
 
         search_bar_edit.addTextChangedListener(new TextWatcher() {
 
@@ -713,7 +713,7 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
             }
         });
 
-        final RelativeLayout barcode_bar = (RelativeLayout) findViewById(R.id.barcode_bar);
+        final RelativeLayout barcode_bar = findViewById(R.id.barcode_bar);
         if (barScan) {
             barcode_bar.setVisibility(View.VISIBLE);
         } else {
@@ -728,8 +728,8 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
                 startActivityForResult(intent, QueryWin.callbarcodeID);
             }
         });
-        order_bar= (RelativeLayout) findViewById(R.id.order_bar);
-        order_image = (ImageView) findViewById(R.id.order_image);
+        order_bar= findViewById(R.id.order_bar);
+        order_image = findViewById(R.id.order_image);
         if(isOrderByDesc)
         {
             order_image.setImageResource(R.mipmap.contacts_restoration);
@@ -782,7 +782,7 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
         getbasicDataSource();
         custAdapter=new SunbasicDataAdapter(cuslist, getApplicationContext(),this);
         getCreditDataSource();
-        cubasicListView= (ListView) findViewById(R.id.cubasicListView);
+        cubasicListView= findViewById(R.id.cubasicListView);
         cubasicListView.setAdapter(custAdapter);
 
         cubasicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -823,7 +823,7 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
         });
 
         gettwoPage();
-        headimage = (ImageView) findViewById(R.id.headimage);
+        headimage = findViewById(R.id.headimage);
         initClickEvent();
 
     }
@@ -1175,7 +1175,7 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
         getContractDataSource();
         getMailDataSource();
         contractAdapter =new SunbasicDataAdapter(contractList,getApplicationContext(),this);
-        contractListView = (ListView) findViewById(R.id.contractListView);
+        contractListView = findViewById(R.id.contractListView);
         contractListView.setAdapter(contractAdapter);
         contractListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1437,12 +1437,12 @@ public class Cust_Activity extends BaseActivity implements  RadioGroup.OnChecked
                 tviewholder = new transViewHolder();
                 convertView = View.inflate(Cust_Activity.this,R.layout.cust_trans_item, null);
 
-                tviewholder.item_bil_id = (TextView) convertView.findViewById(R.id.item_bil_id);
-                tviewholder.item_bil_no= (TextView) convertView.findViewById(R.id.item_bil_no);
-                tviewholder.item_state =  (TextView) convertView.findViewById(R.id.item_state);
-                tviewholder.item_amtn= (TextView) convertView.findViewById(R.id.item_amtn);
-                tviewholder.item_bil_dd = (TextView) convertView.findViewById(R.id.item_bil_dd);
-                tviewholder.item_image = (ImageView) convertView.findViewById(R.id.item_image);
+                tviewholder.item_bil_id = convertView.findViewById(R.id.item_bil_id);
+                tviewholder.item_bil_no= convertView.findViewById(R.id.item_bil_no);
+                tviewholder.item_state =  convertView.findViewById(R.id.item_state);
+                tviewholder.item_amtn= convertView.findViewById(R.id.item_amtn);
+                tviewholder.item_bil_dd = convertView.findViewById(R.id.item_bil_dd);
+                tviewholder.item_image = convertView.findViewById(R.id.item_image);
                 convertView.setTag(tviewholder);
             } else {
                 tviewholder = (transViewHolder) convertView.getTag();

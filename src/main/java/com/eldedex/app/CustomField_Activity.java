@@ -114,13 +114,13 @@ public class CustomField_Activity extends BaseActivity {
 
         title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.setting_field_order_visibility));
-        progressBarLy = (LinearLayout) findViewById(R.id.progressBar_ly);
+        progressBarLy = findViewById(R.id.progressBar_ly);
         progressBarLy.setVisibility(View.VISIBLE);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
-        emptyTip = (TextView)findViewById(R.id.emptyTip);
+        emptyTip = findViewById(R.id.emptyTip);
         emptyTip.setVisibility(View.GONE);
-        final SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        final SunImageButton BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class CustomField_Activity extends BaseActivity {
             }
         });
 
-        final SunImageButton SaveBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        final SunImageButton SaveBtn = findViewById(R.id.title_setupbtn);
         SaveBtn.setText(getString(R.string.main_menu_save));
         SaveBtn.setVisibility(View.VISIBLE);
         SaveBtn.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class CustomField_Activity extends BaseActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.custom_rv);
+        mRecyclerView = findViewById(R.id.custom_rv);
         mRecyclerView.setVisibility(View.GONE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The execute() arguments must stay in the order doInBackground casts them: BIL_ID,
@@ -433,7 +433,7 @@ public class CustomField_Activity extends BaseActivity {
         // Passing the parent with attachToRoot false gives the header layout params that fit the
         // parent, without adding it there.
         View view = getLayoutInflater().inflate(R.layout.head_view, (ViewGroup) mRecyclerView.getParent(), false);
-        TextView headerTv = (TextView) view.findViewById(R.id.headerTv);
+        TextView headerTv = view.findViewById(R.id.headerTv);
         headerTv.setText(text);
         return view;
     }

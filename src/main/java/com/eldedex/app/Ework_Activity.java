@@ -29,7 +29,7 @@ public class Ework_Activity extends BaseActivity {
         title_textView.setTitleText(getString(R.string.ework_title));
 
         // ========== 按鈕 ==========
-        BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener(){
@@ -40,7 +40,7 @@ public class Ework_Activity extends BaseActivity {
         });
 
 
-        my_ework_layout = (LinearLayout)findViewById(R.id.my_ework_layout);
+        my_ework_layout = findViewById(R.id.my_ework_layout);
         // Opens the calendar screen without extras.
         my_ework_layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -50,7 +50,7 @@ public class Ework_Activity extends BaseActivity {
 			}
 		});
 
-        other_ework_layout = (LinearLayout)findViewById(R.id.other_ework_layout);
+        other_ework_layout = findViewById(R.id.other_ework_layout);
         // Opens the other-entries screen without extras. Back simply finishes.
         other_ework_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {

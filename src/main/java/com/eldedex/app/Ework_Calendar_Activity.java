@@ -157,7 +157,7 @@ public class Ework_Calendar_Activity extends BaseActivity implements View.OnClic
      * 初始化界面控制視圖
      */
     private void initLayout() {
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
 
         if (bundle != null) {
             // The title ends with "-" until Set_FirstEwork_Data appends the user name.
@@ -167,29 +167,29 @@ public class Ework_Calendar_Activity extends BaseActivity implements View.OnClic
         }
 
 
-        editRem = (ClickableEditText) findViewById(R.id.chatting_content_et);
+        editRem = findViewById(R.id.chatting_content_et);
         editRem.setDrawableRightListener(mDrawableRightListener);
-        info_title_linear = (LinearLayout) findViewById(R.id.info_title_linear);
-        Button send_btn = (Button) findViewById(R.id.chatting_send_btn);
+        info_title_linear = findViewById(R.id.info_title_linear);
+        Button send_btn = findViewById(R.id.chatting_send_btn);
         send_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Send_RemMsg();
             }
         });
-        RoundCornerImageView headImage = (RoundCornerImageView) findViewById(R.id.headimage);
+        RoundCornerImageView headImage = findViewById(R.id.headimage);
         headImage.setVisibility(View.GONE);
 
-        calendar_title = (TextView) findViewById(R.id.calendar_title);
-        ework_info_title = (TextView) findViewById(R.id.ework_info_title);
-        next_month_btn = (Button) findViewById(R.id.next_month_btn);
-        perious_month_btn = (Button) findViewById(R.id.perious_month_btn);
-        next_year_btn = (Button) findViewById(R.id.next_year_btn);
-        perious_year_btn = (Button) findViewById(R.id.perious_year_btn);
+        calendar_title = findViewById(R.id.calendar_title);
+        ework_info_title = findViewById(R.id.ework_info_title);
+        next_month_btn = findViewById(R.id.next_month_btn);
+        perious_month_btn = findViewById(R.id.perious_month_btn);
+        next_year_btn = findViewById(R.id.next_year_btn);
+        perious_year_btn = findViewById(R.id.perious_year_btn);
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
-        calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
+        BackBtn = findViewById(R.id.title_backbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
+        calendar = findViewById(R.id.calendar_view);
     }
 
     private ClickableEditText.DrawableRightListener mDrawableRightListener = new ClickableEditText.DrawableRightListener() {

@@ -73,7 +73,7 @@ public class Ework_Other_Activity extends BaseActivity {
 			TitleString = bundle.getString("TitleString");
 		}
 
-		SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		SunImageButton BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -82,9 +82,9 @@ public class Ework_Other_Activity extends BaseActivity {
 				Ework_Other_Activity.this.finish();
 			}
 		});
-		title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		title_textView = findViewById(R.id.title_textView);
 
-		SunImageButton SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+		SunImageButton SetupBtn = findViewById(R.id.title_setupbtn);
 		SetupBtn.setImageDrawable(Common.getDrawable(this, R.drawable.sun_title_btn_menu));
 		SetupBtn.setVisibility(View.VISIBLE);
 		SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -115,12 +115,12 @@ public class Ework_Other_Activity extends BaseActivity {
 			}
 		});
 
-		lvShow = (ListView) findViewById(R.id.lvShow);
+		lvShow = findViewById(R.id.lvShow);
 		loadMoreView = View.inflate(this, R.layout.load_more, null);
 		// The footer is added before initListView sets the adapter. Before API 19, ListView
 		// rejects footers added after setAdapter.
 		lvShow.addFooterView(loadMoreView);
-		empty_lab = (TextView) findViewById(R.id.empty_lab);
+		empty_lab = findViewById(R.id.empty_lab);
 
 		initListView();
 
@@ -172,14 +172,14 @@ public class Ework_Other_Activity extends BaseActivity {
 				if (convertView == null) {
 					holder = new ViewHolder();
 					convertView = View.inflate(Ework_Other_Activity.this, R.layout.eworkother_list_item, null);
-					holder.contactitem_link_img = (ImageView) convertView.findViewById(R.id.contactitem_link_img);
-					holder.contactitem_no_lab = (TextView) convertView.findViewById(R.id.contactitem_no_lab);
-					holder.contactitem_name_lab = (TextView) convertView.findViewById(R.id.contactitem_name_lab);
-					holder.contactitem_date_lab = (TextView) convertView.findViewById(R.id.contactitem_date_lab);
-					holder.contactitem_usr_lab = (TextView) convertView.findViewById(R.id.contactitem_usr_lab);
-					holder.contactitem_name_title = (TextView) convertView.findViewById(R.id.contactitem_name_title);
-					holder.contactitem_usr_title = (TextView) convertView.findViewById(R.id.contactitem_usr_title);
-					holder.contactitem_gotoimg = (ImageView) convertView.findViewById(R.id.contactitem_gotoimg);
+					holder.contactitem_link_img = convertView.findViewById(R.id.contactitem_link_img);
+					holder.contactitem_no_lab = convertView.findViewById(R.id.contactitem_no_lab);
+					holder.contactitem_name_lab = convertView.findViewById(R.id.contactitem_name_lab);
+					holder.contactitem_date_lab = convertView.findViewById(R.id.contactitem_date_lab);
+					holder.contactitem_usr_lab = convertView.findViewById(R.id.contactitem_usr_lab);
+					holder.contactitem_name_title = convertView.findViewById(R.id.contactitem_name_title);
+					holder.contactitem_usr_title = convertView.findViewById(R.id.contactitem_usr_title);
+					holder.contactitem_gotoimg = convertView.findViewById(R.id.contactitem_gotoimg);
 
 					convertView.setTag(holder);
 				} else {

@@ -75,7 +75,7 @@ public class FileView_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fileview);
 
-        title_textView = (TitleTextView) this.findViewById(R.id.title_textView);
+        title_textView = this.findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.common_fileview));
 
         String tilte = "";
@@ -115,7 +115,7 @@ public class FileView_Activity extends BaseActivity {
         final long filesize = downSize;
         final String url = "http://files.example/api/ext_erp/" + downUrl;
 
-        this.BackBtn = (SunImageButton) this.findViewById(R.id.title_backbtn);
+        this.BackBtn = this.findViewById(R.id.title_backbtn);
         BackBtn.setText(this.getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class FileView_Activity extends BaseActivity {
             }
         });
 
-        SetupBtn = (SunImageButton) this.findViewById(R.id.title_setupbtn);
+        SetupBtn = this.findViewById(R.id.title_setupbtn);
         SetupBtn.setImageDrawable(Common.getDrawable(this, R.drawable.sun_title_btn_menu));
         SetupBtn.setVisibility(View.INVISIBLE);
 
@@ -165,12 +165,12 @@ public class FileView_Activity extends BaseActivity {
             }
         });
 
-        progress_layout = (RelativeLayout) findViewById(R.id.progress_layout);
-        msg_layout = (LinearLayout) findViewById(R.id.msg_layout);
-        show_prog = (ProgressBar) findViewById(R.id.show_prog);
-        show_prog_text = (TextView) findViewById(R.id.show_prog_text);
-        cancel_btn = (ImageButton) findViewById(R.id.imageButton);
-        restart_btn = (ImageButton) findViewById(R.id.imageButton_restart);
+        progress_layout = findViewById(R.id.progress_layout);
+        msg_layout = findViewById(R.id.msg_layout);
+        show_prog = findViewById(R.id.show_prog);
+        show_prog_text = findViewById(R.id.show_prog_text);
+        cancel_btn = findViewById(R.id.imageButton);
+        restart_btn = findViewById(R.id.imageButton_restart);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,7 +197,7 @@ public class FileView_Activity extends BaseActivity {
             }
         });
 
-        openfile_btn = (Button)this.findViewById(R.id.openfile_btn);
+        openfile_btn = this.findViewById(R.id.openfile_btn);
         openfile_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

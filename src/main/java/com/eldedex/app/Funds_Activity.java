@@ -205,9 +205,9 @@ public class Funds_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_funds);
         isShowCurAmt=false;//默认不显示原币
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.funds));
-        BackBtn = (SunImageButton)  findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class Funds_Activity extends BaseActivity {
                 finish();
             }
         });
-        SetupBtn = (SunImageButton)  findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sun_title_btn_menu));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -257,9 +257,9 @@ public class Funds_Activity extends BaseActivity {
             }
         });
 
-        load_progressbar=(ProgressBar)findViewById(R.id.load_progressbar);
-        date_condition_tv=(TextView)findViewById(R.id.date_condition_tv);
-        funds_list=(ListView)findViewById(R.id.funds_list);
+        load_progressbar=findViewById(R.id.load_progressbar);
+        date_condition_tv=findViewById(R.id.date_condition_tv);
+        funds_list=findViewById(R.id.funds_list);
         initListView();
         ExecMonDE_GetData_Group();
     }
@@ -292,12 +292,12 @@ public class Funds_Activity extends BaseActivity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(Funds_Activity.this, R.layout.bil_details_item, null);
-                    holder.itemlayout=(LinearLayout)convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout=(LinearLayout)convertView.findViewById(R.id.content_itemlayout);
-                    holder.content_lab= (TextView)convertView.findViewById(R.id. content_lab);
-                    holder.content_no= (TextView)convertView.findViewById(R.id.content_no);
-                    holder.content_value= (TextView)convertView.findViewById(R.id.content_value);
-                    holder.contact_gotoimg=(ImageView)convertView.findViewById(R.id.contact_gotoimg);
+                    holder.itemlayout=convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout=convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_lab= convertView.findViewById(R.id. content_lab);
+                    holder.content_no= convertView.findViewById(R.id.content_no);
+                    holder.content_value= convertView.findViewById(R.id.content_value);
+                    holder.contact_gotoimg=convertView.findViewById(R.id.contact_gotoimg);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

@@ -118,9 +118,9 @@ public class Funds_Details extends BaseActivity {
 
         mRequestManager = Glide.with(this);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.funds_bq_details));
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class Funds_Details extends BaseActivity {
             }
         });
 
-        funds_details_list = (ListView) findViewById(R.id.funds_details_list);
+        funds_details_list = findViewById(R.id.funds_details_list);
         loadMoreView = View.inflate(Funds_Details.this, R.layout.load_more, null);   //填充加载更多布局
         // The footer is added before initListView calls setAdapter. Older ListView versions reject
         // addFooterView after an adapter is set.
@@ -150,14 +150,14 @@ public class Funds_Details extends BaseActivity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(Funds_Details.this, R.layout.querywin_list_item, null);
-                    holder.contactitem_group_lab = (TextView) convertView.findViewById(R.id.contactitem_group_lab);
-                    holder.contactitem_select_chk = (CheckBox) convertView.findViewById(R.id.contactitem_select_chk);
-                    holder.contactitem_link_img = (ImageView) convertView.findViewById(R.id.contactitem_link_img);
-                    holder.contactitem_no_lab = (TextView) convertView.findViewById(R.id.contactitem_no_lab);
-                    holder.contactitem_name_lab = (TextView) convertView.findViewById(R.id.contactitem_name_lab);
-                    holder.contactitem_date_lab = (TextView) convertView.findViewById(R.id.contactitem_date_lab);
-                    holder.contactitem_usr_lab = (TextView) convertView.findViewById(R.id.contactitem_usr_lab);
-                    holder.contactitem_gotoimg = (ImageView) convertView.findViewById(R.id.contactitem_gotoimg);
+                    holder.contactitem_group_lab = convertView.findViewById(R.id.contactitem_group_lab);
+                    holder.contactitem_select_chk = convertView.findViewById(R.id.contactitem_select_chk);
+                    holder.contactitem_link_img = convertView.findViewById(R.id.contactitem_link_img);
+                    holder.contactitem_no_lab = convertView.findViewById(R.id.contactitem_no_lab);
+                    holder.contactitem_name_lab = convertView.findViewById(R.id.contactitem_name_lab);
+                    holder.contactitem_date_lab = convertView.findViewById(R.id.contactitem_date_lab);
+                    holder.contactitem_usr_lab = convertView.findViewById(R.id.contactitem_usr_lab);
+                    holder.contactitem_gotoimg = convertView.findViewById(R.id.contactitem_gotoimg);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

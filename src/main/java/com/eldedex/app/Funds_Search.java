@@ -95,21 +95,21 @@ public class Funds_Search extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_funds_search);
-        bacc_type_layout = (LinearLayout) findViewById(R.id.bacc_type_layout);
-        bacc_type_tv = (TextView) findViewById(R.id.bacc_type_tv);
-        bacc_no_layout = (LinearLayout) findViewById(R.id.bacc_no_layout);
-        bacc_no_tv = (TextView) findViewById(R.id.bacc_no_tv);
-        chkdd_layout = (LinearLayout) findViewById(R.id.chkdd_layout);
-        chkdd_tv = (TextView) findViewById(R.id.chkdd_tv);
+        bacc_type_layout = findViewById(R.id.bacc_type_layout);
+        bacc_type_tv = findViewById(R.id.bacc_type_tv);
+        bacc_no_layout = findViewById(R.id.bacc_no_layout);
+        bacc_no_tv = findViewById(R.id.bacc_no_tv);
+        chkdd_layout = findViewById(R.id.chkdd_layout);
+        chkdd_tv = findViewById(R.id.chkdd_tv);
 
-        audit_layout=(LinearLayout)findViewById(R.id.audit_layout);
-        audit_tv=(TextView)findViewById(R.id.audit_tv);
+        audit_layout=findViewById(R.id.audit_layout);
+        audit_tv=findViewById(R.id.audit_tv);
         auditStatusStrArray=getResources().getStringArray(R.array.select_audit_status);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.funds_search));
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new OnClickListener() {
@@ -119,7 +119,7 @@ public class Funds_Search extends BaseActivity {
             }
         });
 
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setText(getString(R.string.app_clear));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new OnClickListener() {

@@ -316,7 +316,7 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 		            		}
 		
 		              		View lview=View.inflate(Gmap_Activity.this, R.layout.sign_image_item, null); 
-		              		RoundCornerImageView _imageView=(RoundCornerImageView)lview.findViewById(R.id.MyImage);
+		              		RoundCornerImageView _imageView=lview.findViewById(R.id.MyImage);
 
                              Bitmap _bmp=Common.decodeStream(recvFile);
 		              		 _imageView.setImageBitmap(_bmp);  
@@ -456,7 +456,7 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 		            		}
 		
 		              		View lview=View.inflate(Gmap_Activity.this, R.layout.sign_image_item, null); 
-		              		RoundCornerImageView _imageView=(RoundCornerImageView)lview.findViewById(R.id.MyImage);
+		              		RoundCornerImageView _imageView=lview.findViewById(R.id.MyImage);
 		              		Bitmap _bmp=Common.decodeStream(recvFile);
 		              		     _imageView.setImageBitmap(_bmp);  
 		              		     
@@ -665,13 +665,13 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 			}
 		}
 
-		final TitleTextView title_textView=(TitleTextView)findViewById(R.id.title_textView);
+		final TitleTextView title_textView=findViewById(R.id.title_textView);
 		if(TextUtils.isEmpty(_usrName)){
 			title_textView.setTitleText(getString(R.string.common_map_title));
 		}else{
 			title_textView.setTitleText(getString(R.string.common_map_title)+" - "+_usrName);
 		}
-		final SunImageButton BackBtn=(SunImageButton) findViewById(R.id.title_backbtn);
+		final SunImageButton BackBtn=findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -681,10 +681,10 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 			}
 		});
 		
-		MyLinearLayout=(LinearLayout) findViewById(R.id.MyLinearLayout);
-		MyHorizontalScrollView=(HorizontalScrollView) findViewById(R.id.MyHorizontalScrollView);
+		MyLinearLayout=findViewById(R.id.MyLinearLayout);
+		MyHorizontalScrollView=findViewById(R.id.MyHorizontalScrollView);
 		
-		final SunImageButton reaBtn=(SunImageButton) findViewById(R.id.title_setupbtn);
+		final SunImageButton reaBtn=findViewById(R.id.title_setupbtn);
 		// The menu appears only for the two tables that getMapData accepts.
 		if (QueryTabName.equals("TF_YGSIGN") || QueryTabName.equals("LOGIN_LOG_INFO")) {
 			reaBtn.setImageDrawable(Common.getDrawable(this, R.drawable.sun_title_btn_menu));
@@ -949,8 +949,8 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 			// bytes straight away, so every marker keeps its own snapshot.
 			if(mappop_view == null){
 				mappop_view=View.inflate(Gmap_Activity.this, R.layout.mappop_view, null);
-				 location_tips=(Button)mappop_view.findViewById(R.id.location_tips);
-			     location_order=(BadgeView)mappop_view.findViewById(R.id.location_order);
+				 location_tips=mappop_view.findViewById(R.id.location_tips);
+			     location_order=mappop_view.findViewById(R.id.location_order);
 			 }
 			if (_Info.getICount() > 1)
 				 location_tips.setText(_Info.getId()+"\n"+_Info.getPlace()+"\n"+String.format(getString(R.string.common_map_overlaylistcount), _Info.getICount()));
@@ -1119,8 +1119,8 @@ public class Gmap_Activity extends BaseFragmentActivity implements OnMapReadyCal
 			
 			if(mappop_view == null){
 				mappop_view=View.inflate(Gmap_Activity.this, R.layout.mappop_view, null);
-				 location_tips=(Button)mappop_view.findViewById(R.id.location_tips);
-			     location_order=(BadgeView)mappop_view.findViewById(R.id.location_order);
+				 location_tips=mappop_view.findViewById(R.id.location_tips);
+			     location_order=mappop_view.findViewById(R.id.location_order);
 			 }
 			if (_Info.getICount() > 1) 
 				 location_tips.setText(_Info.getId()+"\n"+_Info.getPlace()+"\n"+String.format(getString(R.string.common_map_overlaylistcount), _Info.getICount()));

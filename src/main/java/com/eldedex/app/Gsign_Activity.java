@@ -200,10 +200,10 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
 
 
         //== Title
-        final TitleTextView title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        final TitleTextView title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.map_activity_online_sign));
 
-        final SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        final SunImageButton BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
             }
         });
 
-        final SunImageButton title_setupbtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        final SunImageButton title_setupbtn = findViewById(R.id.title_setupbtn);
         title_setupbtn.setText(getString(R.string.map_activity_history));
         title_setupbtn.setVisibility(View.VISIBLE);
         title_setupbtn.setOnClickListener(new View.OnClickListener() {
@@ -224,13 +224,13 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
         });
 
         //==地址
-        addressText = (TextView) findViewById(R.id.address_text);
+        addressText = findViewById(R.id.address_text);
         addressText.setVisibility(View.VISIBLE);
-        addressName = (TextView) findViewById(R.id.address_name);
+        addressName = findViewById(R.id.address_name);
         addressName.setVisibility(View.VISIBLE);
 
 
-        TextView locationDetail = (TextView) findViewById(R.id.locationDetail);
+        TextView locationDetail = findViewById(R.id.locationDetail);
         locationDetail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 checkPermission(new EasyPermissions.CheckPermListener() {
@@ -248,7 +248,7 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
 
 
         //== 簽到按鍵設定
-        Button signInBtn = (Button) findViewById(R.id.signInBtn);
+        Button signInBtn = findViewById(R.id.signInBtn);
         signInBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 checkPermission(new EasyPermissions.CheckPermListener() {
@@ -442,7 +442,7 @@ public class Gsign_Activity extends BaseFragmentActivity implements OnMapReadyCa
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (!TextUtils.isEmpty(nowAddr)) {
-                Button location_tips = (Button) mappop_view.findViewById(R.id.location_tips);
+                Button location_tips = mappop_view.findViewById(R.id.location_tips);
                 location_tips.setText(nowAddr);
                 mappop_view.invalidate();
                 // The popup view is rendered to a bitmap and used as the marker icon. nowMaker was

@@ -51,9 +51,9 @@ public class ImageView_Activity extends BaseActivity {
         setContentView(R.layout.activity_imageview);
 
         //== Title
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.audit_imagetitle));
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class ImageView_Activity extends BaseActivity {
         });
 
 
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setImageDrawable(Common.getDrawable(this, R.drawable.sun_title_btn_share));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {

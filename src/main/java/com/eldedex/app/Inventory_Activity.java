@@ -162,10 +162,10 @@ public class Inventory_Activity extends BaseActivity {
 
 		mRequestManager = Glide.with(this);
 
-		title_textView = (TitleTextView) this.findViewById(R.id.title_textView);
+		title_textView = this.findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.inventory));
 
-		BackBtn = (SunImageButton) this.findViewById(R.id.title_backbtn);
+		BackBtn = this.findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new Button.OnClickListener() {
@@ -173,7 +173,7 @@ public class Inventory_Activity extends BaseActivity {
 				finish();
 			}
 		});
-		SetupBtn = (SunImageButton) this.findViewById(R.id.title_setupbtn);
+		SetupBtn = this.findViewById(R.id.title_setupbtn);
 		SetupBtn.setText(getString(R.string.app_clear));
 		SetupBtn.setVisibility(View.VISIBLE);
 		// Clears only the product, batch and warehouse filters; the date choice is kept.
@@ -189,10 +189,10 @@ public class Inventory_Activity extends BaseActivity {
 			}
 		});
 
-		search_date_tv = (TextView) findViewById(R.id.search_date_tv);
+		search_date_tv = findViewById(R.id.search_date_tv);
 		datearrayStr = getResources().getStringArray(R.array.common_date_arry);
 		search_date_tv.setText(datearrayStr[3]);
-		search_date_layout = (LinearLayout) findViewById(R.id.search_date_layout);
+		search_date_layout = findViewById(R.id.search_date_layout);
 		search_date_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -234,8 +234,8 @@ public class Inventory_Activity extends BaseActivity {
 			}
 		});
 
-		search_prd_tv = (TextView) findViewById(R.id.search_prd_tv);
-		search_prd_layout = (LinearLayout) findViewById(R.id.search_prd_layout);
+		search_prd_tv = findViewById(R.id.search_prd_tv);
+		search_prd_layout = findViewById(R.id.search_prd_layout);
 		search_prd_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -251,8 +251,8 @@ public class Inventory_Activity extends BaseActivity {
 			}
 		});
 
-		search_bat_tv = (TextView) findViewById(R.id.search_bat_tv);
-		search_bat_layout = (LinearLayout) findViewById(R.id.search_bat_layout);
+		search_bat_tv = findViewById(R.id.search_bat_tv);
+		search_bat_layout = findViewById(R.id.search_bat_layout);
 		search_bat_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -266,8 +266,8 @@ public class Inventory_Activity extends BaseActivity {
 			}
 		});
 
-		search_wh_tv = (TextView) findViewById(R.id.search_wh_tv);
-		search_wh_layout = (LinearLayout) findViewById(R.id.search_wh_layout);
+		search_wh_tv = findViewById(R.id.search_wh_tv);
+		search_wh_layout = findViewById(R.id.search_wh_layout);
 		search_wh_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -281,7 +281,7 @@ public class Inventory_Activity extends BaseActivity {
 			}
 		});
 
-		query_btn = (Button) findViewById(R.id.query_btn);
+		query_btn = findViewById(R.id.query_btn);
 		query_btn.setText(getString(R.string.app_query));
 		query_btn.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
@@ -315,9 +315,9 @@ public class Inventory_Activity extends BaseActivity {
 				}
 			}
 		});
-		empty_lab = (TextView) this.findViewById(R.id.empty_lab);
-		load_layout = (LinearLayout) findViewById(R.id.load_layout);
-		inventory_list = (ListView) findViewById(R.id.inventory_list);
+		empty_lab = this.findViewById(R.id.empty_lab);
+		load_layout = findViewById(R.id.load_layout);
+		inventory_list = findViewById(R.id.inventory_list);
 		initListView();
 	}
 
@@ -404,21 +404,21 @@ public class Inventory_Activity extends BaseActivity {
 				if (convertView == null) {
 					holder = new ViewHolder();
 					convertView = View.inflate(Inventory_Activity.this, R.layout.bill_list_item, null);
-					holder.content_lab1 = (TextView) convertView.findViewById(R.id.content_lab1);
-					holder.content_value1 = (TextView) convertView.findViewById(R.id.content_value1);
-					holder.content_lab2 = (TextView) convertView.findViewById(R.id.content_lab2);
-					holder.content_value2 = (TextView) convertView.findViewById(R.id.content_value2);
-					holder.content_lab3 = (TextView) convertView.findViewById(R.id.content_lab3);
-					holder.content_value3 = (TextView) convertView.findViewById(R.id.content_value3);
-					holder.content_lab4 = (TextView) convertView.findViewById(R.id.content_lab4);
-					holder.content_value4 = (TextView) convertView.findViewById(R.id.content_value4);
-					holder.contact_gotoimg4 = (ImageView) convertView.findViewById(R.id.contact_gotoimg4);
-					holder.content_lab5 = (TextView) convertView.findViewById(R.id.content_lab5);
-					holder.content_value5 = (TextView) convertView.findViewById(R.id.content_value5);
-					holder.content_lab6 = (TextView) convertView.findViewById(R.id.content_lab6);
-					holder.content_value6 = (TextView) convertView.findViewById(R.id.content_value6);
-					holder.content_lab7 = (TextView) convertView.findViewById(R.id.content_lab7);
-					holder.content_value7 = (TextView) convertView.findViewById(R.id.content_value7);
+					holder.content_lab1 = convertView.findViewById(R.id.content_lab1);
+					holder.content_value1 = convertView.findViewById(R.id.content_value1);
+					holder.content_lab2 = convertView.findViewById(R.id.content_lab2);
+					holder.content_value2 = convertView.findViewById(R.id.content_value2);
+					holder.content_lab3 = convertView.findViewById(R.id.content_lab3);
+					holder.content_value3 = convertView.findViewById(R.id.content_value3);
+					holder.content_lab4 = convertView.findViewById(R.id.content_lab4);
+					holder.content_value4 = convertView.findViewById(R.id.content_value4);
+					holder.contact_gotoimg4 = convertView.findViewById(R.id.contact_gotoimg4);
+					holder.content_lab5 = convertView.findViewById(R.id.content_lab5);
+					holder.content_value5 = convertView.findViewById(R.id.content_value5);
+					holder.content_lab6 = convertView.findViewById(R.id.content_lab6);
+					holder.content_value6 = convertView.findViewById(R.id.content_value6);
+					holder.content_lab7 = convertView.findViewById(R.id.content_lab7);
+					holder.content_value7 = convertView.findViewById(R.id.content_value7);
 					convertView.setTag(holder);
 				} else {
 					holder = (ViewHolder) convertView.getTag();

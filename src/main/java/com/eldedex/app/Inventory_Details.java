@@ -117,10 +117,10 @@ public class Inventory_Details extends BaseActivity {
 		
 		mRequestManager =  Glide.with(this);
 
-		title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText( getString(R.string.inventory_details));
 		
-		BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new android.view.View.OnClickListener() {
@@ -130,7 +130,7 @@ public class Inventory_Details extends BaseActivity {
 		});
 
 		// 加载ListView的脚布局
-		inventory_details_list = (ListView) findViewById(R.id.inventory_details_list);
+		inventory_details_list = findViewById(R.id.inventory_details_list);
 		loadMoreView = View.inflate(this,
 				R.layout.load_more, null);
 		// The footer is added before initListView calls setAdapter, because older Android versions
@@ -158,28 +158,28 @@ public class Inventory_Details extends BaseActivity {
 					holder = new ViewHolder();					
 					convertView = View.inflate(Inventory_Details.this, R.layout.bill_list_item, null);
 			
-					holder.content_lab1 = (TextView) convertView.findViewById(R.id.content_lab1);
-					holder.content_value1 = (TextView) convertView.findViewById(R.id.content_value1);
+					holder.content_lab1 = convertView.findViewById(R.id.content_lab1);
+					holder.content_value1 = convertView.findViewById(R.id.content_value1);
 					
-					holder.content_lab2 = (TextView) convertView.findViewById(R.id.content_lab2);
-					holder.content_value2 = (TextView) convertView.findViewById(R.id.content_value2);
+					holder.content_lab2 = convertView.findViewById(R.id.content_lab2);
+					holder.content_value2 = convertView.findViewById(R.id.content_value2);
 					
-					holder.content_lab3 = (TextView) convertView.findViewById(R.id.content_lab3);
-					holder.content_value3 = (TextView) convertView.findViewById(R.id.content_value3);
+					holder.content_lab3 = convertView.findViewById(R.id.content_lab3);
+					holder.content_value3 = convertView.findViewById(R.id.content_value3);
 					
 					
-					holder.content_lab4 = (TextView) convertView.findViewById(R.id.content_lab4);
-					holder.content_value4 = (TextView) convertView.findViewById(R.id.content_value4);
-					holder.contact_gotoimg4 = (ImageView) convertView.findViewById(R.id.contact_gotoimg4);
+					holder.content_lab4 = convertView.findViewById(R.id.content_lab4);
+					holder.content_value4 = convertView.findViewById(R.id.content_value4);
+					holder.contact_gotoimg4 = convertView.findViewById(R.id.contact_gotoimg4);
 					
-					holder.content_lab5 = (TextView) convertView.findViewById(R.id.content_lab5);
-					holder.content_value5 = (TextView) convertView.findViewById(R.id.content_value5);
+					holder.content_lab5 = convertView.findViewById(R.id.content_lab5);
+					holder.content_value5 = convertView.findViewById(R.id.content_value5);
 					
-					holder.content_lab6 = (TextView) convertView.findViewById(R.id.content_lab6);
-					holder.content_value6 = (TextView) convertView.findViewById(R.id.content_value6);
+					holder.content_lab6 = convertView.findViewById(R.id.content_lab6);
+					holder.content_value6 = convertView.findViewById(R.id.content_value6);
 					
-					holder.content_lab7 = (TextView) convertView.findViewById(R.id.content_lab7);
-					holder.content_value7 = (TextView) convertView.findViewById(R.id.content_value7);					
+					holder.content_lab7 = convertView.findViewById(R.id.content_lab7);
+					holder.content_value7 = convertView.findViewById(R.id.content_value7);					
 					
 					convertView.setTag(holder);
 				} else {

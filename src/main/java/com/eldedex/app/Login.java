@@ -100,8 +100,8 @@ public class Login extends BaseActivity {
 
         isExit = false;
 
-        compedit_Layout = (LinearLayout) findViewById(R.id.compedit_Layout);
-        Compedit = (EditText) findViewById(R.id.login_comp_edit);
+        compedit_Layout = findViewById(R.id.compedit_Layout);
+        Compedit = findViewById(R.id.login_comp_edit);
         Compedit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -138,26 +138,26 @@ public class Login extends BaseActivity {
                 return false;
             }
         });
-        login_accno_edit = (ClearEditText) findViewById(R.id.login_accno_edit);
-        login_password_edit = (EditText) findViewById(R.id.login_password_edit);
-        login_statelab = (TextView) findViewById(R.id.login_statelab);
-        accnoedit_Layout = (LinearLayout) findViewById(R.id.accnoedit_Layout);
-        phoneedit_Layout = (LinearLayout) findViewById(R.id.phoneedit_Layout);
-        phone_edit = (EditText) findViewById(R.id.phone_edit);
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        login_accno_edit = findViewById(R.id.login_accno_edit);
+        login_password_edit = findViewById(R.id.login_password_edit);
+        login_statelab = findViewById(R.id.login_statelab);
+        accnoedit_Layout = findViewById(R.id.accnoedit_Layout);
+        phoneedit_Layout = findViewById(R.id.phoneedit_Layout);
+        phone_edit = findViewById(R.id.phone_edit);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.app_name));
         title_textView.setIsShowReConnectBar(false);
         LoadLoginInfo();
         CheckEnableCloudERP(false);
 
         // 隐私保护指引
-        LinearLayout ly_privacy = (LinearLayout) findViewById(R.id.ly_privacy);
-        chx_agree_privacy = (CheckBox) findViewById(R.id.chx_agree_privacy);
+        LinearLayout ly_privacy = findViewById(R.id.ly_privacy);
+        chx_agree_privacy = findViewById(R.id.chx_agree_privacy);
         // The login checkbox is saved apart from the privacy dialog state in line 200. Each one
         // has its own preference.
         chx_agree_privacy.setChecked(SharedPreferenceUtils.getAgreePrivacyLoginState(this));
-        TextView tv_user_agreement = (TextView) findViewById(R.id.tv_user_agreement);
-        TextView tv_privacy_policy = (TextView) findViewById(R.id.tv_privacy_policy);
+        TextView tv_user_agreement = findViewById(R.id.tv_user_agreement);
+        TextView tv_privacy_policy = findViewById(R.id.tv_privacy_policy);
         ly_privacy.setOnClickListener(v -> {
             chx_agree_privacy.toggle();
 
@@ -182,7 +182,7 @@ public class Login extends BaseActivity {
         });
 
         // Login Button
-        Button login_btn = (Button) findViewById(R.id.login_btn);
+        Button login_btn = findViewById(R.id.login_btn);
         login_btn.setOnClickListener(v -> {
             // Input is checked first, then the privacy checkbox. Both must pass before loginEvent.
             if (!CheckTextInput(false)) {
@@ -198,7 +198,7 @@ public class Login extends BaseActivity {
         });
 
         // Settings Button
-        SunImageButton SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SunImageButton SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setImage(R.mipmap.connect_setting);
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class Login extends BaseActivity {
         }
 
         //用来清除SharedPreference缓存
-        FloatingActionButton clear_cache_btn = (FloatingActionButton) findViewById(R.id.clear_cache_btn);
+        FloatingActionButton clear_cache_btn = findViewById(R.id.clear_cache_btn);
         // The button is hidden, so its listener runs only if it is made visible again.
         clear_cache_btn.setVisibility(View.GONE);
         clear_cache_btn.setOnClickListener(new View.OnClickListener() {

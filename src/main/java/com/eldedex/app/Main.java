@@ -287,14 +287,14 @@ public class Main extends BaseFragmentActivity {
 
         isUserLogout = false;
 
-        nav_title = (LinearLayout) findViewById(R.id.nav_title) ;
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
-        SetupBtn = (SunImageButton)findViewById(R.id.title_setupbtn);
-        BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);
-        title_rightfont = (TextView)findViewById(R.id.title_rightfont);
+        nav_title = findViewById(R.id.nav_title) ;
+        title_textView = findViewById(R.id.title_textView);
+        SetupBtn = findViewById(R.id.title_setupbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
+        title_rightfont = findViewById(R.id.title_rightfont);
         title_rightfont.setOnClickListener(mClickTitleRightFont);
-        main_tab_unread_menu = (BadgeView) findViewById(R.id.main_tab_unread_menu) ;
-        main_tab_unread_message = (BadgeView) findViewById(R.id.main_tab_unread_message) ;
+        main_tab_unread_menu = findViewById(R.id.main_tab_unread_menu) ;
+        main_tab_unread_message = findViewById(R.id.main_tab_unread_message) ;
 
         SunCompData.StartHomeLisenter();
 
@@ -899,9 +899,9 @@ public class Main extends BaseFragmentActivity {
 
 
     private void initRadioButton() {
-        main_tab_menu = (RadioButton) findViewById(R.id.main_tab_menu);
-        main_tab_message = (RadioButton) findViewById(R.id.main_tab_message);
-        main_tab_settings = (RadioButton) findViewById(R.id.main_tab_settings);
+        main_tab_menu = findViewById(R.id.main_tab_menu);
+        main_tab_message = findViewById(R.id.main_tab_message);
+        main_tab_settings = findViewById(R.id.main_tab_settings);
         OnClickListener OnRadioButtonClickEvent = new OnClickListener() {
 
             public void onClick(View v) {
@@ -984,7 +984,7 @@ public class Main extends BaseFragmentActivity {
 
     @SuppressWarnings("deprecation")
     private void initTabHost() {
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup();
         this.tabManager = new TabManager(this, tabHost, R.id.realtabcontent);
         Bundle args = new Bundle();

@@ -51,9 +51,9 @@ public class MainTopView extends LinearLayout{
 
 	private void createCtrls(){
 		
-		msgview = (LinearLayout)findViewById(R.id.msgview);
-		msg_detail = (TextView)findViewById(R.id.msg_detail);
-		msg_btn = (TextView)findViewById(R.id.msg_btn);
+		msgview = findViewById(R.id.msgview);
+		msg_detail = findViewById(R.id.msg_detail);
+		msg_btn = findViewById(R.id.msg_btn);
 		
 		msg_btn.setOnClickListener(new OnClickListener() {
 			

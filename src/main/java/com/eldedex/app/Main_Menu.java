@@ -449,7 +449,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
     }
 
     private void initlistViewMove() {
-        listViewMove = (DragListView) menu_view.findViewById(R.id.listViewMove);
+        listViewMove = menu_view.findViewById(R.id.listViewMove);
         List<Object> items = new ArrayList<Object>();
         moveAdapter = new SunListAdapter(items) {
             @Override
@@ -458,13 +458,13 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(menu_view.getContext(), R.layout.main_listsub_item, null);
-                    holder.mTextView = (TextView) convertView.findViewById(R.id.content_lab);
-                    holder.dImageView = (ImageView) convertView.findViewById(R.id.content_image);
-                    holder.mImageView = (ImageView) convertView.findViewById(R.id.content_image_sub);
-                    holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                    holder.content_image_left_layout = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout);
-                    holder.content_image_left = (ImageView) convertView.findViewById(R.id.content_image_left);
+                    holder.mTextView = convertView.findViewById(R.id.content_lab);
+                    holder.dImageView = convertView.findViewById(R.id.content_image);
+                    holder.mImageView = convertView.findViewById(R.id.content_image_sub);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_image_left_layout = convertView.findViewById(R.id.content_image_left_layout);
+                    holder.content_image_left = convertView.findViewById(R.id.content_image_left);
 
                     convertView.setTag(holder);
                 } else {
@@ -506,7 +506,7 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
 
 
     private void initlistViewMenu(final ViewGroup container) {
-        listViewMenu = (ExtDragListView) menu_view.findViewById(R.id.listViewMenu);
+        listViewMenu = menu_view.findViewById(R.id.listViewMenu);
         if (SunCompData.mainTopView != null) {
             listViewMenu.addHeaderView(SunCompData.mainTopView);
         }
@@ -520,103 +520,103 @@ public class Main_Menu extends TabFragment implements DragListView.DropViewListe
                     holder = new ViewHolder();
                     convertView = View.inflate(menu_view.getContext(), R.layout.main_listsub_item, null);
                     //1个
-                    holder.fl_menuone_item1 = (FrameLayout) convertView.findViewById(R.id.fl_menuone_item1);
+                    holder.fl_menuone_item1 = convertView.findViewById(R.id.fl_menuone_item1);
                     //2个
-                    holder.fl_menutwo_item1 = (FrameLayout) convertView.findViewById(R.id.fl_menutwo_item1);
-                    holder.fl_menutwo_item2 = (FrameLayout) convertView.findViewById(R.id.fl_menutwo_item2);
+                    holder.fl_menutwo_item1 = convertView.findViewById(R.id.fl_menutwo_item1);
+                    holder.fl_menutwo_item2 = convertView.findViewById(R.id.fl_menutwo_item2);
                     //3个
-                    holder.fl_menuthree_item1 = (FrameLayout) convertView.findViewById(R.id.fl_menuthree_item1);
-                    holder.fl_menuthree_item2 = (FrameLayout) convertView.findViewById(R.id.fl_menuthree_item2);
-                    holder.fl_menuthree_item3 = (FrameLayout) convertView.findViewById(R.id.fl_menuthree_item3);
+                    holder.fl_menuthree_item1 = convertView.findViewById(R.id.fl_menuthree_item1);
+                    holder.fl_menuthree_item2 = convertView.findViewById(R.id.fl_menuthree_item2);
+                    holder.fl_menuthree_item3 = convertView.findViewById(R.id.fl_menuthree_item3);
                     //4个
-                    holder.fl_menufour_item1 = (FrameLayout) convertView.findViewById(R.id.fl_menufour_item1);
-                    holder.fl_menufour_item2 = (FrameLayout) convertView.findViewById(R.id.fl_menufour_item2);
-                    holder.fl_menufour_item3 = (FrameLayout) convertView.findViewById(R.id.fl_menufour_item3);
-                    holder.fl_menufour_item4 = (FrameLayout) convertView.findViewById(R.id.fl_menufour_item4);
+                    holder.fl_menufour_item1 = convertView.findViewById(R.id.fl_menufour_item1);
+                    holder.fl_menufour_item2 = convertView.findViewById(R.id.fl_menufour_item2);
+                    holder.fl_menufour_item3 = convertView.findViewById(R.id.fl_menufour_item3);
+                    holder.fl_menufour_item4 = convertView.findViewById(R.id.fl_menufour_item4);
 
                     //标题
-                    holder.ll_item_title = (LinearLayout) convertView.findViewById(R.id.ll_item_title);
-                    holder.group_item_title_tv = (TextView) convertView.findViewById(R.id.group_item_title_tv);
+                    holder.ll_item_title = convertView.findViewById(R.id.ll_item_title);
+                    holder.group_item_title_tv = convertView.findViewById(R.id.group_item_title_tv);
 
-                    holder.ll_item_num = (LinearLayout) convertView.findViewById(R.id.ll_item_num);
+                    holder.ll_item_num = convertView.findViewById(R.id.ll_item_num);
                     holder.ll_item_num.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight));
                     //FrameLayout布局
-                    holder.mTextView = (TextView) convertView.findViewById(R.id.content_lab);
-                    holder.dImageView = (ImageView) convertView.findViewById(R.id.content_image);
-                    holder.mImageView = (ImageView) convertView.findViewById(R.id.content_image_sub);
-                    holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                    holder.content_image_left_layout = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout);
-                    holder.content_image_left = (ImageView) convertView.findViewById(R.id.content_image_left);
-                    holder.contact_unread_lab = (TextView) convertView.findViewById(R.id.contact_unread_lab);
+                    holder.mTextView = convertView.findViewById(R.id.content_lab);
+                    holder.dImageView = convertView.findViewById(R.id.content_image);
+                    holder.mImageView = convertView.findViewById(R.id.content_image_sub);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_image_left_layout = convertView.findViewById(R.id.content_image_left_layout);
+                    holder.content_image_left = convertView.findViewById(R.id.content_image_left);
+                    holder.contact_unread_lab = convertView.findViewById(R.id.contact_unread_lab);
 
                     //3个一行的布局
-                    holder.ll_item_num1 = (LinearLayout) convertView.findViewById(R.id.ll_item_num1);
+                    holder.ll_item_num1 = convertView.findViewById(R.id.ll_item_num1);
                     holder.ll_item_num1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight));
                     //FrameLayout布局
-                    holder.mTextView1 = (TextView) convertView.findViewById(R.id.content_lab1);
-                    holder.dImageView1 = (ImageView) convertView.findViewById(R.id.content_image1);
-                    holder.content_image_left_layout1 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout1);
-                    holder.content_image_left1 = (ImageView) convertView.findViewById(R.id.content_image_left1);
-                    holder.contact_unread_lab1 = (TextView) convertView.findViewById(R.id.contact_unread_lab1);
-                    holder.mTextView2 = (TextView) convertView.findViewById(R.id.content_lab2);
-                    holder.dImageView2 = (ImageView) convertView.findViewById(R.id.content_image2);
-                    holder.content_image_left_layout2 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout2);
-                    holder.content_image_left2 = (ImageView) convertView.findViewById(R.id.content_image_left2);
-                    holder.contact_unread_lab2 = (TextView) convertView.findViewById(R.id.contact_unread_lab2);
-                    holder.mTextView3 = (TextView) convertView.findViewById(R.id.content_lab3);
-                    holder.dImageView3 = (ImageView) convertView.findViewById(R.id.content_image3);
-                    holder.content_image_left_layout3 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout3);
-                    holder.content_image_left3 = (ImageView) convertView.findViewById(R.id.content_image_left3);
-                    holder.contact_unread_lab3 = (TextView) convertView.findViewById(R.id.contact_unread_lab3);
+                    holder.mTextView1 = convertView.findViewById(R.id.content_lab1);
+                    holder.dImageView1 = convertView.findViewById(R.id.content_image1);
+                    holder.content_image_left_layout1 = convertView.findViewById(R.id.content_image_left_layout1);
+                    holder.content_image_left1 = convertView.findViewById(R.id.content_image_left1);
+                    holder.contact_unread_lab1 = convertView.findViewById(R.id.contact_unread_lab1);
+                    holder.mTextView2 = convertView.findViewById(R.id.content_lab2);
+                    holder.dImageView2 = convertView.findViewById(R.id.content_image2);
+                    holder.content_image_left_layout2 = convertView.findViewById(R.id.content_image_left_layout2);
+                    holder.content_image_left2 = convertView.findViewById(R.id.content_image_left2);
+                    holder.contact_unread_lab2 = convertView.findViewById(R.id.contact_unread_lab2);
+                    holder.mTextView3 = convertView.findViewById(R.id.content_lab3);
+                    holder.dImageView3 = convertView.findViewById(R.id.content_image3);
+                    holder.content_image_left_layout3 = convertView.findViewById(R.id.content_image_left_layout3);
+                    holder.content_image_left3 = convertView.findViewById(R.id.content_image_left3);
+                    holder.contact_unread_lab3 = convertView.findViewById(R.id.contact_unread_lab3);
                     //2个一行的布局
-                    holder.ll_item_num2 = (LinearLayout) convertView.findViewById(R.id.ll_item_num2);
+                    holder.ll_item_num2 = convertView.findViewById(R.id.ll_item_num2);
                     holder.ll_item_num2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight));
                     //FrameLayout布局
-                    holder.mTextView4 = (TextView) convertView.findViewById(R.id.content_lab4);
-                    holder.dImageView4 = (ImageView) convertView.findViewById(R.id.content_image4);
-                    holder.content_image_left_layout4 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout4);
-                    holder.content_image_left4 = (ImageView) convertView.findViewById(R.id.content_image_left4);
-                    holder.contact_unread_lab4 = (TextView) convertView.findViewById(R.id.contact_unread_lab4);
-                    holder.mTextView5 = (TextView) convertView.findViewById(R.id.content_lab5);
-                    holder.dImageView5 = (ImageView) convertView.findViewById(R.id.content_image5);
-                    holder.content_image_left_layout5 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout5);
-                    holder.content_image_left5 = (ImageView) convertView.findViewById(R.id.content_image_left5);
-                    holder.contact_unread_lab5 = (TextView) convertView.findViewById(R.id.contact_unread_lab5);
+                    holder.mTextView4 = convertView.findViewById(R.id.content_lab4);
+                    holder.dImageView4 = convertView.findViewById(R.id.content_image4);
+                    holder.content_image_left_layout4 = convertView.findViewById(R.id.content_image_left_layout4);
+                    holder.content_image_left4 = convertView.findViewById(R.id.content_image_left4);
+                    holder.contact_unread_lab4 = convertView.findViewById(R.id.contact_unread_lab4);
+                    holder.mTextView5 = convertView.findViewById(R.id.content_lab5);
+                    holder.dImageView5 = convertView.findViewById(R.id.content_image5);
+                    holder.content_image_left_layout5 = convertView.findViewById(R.id.content_image_left_layout5);
+                    holder.content_image_left5 = convertView.findViewById(R.id.content_image_left5);
+                    holder.contact_unread_lab5 = convertView.findViewById(R.id.contact_unread_lab5);
                     //1个一行的布局
-                    holder.ll_item_num3 = (LinearLayout) convertView.findViewById(R.id.ll_item_num3);
+                    holder.ll_item_num3 = convertView.findViewById(R.id.ll_item_num3);
                     holder.ll_item_num3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight));
                     //FrameLayout布局
-                    holder.mTextView6 = (TextView) convertView.findViewById(R.id.content_lab6);
-                    holder.dImageView6 = (ImageView) convertView.findViewById(R.id.content_image6);
-                    holder.content_image_left_layout6 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout6);
-                    holder.content_image_left6 = (ImageView) convertView.findViewById(R.id.content_image_left6);
-                    holder.contact_unread_lab6 = (TextView) convertView.findViewById(R.id.contact_unread_lab6);
+                    holder.mTextView6 = convertView.findViewById(R.id.content_lab6);
+                    holder.dImageView6 = convertView.findViewById(R.id.content_image6);
+                    holder.content_image_left_layout6 = convertView.findViewById(R.id.content_image_left_layout6);
+                    holder.content_image_left6 = convertView.findViewById(R.id.content_image_left6);
+                    holder.contact_unread_lab6 = convertView.findViewById(R.id.contact_unread_lab6);
                     //4个一行的布局
-                    holder.ll_item_num4 = (LinearLayout) convertView.findViewById(R.id.ll_item_num4);
+                    holder.ll_item_num4 = convertView.findViewById(R.id.ll_item_num4);
                     holder.ll_item_num4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, viewHeight));
                     //FrameLayout布局
-                    holder.mTextView7 = (TextView) convertView.findViewById(R.id.content_lab7);
-                    holder.dImageView7 = (ImageView) convertView.findViewById(R.id.content_image7);
-                    holder.content_image_left_layout7 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout7);
-                    holder.content_image_left7 = (ImageView) convertView.findViewById(R.id.content_image_left7);
-                    holder.contact_unread_lab7 = (TextView) convertView.findViewById(R.id.contact_unread_lab7);
-                    holder.mTextView8 = (TextView) convertView.findViewById(R.id.content_lab8);
-                    holder.dImageView8 = (ImageView) convertView.findViewById(R.id.content_image8);
-                    holder.content_image_left_layout8 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout8);
-                    holder.content_image_left8 = (ImageView) convertView.findViewById(R.id.content_image_left8);
-                    holder.contact_unread_lab8 = (TextView) convertView.findViewById(R.id.contact_unread_lab8);
+                    holder.mTextView7 = convertView.findViewById(R.id.content_lab7);
+                    holder.dImageView7 = convertView.findViewById(R.id.content_image7);
+                    holder.content_image_left_layout7 = convertView.findViewById(R.id.content_image_left_layout7);
+                    holder.content_image_left7 = convertView.findViewById(R.id.content_image_left7);
+                    holder.contact_unread_lab7 = convertView.findViewById(R.id.contact_unread_lab7);
+                    holder.mTextView8 = convertView.findViewById(R.id.content_lab8);
+                    holder.dImageView8 = convertView.findViewById(R.id.content_image8);
+                    holder.content_image_left_layout8 = convertView.findViewById(R.id.content_image_left_layout8);
+                    holder.content_image_left8 = convertView.findViewById(R.id.content_image_left8);
+                    holder.contact_unread_lab8 = convertView.findViewById(R.id.contact_unread_lab8);
 
-                    holder.mTextView9 = (TextView) convertView.findViewById(R.id.content_lab9);
-                    holder.dImageView9 = (ImageView) convertView.findViewById(R.id.content_image9);
-                    holder.content_image_left_layout9 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout9);
-                    holder.content_image_left9 = (ImageView) convertView.findViewById(R.id.content_image_left9);
-                    holder.contact_unread_lab9 = (TextView) convertView.findViewById(R.id.contact_unread_lab9);
-                    holder.mTextView10 = (TextView) convertView.findViewById(R.id.content_lab10);
-                    holder.dImageView10 = (ImageView) convertView.findViewById(R.id.content_image10);
-                    holder.content_image_left_layout10 = (RelativeLayout) convertView.findViewById(R.id.content_image_left_layout10);
-                    holder.content_image_left10 = (ImageView) convertView.findViewById(R.id.content_image_left10);
-                    holder.contact_unread_lab10 = (TextView) convertView.findViewById(R.id.contact_unread_lab10);
+                    holder.mTextView9 = convertView.findViewById(R.id.content_lab9);
+                    holder.dImageView9 = convertView.findViewById(R.id.content_image9);
+                    holder.content_image_left_layout9 = convertView.findViewById(R.id.content_image_left_layout9);
+                    holder.content_image_left9 = convertView.findViewById(R.id.content_image_left9);
+                    holder.contact_unread_lab9 = convertView.findViewById(R.id.contact_unread_lab9);
+                    holder.mTextView10 = convertView.findViewById(R.id.content_lab10);
+                    holder.dImageView10 = convertView.findViewById(R.id.content_image10);
+                    holder.content_image_left_layout10 = convertView.findViewById(R.id.content_image_left_layout10);
+                    holder.content_image_left10 = convertView.findViewById(R.id.content_image_left10);
+                    holder.contact_unread_lab10 = convertView.findViewById(R.id.contact_unread_lab10);
                     convertView.setTag(holder);
 
                 } else {

@@ -331,22 +331,22 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
 
 	private void initTab(){
 		Log.e("Main_Message:", "initTap");
-		LinearLayout ll_search_bar = (LinearLayout)message_view.findViewById(R.id.ll_search_bar);
+		LinearLayout ll_search_bar = message_view.findViewById(R.id.ll_search_bar);
         ll_search_bar.setVisibility(View.VISIBLE);
         
-        RelativeLayout rl_find_bar = (RelativeLayout)message_view.findViewById(R.id.rl_find_bar);
+        RelativeLayout rl_find_bar = message_view.findViewById(R.id.rl_find_bar);
         rl_find_bar.setVisibility(View.VISIBLE);
 		rl_find_bar.setOnClickListener(this);
         
-        RelativeLayout rl_order_bar = (RelativeLayout)message_view.findViewById(R.id.rl_order_bar);
+        RelativeLayout rl_order_bar = message_view.findViewById(R.id.rl_order_bar);
         // The order bar is hidden; its click handler runs only if it is shown.
         rl_order_bar.setVisibility(View.GONE);
         rl_order_bar.setOnClickListener(this);
         
-        iv_order_image = (android.widget.ImageView)message_view.findViewById(R.id.iv_order_image);
+        iv_order_image = message_view.findViewById(R.id.iv_order_image);
         iv_order_image.setVisibility(View.GONE);
 
-        swipeLayout = (SwipeRefreshLayout)message_view.findViewById(R.id.swipeRefreshLayout);
+        swipeLayout = message_view.findViewById(R.id.swipeRefreshLayout);
         swipeLayout.setColorSchemeColors(ContextCompat.getColor(getContext(),R.color.darkblue));//刷新部件，旋转一圈的小圈圈
 
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -460,7 +460,7 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
 	 */
 	private void initListView() {
 		Log.e("Main_Message:", "initListView");
-		ListView listView = (ListView) message_view.findViewById(R.id.lv_msg_show);
+		ListView listView = message_view.findViewById(R.id.lv_msg_show);
 		
 		listView.setOnItemClickListener(this);
 		List<Object> list = new ArrayList<Object>();
@@ -473,12 +473,12 @@ public class Main_Message extends TabFragment implements View.OnClickListener, A
 				if (convertView == null) {
 					holder = new ViewHolder();
 					convertView = View.inflate(message_view.getContext(), R.layout.sys_message_item, null);
-					holder.rl_sysmsg_title = (RelativeLayout) convertView.findViewById(R.id.rl_sysmsg_title);
-					holder.tv_msg_title = (TextView) convertView.findViewById(R.id.tv_msg_title);
-					holder.iv_msg_img = (ImageView) convertView.findViewById(R.id.iv_msg_img);
-					holder.tv_msg_date = (TextView) convertView.findViewById(R.id.tv_msg_date);
-					holder.tv_msg_content = (TextView) convertView.findViewById(R.id.tv_msg_content);
-					holder.tv_msg_count = (BadgeView) convertView.findViewById(R.id.tv_msg_count);
+					holder.rl_sysmsg_title = convertView.findViewById(R.id.rl_sysmsg_title);
+					holder.tv_msg_title = convertView.findViewById(R.id.tv_msg_title);
+					holder.iv_msg_img = convertView.findViewById(R.id.iv_msg_img);
+					holder.tv_msg_date = convertView.findViewById(R.id.tv_msg_date);
+					holder.tv_msg_content = convertView.findViewById(R.id.tv_msg_content);
+					holder.tv_msg_count = convertView.findViewById(R.id.tv_msg_count);
 
 					convertView.setTag(holder);
 				} else {

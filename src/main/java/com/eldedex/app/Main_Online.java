@@ -63,18 +63,18 @@ public class Main_Online extends TabFragment implements View.OnClickListener {
 
 		SunCompData = (SunApplication) getActivity().getApplication();
 
-		online_wv = (WebView) online_view.findViewById(R.id.online_wv);
-		online_prog = (ProgressBar) online_view.findViewById(R.id.online_prog);
+		online_wv = online_view.findViewById(R.id.online_wv);
+		online_prog = online_view.findViewById(R.id.online_prog);
 
 		online_wv.getSettings().setUseWideViewPort(true);
 		online_wv.getSettings().setLoadWithOverviewMode(true);
 		online_wv.getSettings().setJavaScriptEnabled(true);
 		online_wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		
-		btn_forward = (LinearLayout) online_view.findViewById(R.id.btn_webview_forward);
-		btn_goback = (LinearLayout) online_view.findViewById(R.id.btn_webview_goback);
-		btn_refresh = (LinearLayout) online_view.findViewById(R.id.btn_webview_refresh);
-		btn_share = (LinearLayout) online_view.findViewById(R.id.btn_webview_share);
+		btn_forward = online_view.findViewById(R.id.btn_webview_forward);
+		btn_goback = online_view.findViewById(R.id.btn_webview_goback);
+		btn_refresh = online_view.findViewById(R.id.btn_webview_refresh);
+		btn_share = online_view.findViewById(R.id.btn_webview_share);
 		
 		btn_forward.setOnClickListener(this);
 		btn_refresh.setOnClickListener(this);

@@ -62,7 +62,7 @@ public class Main_Settings extends TabFragment {
         SunCompData = ((SunApplication) getActivity().getApplication());
 
         logout_view = View.inflate(getActivity(), R.layout.logout_btn, null);
-        TextView logoutbtn = (TextView) logout_view.findViewById(R.id.logoutbtn);
+        TextView logoutbtn = logout_view.findViewById(R.id.logoutbtn);
         logoutbtn.setOnClickListener(btnLogOut);
 
         // logout_view must exist before this call adds it as a footer, and the adapter must exist
@@ -79,7 +79,7 @@ public class Main_Settings extends TabFragment {
     }
 
     private void initListAdapter() {
-        final ListView main_settings_list = (ListView) settings_view.findViewById(R.id.main_settings_list);
+        final ListView main_settings_list = settings_view.findViewById(R.id.main_settings_list);
         // The footer is added before setAdapter, because older Android versions reject
         // addFooterView once an adapter is set.
         main_settings_list.addFooterView(logout_view);
@@ -118,9 +118,9 @@ public class Main_Settings extends TabFragment {
                         if (!_info.getValueName().equals("USER")) {
                             holder.content_itemlayout.setMinimumHeight(convertView.getResources().getDimensionPixelSize(R.dimen.LargeItemMinHeight));
                         }
-                        holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                        holder.content_no = (TextView) convertView.findViewById(R.id.content_no);
-                        holder.content_icon = (ImageView) convertView.findViewById(R.id.content_icon);
+                        holder.content_lab = convertView.findViewById(R.id.content_lab);
+                        holder.content_no = convertView.findViewById(R.id.content_no);
+                        holder.content_icon = convertView.findViewById(R.id.content_icon);
 
                         holder.contact_gotoimg = (ImageView) convertView
                                 .findViewById(R.id.contact_gotoimg);

@@ -217,12 +217,12 @@ public class Menu_Edit extends BaseActivity implements OnItemClickListener{
 	 */
 	private void initView() {
 		try{
-			title_textView = (TitleTextView) findViewById(R.id.title_textView);
+			title_textView = findViewById(R.id.title_textView);
 			title_textView.setTitleText(getString(R.string.main_menu_setting));
-			SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
-			BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+			SetupBtn = findViewById(R.id.title_setupbtn);
+			BackBtn = findViewById(R.id.title_backbtn);
 
-			iv_showMenu= (ImageView) findViewById(R.id.iv_showMenu);
+			iv_showMenu= findViewById(R.id.iv_showMenu);
 			iv_showMenu.setOnClickListener(addGrpClickListener);
 			SetupBtn.setImage(R.mipmap.sun_title_btn_add_normal);
 			SetupBtn.setVisibility(View.VISIBLE);
@@ -260,14 +260,14 @@ public class Menu_Edit extends BaseActivity implements OnItemClickListener{
 				}
 			});
 
-			sv_scrol2=(ScrollView)findViewById(R.id.sv_scrol2);
+			sv_scrol2=findViewById(R.id.sv_scrol2);
 
-			userGridView = (DragGrid) findViewById(R.id.userGridView);
+			userGridView = findViewById(R.id.userGridView);
 			checkedList =new ArrayList<>();
 			checkedAdapter = new DragAdapter(this, checkedList);
 			userGridView.setAdapter(checkedAdapter);
 			userGridView.setOnItemClickListener(this);
-			otherGridView = (OtherGridView) findViewById(R.id.otherGridView);
+			otherGridView = findViewById(R.id.otherGridView);
 			unCheckedList =new ArrayList<>();
 			unCheckedAdapter = new OtherAdapter(this, unCheckedList );
 			otherGridView.setAdapter(unCheckedAdapter);
@@ -515,7 +515,7 @@ public class Menu_Edit extends BaseActivity implements OnItemClickListener{
 							if(menu!=null){
 								ImageView moveImageView = getView(view);
 								if (moveImageView != null) {
-									TextView newTextView = (TextView)view.findViewById(R.id.tv_edit_content);
+									TextView newTextView = view.findViewById(R.id.tv_edit_content);
 
 									final int[] startLocation = new int[2];
 									newTextView.getLocationInWindow(startLocation);
@@ -574,7 +574,7 @@ public class Menu_Edit extends BaseActivity implements OnItemClickListener{
 						if(position>=0){
 							ImageView moveImageView = getView(view);
 							if (moveImageView != null) {
-								TextView newTextView = (TextView)view.findViewById(R.id.tv_edit_content);
+								TextView newTextView = view.findViewById(R.id.tv_edit_content);
 								final int[] startLocation = new int[2];
 								newTextView.getLocationInWindow(startLocation);
 								DragAdapter dragAdapter = (DragAdapter) parent.getAdapter();

@@ -61,11 +61,11 @@ public class Menu_Group extends BaseActivity {
         setContentView(R.layout.activity_menu_group);
         viewUtils = new LoadingViewUtils(this);
         menuData = "";
-        ll_cus_link = (LinearLayout) findViewById(R.id.ll_cus_link);
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        ll_cus_link = findViewById(R.id.ll_cus_link);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.menuPopGrp));
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -75,10 +75,10 @@ public class Menu_Group extends BaseActivity {
             }
         });
 
-        ed_menu_name = (EditText) findViewById(R.id.ed_menu_name);
-        tv_menu_addcount = (TextView) findViewById(R.id.tv_menu_addcount);
+        ed_menu_name = findViewById(R.id.ed_menu_name);
+        tv_menu_addcount = findViewById(R.id.tv_menu_addcount);
         tv_menu_addcount.setText(getString(R.string.model_tip) + "0");
-        save_btn = (Button) findViewById(R.id.save_btn);
+        save_btn = findViewById(R.id.save_btn);
         save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -155,10 +155,10 @@ public class Menu_Group_AddItem extends BaseActivity {
 
         setContentView(R.layout.activity_menu_group_additem);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.add_grp));
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class Menu_Group_AddItem extends BaseActivity {
             }
         });
 
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setText(getString(R.string.main_menu_save));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -177,11 +177,11 @@ public class Menu_Group_AddItem extends BaseActivity {
                 finish();
             }
         });
-        iv_showMenu = (ImageView) findViewById(R.id.iv_showMenu);
+        iv_showMenu = findViewById(R.id.iv_showMenu);
         iv_showMenu.setVisibility(View.GONE);
 
-        userGridView = (DragGrid) findViewById(R.id.userGridView);
-        otherGridView = (OtherGridView) findViewById(R.id.otherGridView);
+        userGridView = findViewById(R.id.userGridView);
+        otherGridView = findViewById(R.id.otherGridView);
         // Fresh lists are built before the adapters receive them.
         checkedList = new ArrayList<>();
         unCheckedList = new ArrayList<>();
@@ -238,7 +238,7 @@ public class Menu_Group_AddItem extends BaseActivity {
             public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
                 ImageView moveImageView = getView(view);
                 if (null != moveImageView) {
-                    TextView newTextView = (TextView) view.findViewById(R.id.tv_edit_content);
+                    TextView newTextView = view.findViewById(R.id.tv_edit_content);
                     int[] startLocation = new int[2];
                     newTextView.getLocationInWindow(startLocation);
                     Object sMenu = ((OtherAdapter) parent.getAdapter()).getItem(position);
@@ -260,7 +260,7 @@ public class Menu_Group_AddItem extends BaseActivity {
                 if (position >= 0) {
                     ImageView moveImageView = getView(view);
                     if (null != moveImageView) {
-                        TextView newTextView = (TextView) view.findViewById(R.id.tv_edit_content);
+                        TextView newTextView = view.findViewById(R.id.tv_edit_content);
                         int[] startLocation = new int[2];
                         newTextView.getLocationInWindow(startLocation);
                         Object channel = ((DragAdapter) parent.getAdapter()).getItem(position);//获取点击的频道内容

@@ -32,9 +32,9 @@ public class Menu_Setting extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menu_setting);
-		title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.main_menu_setting));
-		BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		BackBtn = findViewById(R.id.title_backbtn);
 		
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class Menu_Setting extends BaseActivity {
 	}
 	
 	private void initListView2() {
-		listView2 = (ListView) findViewById(R.id.listView2);
+		listView2 = findViewById(R.id.listView2);
 		
 		List<Object> items = new ArrayList<Object>();
 		editAdapter = new SunListAdapter(items) {		
@@ -134,9 +134,9 @@ public class Menu_Setting extends BaseActivity {
 				if (convertView == null) {
 					holder = new editViewHolder();
 					convertView = View.inflate(Menu_Setting.this, R.layout.panel_setting_item,null);
-					holder.item_group = (TextView) convertView.findViewById(R.id.item_group);
-					holder.item_tv = (TextView) convertView.findViewById(R.id.item_tv);
-					holder.item_cb = (CheckBox) convertView.findViewById(R.id.item_cb);
+					holder.item_group = convertView.findViewById(R.id.item_group);
+					holder.item_tv = convertView.findViewById(R.id.item_tv);
+					holder.item_cb = convertView.findViewById(R.id.item_cb);
 					convertView.setTag(holder);
 				} else {
 					holder = (editViewHolder) convertView.getTag();

@@ -73,9 +73,9 @@ public class Menu_ShowGroup extends BaseActivity{
             Exec_Attn_getMenu_Group(menuGrpId, sysDd);
         }
         //标题栏控制
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(title_label);
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class Menu_ShowGroup extends BaseActivity{
         });
 
         // 进行保存
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setText(getString(R.string.main_menu_save));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -104,10 +104,10 @@ public class Menu_ShowGroup extends BaseActivity{
         SetupBtn.setAlpha((float) 0.5);
 
         //展示图片
-        iv_showMenu = (ImageView) findViewById(R.id.iv_showMenu);
+        iv_showMenu = findViewById(R.id.iv_showMenu);
         iv_showMenu.setVisibility(View.GONE);
 
-        userGridView = (DragGrid) findViewById(R.id.userGridView);
+        userGridView = findViewById(R.id.userGridView);
         // The add tile is always appended after any local rows. The server reply may later
         // replace the list.
         checkedList = SunMenuManager.getManage(SunCompData.getSQLHelper()).queryMenuGrpList(menuGrpId);

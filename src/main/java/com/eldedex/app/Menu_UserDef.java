@@ -100,10 +100,10 @@ public class Menu_UserDef extends BaseActivity {
         //加密自己本身
         encryptionStr(SunCompData.Pub_CompInfo.getUserPassWord());
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.main_addmenu_usr));
         //設置左上角為返回----
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));    //返回
         BackBtn.setVisibility(Button.VISIBLE);
         BackBtn.setOnClickListener(new Button.OnClickListener() {
@@ -112,7 +112,7 @@ public class Menu_UserDef extends BaseActivity {
             }
         });
 
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setImageDrawable(Common.getDrawable(this, R.drawable.sun_title_btn_menu));
         SetupBtn.setVisibility(Button.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {//右上角選單點擊事件
@@ -192,22 +192,22 @@ public class Menu_UserDef extends BaseActivity {
             }
         });
 
-        RadioButton rbtn1 = (RadioButton) findViewById(R.id.RadioButton1);
+        RadioButton rbtn1 = findViewById(R.id.RadioButton1);
         rbtn1.setText("1");
-        RadioButton rbtn2 = (RadioButton) findViewById(R.id.RadioButton2);
+        RadioButton rbtn2 = findViewById(R.id.RadioButton2);
         rbtn2.setText("2");
-        RadioButton rbtn3 = (RadioButton) findViewById(R.id.RadioButton3);
+        RadioButton rbtn3 = findViewById(R.id.RadioButton3);
         rbtn3.setText("3");
-        RadioButton rbtn4 = (RadioButton) findViewById(R.id.RadioButton4);
+        RadioButton rbtn4 = findViewById(R.id.RadioButton4);
         rbtn4.setText("4");
-        RadioButton rbtn5 = (RadioButton) findViewById(R.id.RadioButton5);
+        RadioButton rbtn5 = findViewById(R.id.RadioButton5);
         rbtn5.setText("5");
 
-        tv_urlPreview = (TextView) findViewById(R.id.tv_urlPreView);
+        tv_urlPreview = findViewById(R.id.tv_urlPreView);
 
-        ed_menu_name = (EditText) findViewById(R.id.ed_menu_name);//menu_name
+        ed_menu_name = findViewById(R.id.ed_menu_name);//menu_name
 
-        ed_menu_url = (EditText) findViewById(R.id.ed_menu_url);//URL
+        ed_menu_url = findViewById(R.id.ed_menu_url);//URL
         ed_menu_url.setHint("http://www.sample-server.example");
 
         ed_menu_url.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -246,9 +246,9 @@ public class Menu_UserDef extends BaseActivity {
             }
         });
 
-        tv_counter_type_value = (TextView) findViewById(R.id.counter_type_value);//顯示URL參數名
+        tv_counter_type_value = findViewById(R.id.counter_type_value);//顯示URL參數名
 
-        ly_selectParam = (LinearLayout) findViewById(R.id.ly_select_param_list);//選擇URL參數
+        ly_selectParam = findViewById(R.id.ly_select_param_list);//選擇URL參數
         info = new AlertDataInfo();
 
         ly_selectParam.setOnClickListener(new View.OnClickListener() {
@@ -258,10 +258,10 @@ public class Menu_UserDef extends BaseActivity {
             }
         });
 
-        image_v = (ImageView) findViewById(R.id.image_v);//preView圖標
+        image_v = findViewById(R.id.image_v);//preView圖標
         image_v.setImageResource(R.mipmap.menu_userdef_image_1);
 
-        group_picindex = (SunRadioGroup) findViewById(R.id.group_picindex);//Radio選圖
+        group_picindex = findViewById(R.id.group_picindex);//Radio選圖
         group_picindex.check(R.id.RadioButton1);
         group_picindex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -286,7 +286,7 @@ public class Menu_UserDef extends BaseActivity {
             }
         });
 
-        group_rightindex = (RadioGroup) findViewById(R.id.group_rightindex);//訪問權限(rightindex)
+        group_rightindex = findViewById(R.id.group_rightindex);//訪問權限(rightindex)
         group_rightindex.check(R.id.rightButton1);
         group_rightindex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                                         @Override
@@ -300,7 +300,7 @@ public class Menu_UserDef extends BaseActivity {
                                                     }
         );
 
-        save_btn = (Button) findViewById(R.id.save_btn);//確認保存按鈕
+        save_btn = findViewById(R.id.save_btn);//確認保存按鈕
         save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

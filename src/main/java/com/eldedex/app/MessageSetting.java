@@ -76,16 +76,16 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 
 
 		//返回按钮
-		btn_back = (SunImageButton) findViewById(R.id.title_backbtn);
+		btn_back = findViewById(R.id.title_backbtn);
 		btn_back.setText(getString(R.string.app_back));
 		btn_back.setVisibility(View.VISIBLE);
 		btn_back.setOnClickListener(this);
 		//标题文本
-		title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.message_notifysetting));
 
 		
-		lv_msg_setting=(ListView) findViewById(R.id.lv_msg_setting);
+		lv_msg_setting=findViewById(R.id.lv_msg_setting);
 		lv_msg_setting.setOnItemClickListener(this);	
 		
 		listAdapter=new MsgSettingAdapter(listData());
@@ -381,9 +381,9 @@ public class MessageSetting extends BaseActivity implements View.OnClickListener
 			if(sparseArray.get(position)==null){
 				holder = new ViewHolder();
 				view=View.inflate(mContext, R.layout.message_setting_item, null);
-				holder.tv_settingdesc = (TextView) view.findViewById(R.id.tv_settingdesc);
-				holder.cb_msg_setting = (CheckBox) view.findViewById(R.id.cb_msg_setting);
-				holder.msg_setting_cacheclear=(ImageView)view.findViewById(R.id.msg_setting_cacheclear);
+				holder.tv_settingdesc = view.findViewById(R.id.tv_settingdesc);
+				holder.cb_msg_setting = view.findViewById(R.id.cb_msg_setting);
+				holder.msg_setting_cacheclear=view.findViewById(R.id.msg_setting_cacheclear);
 				sparseArray.put(position, view);
 				view.setTag(holder);
 			}else{

@@ -288,7 +288,7 @@ public class Message_Audit_Activity extends BaseActivity implements
     private void initListView() {
 
         if (listView == null) {
-            listView = (ListView) findViewById(R.id.lv_msg_audit);
+            listView = findViewById(R.id.lv_msg_audit);
             listView.setOnScrollListener(this);
             listView.setOnItemClickListener(mOnItemClickListener);
             initFootView();
@@ -454,13 +454,13 @@ public class Message_Audit_Activity extends BaseActivity implements
     }
 
     private void initView() {
-        title_backbtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        title_backbtn = findViewById(R.id.title_backbtn);
         title_backbtn.setVisibility(View.VISIBLE);
         title_backbtn.setText(this.getString(R.string.app_back));
         title_backbtn.setOnClickListener(this);
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.message_sh));
-        empty_lab = (TextView) findViewById(R.id.empty_lab);
+        empty_lab = findViewById(R.id.empty_lab);
     }
 
     private void Exec_Update_Sh_Message_IsRead() {

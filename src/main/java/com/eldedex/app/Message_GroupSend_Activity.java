@@ -78,33 +78,33 @@ public class Message_GroupSend_Activity extends BaseActivity implements View.OnC
 	}
 
 	private void initView() {
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.message_add_new_message));
 
-		BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(this.getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(this);
 
-        submitMsg = (SunImageButton) findViewById(R.id.title_setupbtn);
+        submitMsg = findViewById(R.id.title_setupbtn);
         submitMsg.setText(this.getString(R.string.ework_send));
         submitMsg.setVisibility(View.VISIBLE);
         submitMsg.setOnClickListener(this);
 
-		getman_linear = (LinearLayout)findViewById(R.id.getman_linear);
+		getman_linear = findViewById(R.id.getman_linear);
 		getman_linear.setOnClickListener(this);
-		getman_list_lab = (TextView)findViewById(R.id.getman_list_lab);
+		getman_list_lab = findViewById(R.id.getman_list_lab);
 
-        ll_take_photograph = (LinearLayout)findViewById(R.id.ll_take_photograph);
-        ll_record_voice = (LinearLayout)findViewById(R.id.ll_record_voice);
-        ll_add_attachment = (LinearLayout)findViewById(R.id.ll_add_attachment);
+        ll_take_photograph = findViewById(R.id.ll_take_photograph);
+        ll_record_voice = findViewById(R.id.ll_record_voice);
+        ll_add_attachment = findViewById(R.id.ll_add_attachment);
 
         ll_take_photograph.setOnClickListener(this);
         ll_record_voice.setOnClickListener(this);
         ll_add_attachment.setOnClickListener(this);
 
-        et_groupmsg_title = (ClickableEditText)findViewById(R.id.et_groupmsg_title);
-        et_groupmsg_content = (ClickableEditText)findViewById(R.id.et_groupmsg_content);
+        et_groupmsg_title = findViewById(R.id.et_groupmsg_title);
+        et_groupmsg_content = findViewById(R.id.et_groupmsg_content);
         et_groupmsg_title.setDrawableLeftListener(mDrawableLeftListener);
         et_groupmsg_content.setDrawableLeftListener(mDrawableLeftListener);
 	}

@@ -340,7 +340,7 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
 
     private void initTabInfo() {
         //注册tab动画
-        annimiImg = (ImageView) findViewById(R.id.iv_tab_notify);
+        annimiImg = findViewById(R.id.iv_tab_notify);
         // The bitmap is decoded only to read its width. The same width also drives the animation
         // distances in CusOnPageChangeListener.
         swapImgWidth = BitmapFactory.decodeResource(getResources(), R.mipmap.tab_line).getWidth();
@@ -358,21 +358,21 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
 
     private void initTextView() {
         //返回按钮
-        title_backbtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        title_backbtn = findViewById(R.id.title_backbtn);
         title_backbtn.setVisibility(View.VISIBLE);
         title_backbtn.setText(getString(R.string.app_back));
         title_backbtn.setOnClickListener(backupOnClickListener);
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.message_usrmsggroup));
-        title_refreshbtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        title_refreshbtn = findViewById(R.id.title_setupbtn);
 
         title_refreshbtn.setVisibility(View.VISIBLE);
         title_refreshbtn.setImage(R.mipmap.sun_title_btn_add_normal);
         title_refreshbtn.setOnClickListener(onRefreshOnClickListener);
 
-        tabOne = (TextView) findViewById(R.id.tv_notify_recently);
+        tabOne = findViewById(R.id.tv_notify_recently);
         tabOne.setTextColor(Common.getColor(this, R.color.msg_notify_tab_recently));
-        tabTwo = (TextView) findViewById(R.id.tv_notify_selcolleagues);
+        tabTwo = findViewById(R.id.tv_notify_selcolleagues);
         tabTwo.setTextColor(Common.getColor(this, R.color.msg_notify_tab_colleagues));
         //底部切换按钮监听
         tabOne.setOnClickListener(new CusOnClickListener(0));
@@ -380,15 +380,15 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
     }
 
     private void initViewPager() {
-        mPager = (ViewPager) findViewById(R.id.notifyvPager);
+        mPager = findViewById(R.id.notifyvPager);
         groupLv = new ArrayList<View>();
         View notifyView = View.inflate(this, R.layout.activity_tab_notify, null);
-        listView_receive = (CustomPaingListView) notifyView.findViewById(R.id.cplvShow);
-        empty_rec_lab = (TextView) notifyView.findViewById(R.id.empty_rec_lab);
+        listView_receive = notifyView.findViewById(R.id.cplvShow);
+        empty_rec_lab = notifyView.findViewById(R.id.empty_rec_lab);
         groupLv.add(notifyView);
         View sendNotifyView = View.inflate(this, R.layout.activity_tab_sendnotify, null);
-        listView_send = (CustomPaingListView) sendNotifyView.findViewById(R.id.sendcplvShow);
-        empty_send_lab = (TextView) sendNotifyView.findViewById(R.id.empty_send_lab);
+        listView_send = sendNotifyView.findViewById(R.id.sendcplvShow);
+        empty_send_lab = sendNotifyView.findViewById(R.id.empty_send_lab);
         groupLv.add(sendNotifyView);
         // Page 0 holds the received list and page 1 the sent list. CusOnClickListener indexes and
         // currSelect use the same numbering.
@@ -407,17 +407,17 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
                     holder = new ViewHolder();
                     convertView = View.inflate(Message_Notify_Activity.this, R.layout.msg_notifylist_item, null);
                     //消息标题
-                    holder.rl_sysmsg_title = (RelativeLayout) convertView.findViewById(R.id.rl_notifylist_msg_title);
+                    holder.rl_sysmsg_title = convertView.findViewById(R.id.rl_notifylist_msg_title);
                     //消息标题
-                    holder.tv_notifylist_msg_type = (TextView) convertView.findViewById(R.id.tv_notifylist_msg_type);
+                    holder.tv_notifylist_msg_type = convertView.findViewById(R.id.tv_notifylist_msg_type);
                     //签名人名称
-                    holder.tv_msg_username = (TextView) convertView.findViewById(R.id.tv_notifylist_msg_username);
+                    holder.tv_msg_username = convertView.findViewById(R.id.tv_notifylist_msg_username);
                     //用户头像
-                    holder.iv_msg_img = (ImageView) convertView.findViewById(R.id.iv_notifylist_msg_icon);
+                    holder.iv_msg_img = convertView.findViewById(R.id.iv_notifylist_msg_icon);
                     //消息时间
-                    holder.tv_msg_date = (TextView) convertView.findViewById(R.id.tv_notifylist_msg_date);
+                    holder.tv_msg_date = convertView.findViewById(R.id.tv_notifylist_msg_date);
                     //消息内容
-                    holder.tv_msg_content = (TextView) convertView.findViewById(R.id.tv_notifylist_msg_content);
+                    holder.tv_msg_content = convertView.findViewById(R.id.tv_notifylist_msg_content);
                     //保存ViewHolder
                     convertView.setTag(holder);
                 } else {
@@ -522,17 +522,17 @@ public class Message_Notify_Activity extends BaseActivity implements CustomPaing
                     holder = new ViewHolder();
                     convertView = View.inflate(Message_Notify_Activity.this, R.layout.msg_notifylist_item, null);
                     //消息标题
-                    holder.rl_sysmsg_title = (RelativeLayout) convertView.findViewById(R.id.rl_notifylist_msg_title);
+                    holder.rl_sysmsg_title = convertView.findViewById(R.id.rl_notifylist_msg_title);
                     //消息标题
-                    holder.tv_notifylist_msg_type = (TextView) convertView.findViewById(R.id.tv_notifylist_msg_type);
+                    holder.tv_notifylist_msg_type = convertView.findViewById(R.id.tv_notifylist_msg_type);
                     //签名人名称
-                    holder.tv_msg_username = (TextView) convertView.findViewById(R.id.tv_notifylist_msg_username);
+                    holder.tv_msg_username = convertView.findViewById(R.id.tv_notifylist_msg_username);
                     //用户头像
-                    holder.iv_msg_img = (ImageView) convertView.findViewById(R.id.iv_notifylist_msg_icon);
+                    holder.iv_msg_img = convertView.findViewById(R.id.iv_notifylist_msg_icon);
                     //消息时间
-                    holder.tv_msg_date = (TextView) convertView.findViewById(R.id.tv_notifylist_msg_date);
+                    holder.tv_msg_date = convertView.findViewById(R.id.tv_notifylist_msg_date);
                     //消息内容
-                    holder.tv_msg_content = (TextView) convertView.findViewById(R.id.tv_notifylist_msg_content);
+                    holder.tv_msg_content = convertView.findViewById(R.id.tv_notifylist_msg_content);
                     //保存ViewHolder
                     convertView.setTag(holder);
                 } else {

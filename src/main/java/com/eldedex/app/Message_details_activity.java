@@ -173,8 +173,8 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
     }
 
     private void initView() {
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
-        headimage = (RoundCornerImageView) findViewById(R.id.headimage);
+        title_textView = findViewById(R.id.title_textView);
+        headimage = findViewById(R.id.headimage);
         headimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,12 +182,12 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
             }
         });
 
-        SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        SunImageButton BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(btnBack);
 
-        SunImageButton setUpBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SunImageButton setUpBtn = findViewById(R.id.title_setupbtn);
         setUpBtn.setText(getString(R.string.app_report));
         setUpBtn.setVisibility(View.VISIBLE);
         setUpBtn.setOnClickListener(view ->
@@ -204,9 +204,9 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                 })
         );
 
-        chatting_content_et = (ClickableEditText) findViewById(R.id.chatting_content_et);
+        chatting_content_et = findViewById(R.id.chatting_content_et);
         chatting_content_et.setDrawableRightListener(mDrawableRightListener);
-        Button chatting_send_btn = (Button) findViewById(R.id.chatting_send_btn);
+        Button chatting_send_btn = findViewById(R.id.chatting_send_btn);
         chatting_send_btn.setOnClickListener(btnSend);
     }
 
@@ -381,7 +381,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
     }
 
     private void initListView() {
-        chatLv = (ListView) findViewById(R.id.ChatList);
+        chatLv = findViewById(R.id.ChatList);
         chatLv.setOnScrollListener(this);
         initTopView();
         if (listAdapter == null) {
@@ -1904,16 +1904,16 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
         // Header shown during a pull-down. It is added before the adapter is set and counts as the
         // first list position.
         topView = View.inflate(this, R.layout.listtopview, null);
-        ProgressBar mRefreshBroswerBar = (ProgressBar) topView.findViewById(R.id.progress_refresh);
+        ProgressBar mRefreshBroswerBar = topView.findViewById(R.id.progress_refresh);
         mRefreshBroswerBar.setVisibility(View.VISIBLE);
 
-        ImageView arrowImageView = (ImageView) topView.findViewById(R.id.arrow);
+        ImageView arrowImageView = topView.findViewById(R.id.arrow);
         arrowImageView.setVisibility(View.GONE);
 
-        TextView fontStr = (TextView) topView.findViewById(R.id.tip);
+        TextView fontStr = topView.findViewById(R.id.tip);
         fontStr.setText(getString(R.string.lv_loaddingTip));
 
-        TextView tvTime = (TextView) topView.findViewById(R.id.lastupdate_time);
+        TextView tvTime = topView.findViewById(R.id.lastupdate_time);
         SimpleDateFormat format = new SimpleDateFormat(getString(R.string.lv_loadTimeFormat), Locale.ENGLISH);
         Date _nowDate = new Date(System.currentTimeMillis());
         String timeString = format.format(_nowDate);

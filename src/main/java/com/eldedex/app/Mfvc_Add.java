@@ -594,63 +594,63 @@ public class Mfvc_Add extends BaseActivity {
 
     private void initView() {
 
-        shop_prd_linear = (LinearLayout) findViewById(R.id.shop_prd_linear);
-        scrollview_shvc = (ScrollView) findViewById(R.id.scrollview_shvc);
-        add_mfvc_iamge = (RoundCornerImageView) findViewById(R.id.add_mfvc_iamge);
+        shop_prd_linear = findViewById(R.id.shop_prd_linear);
+        scrollview_shvc = findViewById(R.id.scrollview_shvc);
+        add_mfvc_iamge = findViewById(R.id.add_mfvc_iamge);
         add_mfvc_iamge.setOnClickListener(add_mfvc_iamgeOnClick);
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(btn_mfvc_back);
 
 
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setText(R.string.mfvc_submit);
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(btn_mfvc_save);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView); //Title
+        title_textView = findViewById(R.id.title_textView); //Title
         title_textView.setTitleText(getString(R.string.mfvc_add));
 
-        ll_mfvc_add_agent = (LinearLayout) findViewById(R.id.ll_mfvc_add_agent);
+        ll_mfvc_add_agent = findViewById(R.id.ll_mfvc_add_agent);
         ll_mfvc_add_agent.setOnClickListener(mll_mfvc_add_agent);
 
-        ll_mfvc_add_type = (LinearLayout) findViewById(R.id.ll_mfvc_add_type);
+        ll_mfvc_add_type = findViewById(R.id.ll_mfvc_add_type);
         ll_mfvc_add_type.setOnClickListener(mll_mfvc_add_type);
 
-        ll_mfvc_add_begin = (LinearLayout) findViewById(R.id.ll_mfvc_add_begin);
+        ll_mfvc_add_begin = findViewById(R.id.ll_mfvc_add_begin);
         ll_mfvc_add_begin.setOnClickListener(mll_mfvc_add_begin);
 
-        ll_mfvc_add_end = (LinearLayout) findViewById(R.id.ll_mfvc_add_end);
+        ll_mfvc_add_end = findViewById(R.id.ll_mfvc_add_end);
         ll_mfvc_add_end.setOnClickListener(mll_mfvc_add_end);
 
-        ll_mfvc_add_num = (LinearLayout) findViewById(R.id.ll_mfvc_add_num); // 标题； 假单编号
+        ll_mfvc_add_num = findViewById(R.id.ll_mfvc_add_num); // 标题； 假单编号
         ll_mfvc_add_num.setVisibility(View.GONE);
-        ll_mfvc_add_title = (LinearLayout) findViewById(R.id.ll_mfvc_add_title); // 标题； 假期统计
-        tv_mfvc_add_year = (TextView) findViewById(R.id.tv_mfvc_add_year); // 请假年份
-        tv_mfvc_add_vctype = (TextView) findViewById(R.id.tv_mfvc_add_vctype); // 请假类型
-        tv_mfvc_add_startdd = (TextView) findViewById(R.id.tv_mfvc_add_startdd); // 起始时间
-        tv_mfvc_add_validd = (TextView) findViewById(R.id.tv_mfvc_add_validd); // 结束时间
+        ll_mfvc_add_title = findViewById(R.id.ll_mfvc_add_title); // 标题； 假期统计
+        tv_mfvc_add_year = findViewById(R.id.tv_mfvc_add_year); // 请假年份
+        tv_mfvc_add_vctype = findViewById(R.id.tv_mfvc_add_vctype); // 请假类型
+        tv_mfvc_add_startdd = findViewById(R.id.tv_mfvc_add_startdd); // 起始时间
+        tv_mfvc_add_validd = findViewById(R.id.tv_mfvc_add_validd); // 结束时间
 
 
-        tv_mfvc_add_voc = (TextView) findViewById(R.id.tv_mfvc_add_voc); // 假期总数
-        tv_mfvc_add_used = (TextView) findViewById(R.id.tv_mfvc_add_used); // 已使用天数
+        tv_mfvc_add_voc = findViewById(R.id.tv_mfvc_add_voc); // 假期总数
+        tv_mfvc_add_used = findViewById(R.id.tv_mfvc_add_used); // 已使用天数
 
-        iv_mfvc_audit_more = (ImageView) findViewById(R.id.iv_mfvc_audit_more);
+        iv_mfvc_audit_more = findViewById(R.id.iv_mfvc_audit_more);
         iv_mfvc_audit_more.setVisibility(View.GONE); // 屏蔽掉审核更多信息
 
-        tv_mfvc_add_reqdate = (TextView) findViewById(R.id.tv_mfvc_add_reqdate); // 申请日期
-        tv_mfvc_add_dept = (TextView) findViewById(R.id.tv_mfvc_add_dept);
+        tv_mfvc_add_reqdate = findViewById(R.id.tv_mfvc_add_reqdate); // 申请日期
+        tv_mfvc_add_dept = findViewById(R.id.tv_mfvc_add_dept);
         // The department defaults to the user's department text, which save later splits on "/".
         tv_mfvc_add_dept.setText(SunCompData.Pub_CompInfo.getSysUser_Dep());
 
-        tv_mfvc_add_user = (TextView) findViewById(R.id.tv_mfvc_add_user); // 员工名称
+        tv_mfvc_add_user = findViewById(R.id.tv_mfvc_add_user); // 员工名称
         tv_mfvc_add_user.setText(SunCompData.Pub_CompInfo.getSysUserName());
 
-        tv_mfvc_add_agent = (TextView) findViewById(R.id.tv_mfvc_add_agent); // 代理人
-        tv_mfvc_add_audit = (TextView) findViewById(R.id.tv_mfvc_add_audit); // 审核人
-        tv_mfvc_add_beginTime = (TextView) findViewById(R.id.tv_mfvc_add_beginTime); // 开始时间
+        tv_mfvc_add_agent = findViewById(R.id.tv_mfvc_add_agent); // 代理人
+        tv_mfvc_add_audit = findViewById(R.id.tv_mfvc_add_audit); // 审核人
+        tv_mfvc_add_beginTime = findViewById(R.id.tv_mfvc_add_beginTime); // 开始时间
 
         // The begin and end times default to today at 9:0 and 18:0. Save requires the start to
         // fall on a later day than the request date, so these must be changed when the request
@@ -662,22 +662,22 @@ public class Mfvc_Add extends BaseActivity {
         sbuff.append("9:0");
         tv_mfvc_add_beginTime.setText(sbuff.toString());
 
-        tv_mfvc_add_endTime = (TextView) findViewById(R.id.tv_mfvc_add_endTime); // 结束时间
+        tv_mfvc_add_endTime = findViewById(R.id.tv_mfvc_add_endTime); // 结束时间
         sbuff = new StringBuffer();
         sbuff.append(times);
         sbuff.append(" ");
         sbuff.append("18:0");
         tv_mfvc_add_endTime.setText(sbuff.toString());
-        tv_mfvc_add_dept_data = (TextView) findViewById(R.id.tv_mfvc_add_dept_data); // 部门编号
-        tv_mfvc_add_user_data = (TextView) findViewById(R.id.tv_mfvc_add_user_data); // 员工编号
+        tv_mfvc_add_dept_data = findViewById(R.id.tv_mfvc_add_dept_data); // 部门编号
+        tv_mfvc_add_user_data = findViewById(R.id.tv_mfvc_add_user_data); // 员工编号
         // The user's id goes into the hidden view that save sends as YG_NO, and the name goes into
         // the visible view.
         tv_mfvc_add_user_data.setText(SunCompData.Pub_CompInfo.getSysUserId());
-        tv_mfvc_add_agent_data = (TextView) findViewById(R.id.tv_mfvc_add_agent_data); // 代理人编号
-        tv_mfvc_add_audit_data = (TextView) findViewById(R.id.tv_mfvc_add_audit_data); // 审核人编号
-        tv_mfvc_add_type = (TextView) findViewById(R.id.tv_mfvc_add_type); // 假类型
-        tv_mfvc_add_data = (TextView) findViewById(R.id.tv_mfvc_add_data); // 类型数据
-        et_mfvc_content = (EditText) findViewById(R.id.et_mfvc_content); // 内容
+        tv_mfvc_add_agent_data = findViewById(R.id.tv_mfvc_add_agent_data); // 代理人编号
+        tv_mfvc_add_audit_data = findViewById(R.id.tv_mfvc_add_audit_data); // 审核人编号
+        tv_mfvc_add_type = findViewById(R.id.tv_mfvc_add_type); // 假类型
+        tv_mfvc_add_data = findViewById(R.id.tv_mfvc_add_data); // 类型数据
+        et_mfvc_content = findViewById(R.id.et_mfvc_content); // 内容
     }
 
     /**
@@ -968,10 +968,10 @@ public class Mfvc_Add extends BaseActivity {
 
     private void addImageToList(Bitmap photo, final String image_type) {
         View scrollimageview = View.inflate(this, R.layout.patrol_image_item, null);
-        RoundCornerImageView MyImage = (RoundCornerImageView) scrollimageview.findViewById(R.id.MyImage);
-        final EditText MyEdit = (EditText) scrollimageview.findViewById(R.id.MyEdit);
+        RoundCornerImageView MyImage = scrollimageview.findViewById(R.id.MyImage);
+        final EditText MyEdit = scrollimageview.findViewById(R.id.MyEdit);
         MyEdit.setVisibility(View.VISIBLE);
-        ImageView del_image = (ImageView) scrollimageview.findViewById(R.id.del_image);
+        ImageView del_image = scrollimageview.findViewById(R.id.del_image);
         del_image.setVisibility(View.VISIBLE);
         MyImage.setDrawingCacheEnabled(false);
         MyImage.setImageBitmap(photo);

@@ -44,9 +44,9 @@ public class Mo_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mo);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.common_mo_search));
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(this.getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class Mo_Activity extends BaseActivity {
                 Mo_Activity.this.finish();
             }
         });
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setImageDrawable(Common.getDrawable(this,R.drawable.sun_title_btn_menu));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -87,8 +87,8 @@ public class Mo_Activity extends BaseActivity {
             }
         });
 
-        mo_nocls_layout = (LinearLayout) findViewById(R.id.mo_nocls_layout);
-        mo_nocls_unread_lab = (BadgeView) findViewById(R.id.mo_nocls_unread_lab);
+        mo_nocls_layout = findViewById(R.id.mo_nocls_layout);
+        mo_nocls_unread_lab = findViewById(R.id.mo_nocls_unread_lab);
         mo_nocls_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,8 +102,8 @@ public class Mo_Activity extends BaseActivity {
             }
         });
 
-        mo_iscls_layout = (LinearLayout) findViewById(R.id.mo_iscls_layout);
-        mo_iscls_unread_lab = (BadgeView) findViewById(R.id.mo_iscls_unread_lab);
+        mo_iscls_layout = findViewById(R.id.mo_iscls_layout);
+        mo_iscls_unread_lab = findViewById(R.id.mo_iscls_unread_lab);
         mo_iscls_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,8 +114,8 @@ public class Mo_Activity extends BaseActivity {
                 moLayoutClick(2);
             }
         });
-        mo_my_layout = (LinearLayout) findViewById(R.id.mo_my_layout);
-        mo_my_unread_lab = (BadgeView) findViewById(R.id.mo_my_unread_lab);
+        mo_my_layout = findViewById(R.id.mo_my_layout);
+        mo_my_unread_lab = findViewById(R.id.mo_my_unread_lab);
         mo_my_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -159,26 +159,26 @@ public class Msg_ContactsTab extends BaseActivity implements
 	}
 
 	private void initTextView() {
-		title_backbtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		title_backbtn = findViewById(R.id.title_backbtn);
 		title_backbtn.setVisibility(View.VISIBLE);
 		title_backbtn.setText(getString(R.string.app_back));
 		title_backbtn.setOnClickListener(backOnClickListener);
 
-		title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.message_betten_choise));
-		title_refreshbtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+		title_refreshbtn = findViewById(R.id.title_setupbtn);
 		title_refreshbtn.setVisibility(View.VISIBLE);
 		title_refreshbtn.setText(R.string.app_ok);
 		title_refreshbtn.setOnClickListener(okOnClickListener);
 
-		ll_contact_remove = (LinearLayout) findViewById(R.id.ll_contact_remove);
+		ll_contact_remove = findViewById(R.id.ll_contact_remove);
 		ll_contact_remove.setOnClickListener(JumpRemoveOnClickListener);
-		tv_contacts_add = (TextView) findViewById(R.id.tv_contacts_add);
-		tabTwo = (TextView) findViewById(R.id.tv_selcolleagues);
+		tv_contacts_add = findViewById(R.id.tv_contacts_add);
+		tabTwo = findViewById(R.id.tv_selcolleagues);
 		tabTwo.setTextColor(Common.getColor(this, R.color.contacts_tab_font));
-		tabThree = (TextView) findViewById(R.id.tv_seldepartment);
+		tabThree = findViewById(R.id.tv_seldepartment);
 		tabThree.setTextColor(Common.getColor(this, R.color.contacts_tab_font));
-		tabFour = (TextView) findViewById(R.id.tv_selgroup);
+		tabFour = findViewById(R.id.tv_selgroup);
 		tabFour.setTextColor(Common.getColor(this, R.color.contacts_tab_font));
 
 		tabTwo.setOnClickListener(new CusOnClickListener(
@@ -188,7 +188,7 @@ public class Msg_ContactsTab extends BaseActivity implements
 		tabFour.setOnClickListener(new CusOnClickListener(
 				EnumTab.TAB_GROUP.getVal()));
 
-		mPager = (ViewPager) findViewById(R.id.vPager);
+		mPager = findViewById(R.id.vPager);
 		listViews = new Vector<View>();
 	}
 
@@ -437,7 +437,7 @@ public class Msg_ContactsTab extends BaseActivity implements
 	 * 初始化动画
 	 */
 	private void initImageView() {
-		annimiImg = (ImageView) findViewById(R.id.cursor);
+		annimiImg = findViewById(R.id.cursor);
 		// 获取偏移图片宽度
 		Bitmap bmp = BitmapFactory.decodeResource(this.getResources(),
 				R.mipmap.tab_line);

@@ -119,7 +119,7 @@ public class Msg_GroupNotifyPanel extends BaseActivity implements View.OnClickLi
 	 * data arrives.
 	 */
 	private void initListView() {
-		replyAndReadLv = (ListView) findViewById(R.id.lv_groupreply);
+		replyAndReadLv = findViewById(R.id.lv_groupreply);
 		
 		if (listAdapter==null){
 			List<Object> items = new ArrayList<Object>();
@@ -130,10 +130,10 @@ public class Msg_GroupNotifyPanel extends BaseActivity implements View.OnClickLi
 					if (convertView==null){   
 						holder = new ViewHolder();   
 						convertView = View.inflate(Msg_GroupNotifyPanel.this, R.layout.msg_groupanel_items, null);				
-						holder.userPhoto = (ImageView)convertView.findViewById(R.id.iv_groupanel_item_img); 
-						holder.userName = (TextView)convertView.findViewById(R.id.tv_groupanel_item_username);
-						holder.readInfoflag = (TextView)convertView.findViewById(R.id.tv_groupanel_item_flag);	
-						holder.readDate = (TextView)convertView.findViewById(R.id.tv_groupanel_item_date);	
+						holder.userPhoto = convertView.findViewById(R.id.iv_groupanel_item_img); 
+						holder.userName = convertView.findViewById(R.id.tv_groupanel_item_username);
+						holder.readInfoflag = convertView.findViewById(R.id.tv_groupanel_item_flag);	
+						holder.readDate = convertView.findViewById(R.id.tv_groupanel_item_date);	
 						convertView.setTag(holder);
 					}else{
 						holder = (ViewHolder) convertView.getTag();

@@ -276,7 +276,7 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
     Bitmap readBmp = null;
 
     private void initImageView() {
-        annimiImg = (ImageView) findViewById(R.id.iv_systab_notify);
+        annimiImg = findViewById(R.id.iv_systab_notify);
         // 获取图片宽度
         Bitmap cursorBimp = BitmapFactory.decodeResource(getResources(), R.mipmap.tab_line);
         swapImgWidth = cursorBimp.getWidth();
@@ -294,21 +294,21 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
 
     private void initTextView() {
         // 返回按钮
-        title_backbtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        title_backbtn = findViewById(R.id.title_backbtn);
         title_backbtn.setVisibility(View.VISIBLE);
         title_backbtn.setText(getString(R.string.app_back));
         title_backbtn.setOnClickListener(this);
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
-        tabOne = (TextView) findViewById(R.id.tv_sysnotify_recently);
+        title_textView = findViewById(R.id.title_textView);
+        tabOne = findViewById(R.id.tv_sysnotify_recently);
         tabOne.setTextColor(ContextCompat.getColor(this, R.color.msg_notify_tab_recently));
-        tabTwo = (TextView) findViewById(R.id.tv_sysnotify_colleagues);
+        tabTwo = findViewById(R.id.tv_sysnotify_colleagues);
         tabTwo.setTextColor(ContextCompat.getColor(this, R.color.msg_notify_tab_colleagues));
         tabOne.setOnClickListener(new CusOnClickListener(0));
         tabTwo.setOnClickListener(new CusOnClickListener(1));
     }
 
     private void initViewPager() {
-        mPager = (ViewPager) findViewById(R.id.sysNotifyvPager);
+        mPager = findViewById(R.id.sysNotifyvPager);
         listViews = new ArrayList<>();
         View notifyView = View.inflate(this, R.layout.activity_tab_sysnotify, null);
         // Only one page is added, although two tab labels are wired up.
@@ -390,12 +390,12 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
 
     private void initView() {
         // 返回按钮
-        title_backbtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        title_backbtn = findViewById(R.id.title_backbtn);
         title_backbtn.setVisibility(View.VISIBLE);
         title_backbtn.setText(getString(R.string.app_back));
         title_backbtn.setOnClickListener(this);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.msg_sys_title));
         initListView();
     }
@@ -416,12 +416,12 @@ public class Msg_SysNotify_Activity extends BaseActivity implements View.OnClick
                         holder = new ViewHolder();
                         convertView = View.inflate(getBaseContext(),
                                 R.layout.sys_groupnotify_item, null);
-                        holder.iv_sysmsg_tipflag = (LinearLayout) convertView.findViewById(R.id.iv_sysmsg_tipflag);
-                        holder.ll_sysmsg_showLink = (LinearLayout) convertView.findViewById(R.id.ll_sysmsg_showLink);
-                        holder.tv_msg_type = (TextView) convertView.findViewById(R.id.tv_sys_msg_title);
-                        holder.iv_msg_img = (RoundCornerImageView) convertView.findViewById(R.id.iv_sys_msg_icon);
-                        holder.tv_msg_date = (TextView) convertView.findViewById(R.id.tv_sys_msg_date);
-                        holder.tv_msg_content = (TextView) convertView.findViewById(R.id.tv_sys_msg_content);
+                        holder.iv_sysmsg_tipflag = convertView.findViewById(R.id.iv_sysmsg_tipflag);
+                        holder.ll_sysmsg_showLink = convertView.findViewById(R.id.ll_sysmsg_showLink);
+                        holder.tv_msg_type = convertView.findViewById(R.id.tv_sys_msg_title);
+                        holder.iv_msg_img = convertView.findViewById(R.id.iv_sys_msg_icon);
+                        holder.tv_msg_date = convertView.findViewById(R.id.tv_sys_msg_date);
+                        holder.tv_msg_content = convertView.findViewById(R.id.tv_sys_msg_content);
                         convertView.setTag(holder);
                     } else {
                         holder = (ViewHolder) convertView.getTag();

@@ -199,9 +199,9 @@ public class PanelInfo_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_panelinfo);
 
-        title_textView = (TitleTextView)findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.main_panel));
-        SetupBtn=(SunImageButton)findViewById(R.id.title_setupbtn);
+        SetupBtn=findViewById(R.id.title_setupbtn);
         SetupBtn.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.sun_title_btn_menu));
 
         SetupBtn.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class PanelInfo_Activity extends BaseActivity {
             }
         });
 
-        BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +360,7 @@ public class PanelInfo_Activity extends BaseActivity {
 
 
     private void initListView() {
-        mListView = (ListView) findViewById(R.id.list1);
+        mListView = findViewById(R.id.list1);
 
         final List<Object> items=new ArrayList<Object>();
 
@@ -373,12 +373,12 @@ public class PanelInfo_Activity extends BaseActivity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(PanelInfo_Activity.this, R.layout.bil_details_item, null);
-                    holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                    holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                    holder.content_no = (TextView) convertView.findViewById(R.id.content_no);
-                    holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-                    holder.contact_gotoimg = (ImageView) convertView.findViewById(R.id.contact_gotoimg);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_lab = convertView.findViewById(R.id.content_lab);
+                    holder.content_no = convertView.findViewById(R.id.content_no);
+                    holder.content_value = convertView.findViewById(R.id.content_value);
+                    holder.contact_gotoimg = convertView.findViewById(R.id.contact_gotoimg);
                     convertView.setTag(holder);
                 }else {
                     holder = (ViewHolder) convertView.getTag();

@@ -64,10 +64,10 @@ public class Panel_Setting extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.panel_setting);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.main_panel_setting));
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class Panel_Setting extends BaseActivity {
             }
         });
 
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setText(getString(R.string.main_panel_sync));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class Panel_Setting extends BaseActivity {
     }
 
     private void initlistView() {
-        lv = (ListView) findViewById(R.id.lv);
+        lv = findViewById(R.id.lv);
         List<Object> items = new ArrayList<Object>();
         mAdapter = new SunListAdapter(items) {
             @Override
@@ -209,9 +209,9 @@ public class Panel_Setting extends BaseActivity {
                     holder = new editViewHolder();
                     convertView = View.inflate(Panel_Setting.this, R.layout.panel_setting_item, null);
 
-                    holder.item_group = (TextView) convertView.findViewById(R.id.item_group);
-                    holder.item_tv = (TextView) convertView.findViewById(R.id.item_tv);
-                    holder.item_cb = (CheckBox) convertView.findViewById(R.id.item_cb);
+                    holder.item_group = convertView.findViewById(R.id.item_group);
+                    holder.item_tv = convertView.findViewById(R.id.item_tv);
+                    holder.item_cb = convertView.findViewById(R.id.item_cb);
 
                     convertView.setTag(holder);
                 } else {

@@ -22,10 +22,10 @@ public class Patrol_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patrol);
 
-        title_textView = (TitleTextView)findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.patrol_title));
 
-        BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -35,7 +35,7 @@ public class Patrol_Activity extends BaseActivity {
             }
         });
 
-        add_patrol_layout = (LinearLayout)findViewById(R.id.add_patrol_layout);
+        add_patrol_layout = findViewById(R.id.add_patrol_layout);
         add_patrol_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -47,7 +47,7 @@ public class Patrol_Activity extends BaseActivity {
             }
         });
 
-        query_patrol_layout = (LinearLayout)findViewById(R.id.query_patrol_layout);
+        query_patrol_layout = findViewById(R.id.query_patrol_layout);
         query_patrol_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -176,7 +176,7 @@ public class Patrol_Main_Details extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.patrol_main_details);
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         viewUtils = new LoadingViewUtils(this);
 
         Bundle bundle = getIntent().getExtras();
@@ -226,7 +226,7 @@ public class Patrol_Main_Details extends BaseActivity {
             activity_stute = activity_add;
         }
 
-        SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        SunImageButton BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class Patrol_Main_Details extends BaseActivity {
                 finish();
             }
         });
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         ChangeSetupBtn();
         SetupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,17 +258,17 @@ public class Patrol_Main_Details extends BaseActivity {
                 }
             }
         });
-        shop_prd_linear = (LinearLayout) findViewById(R.id.shop_prd_linear);
-        shop_pic_linear = (LinearLayout) findViewById(R.id.shop_pic_linear);
+        shop_prd_linear = findViewById(R.id.shop_prd_linear);
+        shop_pic_linear = findViewById(R.id.shop_pic_linear);
         // 拍摄门店图片
-        add_shop_pic_iamge = (RoundCornerImageView) findViewById(R.id.add_shop_pic_iamge);
+        add_shop_pic_iamge = findViewById(R.id.add_shop_pic_iamge);
         add_shop_pic_iamge.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 CheckCameraPermission(SHOP_PIC_PHOTOHRAPH);
             }
         });
-        add_shop_prd_iamge = (RoundCornerImageView) findViewById(R.id.add_shop_prd_iamge);
+        add_shop_prd_iamge = findViewById(R.id.add_shop_prd_iamge);
         add_shop_prd_iamge.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -276,7 +276,7 @@ public class Patrol_Main_Details extends BaseActivity {
             }
         });
         //门店名称
-        LinearLayout shop_no_linear = (LinearLayout) findViewById(R.id.shop_no_linear);
+        LinearLayout shop_no_linear = findViewById(R.id.shop_no_linear);
         shop_no_linear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -293,7 +293,7 @@ public class Patrol_Main_Details extends BaseActivity {
             }
         });
         //门店编号
-        LinearLayout cus_no_linear = (LinearLayout) findViewById(R.id.cus_no_linear);
+        LinearLayout cus_no_linear = findViewById(R.id.cus_no_linear);
         cus_no_linear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -303,7 +303,7 @@ public class Patrol_Main_Details extends BaseActivity {
             }
         });
         //门店类型
-        LinearLayout shop_type_linear = (LinearLayout) findViewById(R.id.shop_type_linear);
+        LinearLayout shop_type_linear = findViewById(R.id.shop_type_linear);
         shop_type_linear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -313,7 +313,7 @@ public class Patrol_Main_Details extends BaseActivity {
             }
         });
         //柜台类型
-        LinearLayout counter_type_linear = (LinearLayout) findViewById(R.id.counter_type_linear);
+        LinearLayout counter_type_linear = findViewById(R.id.counter_type_linear);
         counter_type_linear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -323,7 +323,7 @@ public class Patrol_Main_Details extends BaseActivity {
             }
         });
         //检查其他项目，进入 其他检查项目页面
-        LinearLayout check_other_linear = (LinearLayout) findViewById(R.id.check_other_linear);
+        LinearLayout check_other_linear = findViewById(R.id.check_other_linear);
         check_other_linear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -334,21 +334,21 @@ public class Patrol_Main_Details extends BaseActivity {
                 }
             }
         });
-        shop_pic_lab = (TextView) findViewById(R.id.shop_pic_lab);
-        shop_prd_lab = (TextView) findViewById(R.id.shop_prd_lab);
+        shop_pic_lab = findViewById(R.id.shop_pic_lab);
+        shop_prd_lab = findViewById(R.id.shop_prd_lab);
 
-        shop_no_value = (TextView)findViewById(R.id.shop_no_value);
-        cus_no_value = (TextView)findViewById(R.id.cus_no_value);
-        shop_type_value = (TextView)findViewById(R.id.shop_type_value);
-        counter_type_value = (TextView) findViewById(R.id.counter_type_value);
-        counter_qty_value = (TextView) findViewById(R.id.counter_qty_value);
-        check_other_value = (TextView)findViewById(R.id.check_other_value);
-        counter_qty_edit = (EditText) findViewById(R.id.counter_qty_edit);
+        shop_no_value = findViewById(R.id.shop_no_value);
+        cus_no_value = findViewById(R.id.cus_no_value);
+        shop_type_value = findViewById(R.id.shop_type_value);
+        counter_type_value = findViewById(R.id.counter_type_value);
+        counter_qty_value = findViewById(R.id.counter_qty_value);
+        check_other_value = findViewById(R.id.check_other_value);
+        counter_qty_edit = findViewById(R.id.counter_qty_edit);
 
-        cus_no_gotoimg = (ImageView)findViewById(R.id.cus_no_gotoimg);
-        shop_type_gotoimg = (ImageView)findViewById(R.id.shop_type_gotoimg);
-        counter_type_gotoimg = (ImageView)findViewById(R.id.counter_type_gotoimg);
-        check_other_gotoimg = (ImageView)findViewById(R.id.check_other_gotoimg);
+        cus_no_gotoimg = findViewById(R.id.cus_no_gotoimg);
+        shop_type_gotoimg = findViewById(R.id.shop_type_gotoimg);
+        counter_type_gotoimg = findViewById(R.id.counter_type_gotoimg);
+        check_other_gotoimg = findViewById(R.id.check_other_gotoimg);
 
         shop_no_data = new MainData();
         cus_no_data = new MainData();
@@ -1200,8 +1200,8 @@ public class Patrol_Main_Details extends BaseActivity {
 
                             //设置滚动条数据
                             View scrollimageview = android.view.View.inflate(this, R.layout.patrol_image_item, null);
-                            RoundCornerImageView MyImage = (RoundCornerImageView) scrollimageview.findViewById(R.id.MyImage);
-                            TextView MyText = (TextView) scrollimageview.findViewById(R.id.MyText);
+                            RoundCornerImageView MyImage = scrollimageview.findViewById(R.id.MyImage);
+                            TextView MyText = scrollimageview.findViewById(R.id.MyText);
                             MyText.setText(imagedata.rem);
                             MyText.setVisibility(View.VISIBLE);
                             MyImage.setTag(itm);
@@ -1252,8 +1252,8 @@ public class Patrol_Main_Details extends BaseActivity {
 
                             //设置滚动条数据
                             View scrollimageview = android.view.View.inflate(this, R.layout.patrol_image_item, null);
-                            RoundCornerImageView MyImage = (RoundCornerImageView) scrollimageview.findViewById(R.id.MyImage);
-                            TextView MyText = (TextView) scrollimageview.findViewById(R.id.MyText);
+                            RoundCornerImageView MyImage = scrollimageview.findViewById(R.id.MyImage);
+                            TextView MyText = scrollimageview.findViewById(R.id.MyText);
                             MyText.setText(imagedata.rem);
                             MyText.setVisibility(View.VISIBLE);
                             MyImage.setImageBitmap(Common.Bytes2Bitmap(recvFile));
@@ -2023,11 +2023,11 @@ public class Patrol_Main_Details extends BaseActivity {
         // counter, incremented before use so the first is 1. The row root, image, delete button
         // and note field all share that index as their tag. Indexes are not reused after deletes:
         // after 1, 2, 3 and deleting 2, the next is 4.
-        RoundCornerImageView MyImage = (RoundCornerImageView) scrollimageview.findViewById(R.id.MyImage);
-        EditText MyEdit = (EditText) scrollimageview.findViewById(R.id.MyEdit);
+        RoundCornerImageView MyImage = scrollimageview.findViewById(R.id.MyImage);
+        EditText MyEdit = scrollimageview.findViewById(R.id.MyEdit);
         MyEdit.setVisibility(View.VISIBLE);
         // 初始化删除照片操作
-        ImageView del_image = (ImageView) scrollimageview.findViewById(R.id.del_image);
+        ImageView del_image = scrollimageview.findViewById(R.id.del_image);
         del_image.setVisibility(View.VISIBLE);
 
         MyImage.setDrawingCacheEnabled(false);
@@ -2258,8 +2258,8 @@ public class Patrol_Main_Details extends BaseActivity {
             if(imagedata.data != null && imagedata.data.length > 0){
                 //设置滚动条数据
                 View scrollimageview = android.view.View.inflate(this, R.layout.patrol_image_item, null);
-                RoundCornerImageView MyImage = (RoundCornerImageView) scrollimageview.findViewById(R.id.MyImage);
-                TextView MyText = (TextView) scrollimageview.findViewById(R.id.MyText);
+                RoundCornerImageView MyImage = scrollimageview.findViewById(R.id.MyImage);
+                TextView MyText = scrollimageview.findViewById(R.id.MyText);
                 MyText.setText(imagedata.rem);
                 MyText.setVisibility(View.VISIBLE);
                 MyImage.setTag(imagedata.index);
@@ -2315,8 +2315,8 @@ public class Patrol_Main_Details extends BaseActivity {
             if(imagedata.data != null && imagedata.data.length > 0){
                 //设置滚动条数据
                 View scrollimageview = android.view.View.inflate(this, R.layout.patrol_image_item, null);
-                RoundCornerImageView MyImage = (RoundCornerImageView) scrollimageview.findViewById(R.id.MyImage);
-                TextView MyText = (TextView) scrollimageview.findViewById(R.id.MyText);
+                RoundCornerImageView MyImage = scrollimageview.findViewById(R.id.MyImage);
+                TextView MyText = scrollimageview.findViewById(R.id.MyText);
                 MyText.setText(imagedata.rem);
                 MyText.setVisibility(View.VISIBLE);
                 MyImage.setTag(imagedata.index);

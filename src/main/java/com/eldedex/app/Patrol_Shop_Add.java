@@ -62,7 +62,7 @@ public class Patrol_Shop_Add extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.patrol_shop_add);
 		viewUtils = new LoadingViewUtils(this);
-		title_textView	 = ( TitleTextView)findViewById(R.id.title_textView);
+		title_textView	 = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.patrol_shop_add));
 		Bundle _extras = getIntent().getExtras();
 		if (_extras != null)
@@ -73,21 +73,21 @@ public class Patrol_Shop_Add extends BaseActivity{
 		// An absent or empty shop_no leaves the screen in add mode.
 		if (!shop_no.equals(""))
 			activity_stute = 1;
-		shop_name_edit = (EditText)findViewById(R.id.shop_name_edit);
-		shop_add_edit = (EditText)findViewById(R.id.shop_add_edit);
-		shop_man_edit = (EditText)findViewById(R.id.shop_man_edit);
-		shop_phone_edit = (EditText)findViewById(R.id.shop_phone_edit);
-		shop_sales_amtn_edit = (EditText)findViewById(R.id.shop_sales_amtn_edit);
-		shop_leader_edit = (EditText)findViewById(R.id.shop_leader_edit);
-		shop_saleman_edit = (EditText)findViewById(R.id.shop_saleman_edit);
-		shop_name_value = (TextView)findViewById(R.id.shop_name_value);
-		shop_add_value = (TextView)findViewById(R.id.shop_add_value);
-		shop_man_value = (TextView)findViewById(R.id.shop_man_value);
-		shop_phone_value = (TextView)findViewById(R.id.shop_phone_value);
-		shop_sales_amtn_value = (TextView)findViewById(R.id.shop_sales_amtn_value);
-		shop_leader_value = (TextView)findViewById(R.id.shop_leader_value);
-		shop_saleman_value = (TextView)findViewById(R.id.shop_saleman_value);
-		BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);
+		shop_name_edit = findViewById(R.id.shop_name_edit);
+		shop_add_edit = findViewById(R.id.shop_add_edit);
+		shop_man_edit = findViewById(R.id.shop_man_edit);
+		shop_phone_edit = findViewById(R.id.shop_phone_edit);
+		shop_sales_amtn_edit = findViewById(R.id.shop_sales_amtn_edit);
+		shop_leader_edit = findViewById(R.id.shop_leader_edit);
+		shop_saleman_edit = findViewById(R.id.shop_saleman_edit);
+		shop_name_value = findViewById(R.id.shop_name_value);
+		shop_add_value = findViewById(R.id.shop_add_value);
+		shop_man_value = findViewById(R.id.shop_man_value);
+		shop_phone_value = findViewById(R.id.shop_phone_value);
+		shop_sales_amtn_value = findViewById(R.id.shop_sales_amtn_value);
+		shop_leader_value = findViewById(R.id.shop_leader_value);
+		shop_saleman_value = findViewById(R.id.shop_saleman_value);
+		BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class Patrol_Shop_Add extends BaseActivity{
 				finish();
 			}
 		});
-		SetupBtn = (SunImageButton)findViewById(R.id.title_setupbtn);
+		SetupBtn = findViewById(R.id.title_setupbtn);
 		ChangeSetupBtn();
 		SetupBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

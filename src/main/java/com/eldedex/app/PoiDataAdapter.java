@@ -79,9 +79,9 @@ public class PoiDataAdapter extends RecyclerView.Adapter<PoiDataAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            distance_tv = (TextView) itemView.findViewById(R.id.distance_tv);
-            name_tv = (TextView) itemView.findViewById(R.id.name_tv);
-            address_tv = (TextView) itemView.findViewById(R.id.address_tv);
+            distance_tv = itemView.findViewById(R.id.distance_tv);
+            name_tv = itemView.findViewById(R.id.name_tv);
+            address_tv = itemView.findViewById(R.id.address_tv);
         }
     }
 

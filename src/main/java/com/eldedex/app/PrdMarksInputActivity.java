@@ -51,10 +51,10 @@ public class PrdMarksInputActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_prd_marks_input);
 
-		TitleTextView title_textView = ( TitleTextView)findViewById(R.id.title_textView);
+		TitleTextView title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.addso_input_prd_mark));
 
-		final SunImageButton BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);
+		final SunImageButton BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(v -> finish());
@@ -78,7 +78,7 @@ public class PrdMarksInputActivity extends BaseActivity
             }
 		}
 
-        final SunImageButton SetupBtn = (SunImageButton)findViewById(R.id.title_setupbtn);
+        final SunImageButton SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setText(getString(R.string.app_commit));
         SetupBtn.setOnClickListener(v -> {
@@ -163,8 +163,8 @@ public class PrdMarksInputActivity extends BaseActivity
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(PrdMarksInputActivity.this, R.layout.prd_marks_input_item, null);
-                    holder.item_label = (TextView) convertView.findViewById(R.id.item_label);
-                    holder.item_value = (TextView) convertView.findViewById(R.id.item_value);
+                    holder.item_label = convertView.findViewById(R.id.item_label);
+                    holder.item_value = convertView.findViewById(R.id.item_value);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder)convertView.getTag();

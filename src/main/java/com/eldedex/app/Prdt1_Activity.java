@@ -118,22 +118,22 @@ public class Prdt1_Activity extends BaseActivity {
 		mRequestManager = GlideApp.with(this);
 
 		Qty_poi = SunCompData.Pub_CompInfo.getPOI_QTY();
-		segmentText = (SunRadioGroup) findViewById(R.id.segment_text);
+		segmentText = findViewById(R.id.segment_text);
 		segmentText.setVisibility(View.GONE);
 		
-		segment_head = (SunRadioGroup) findViewById(R.id.segment_head);
+		segment_head = findViewById(R.id.segment_head);
 		segment_head.setEnabled(false);
 		
-		headimage = (ImageView) findViewById(R.id.headimage);
+		headimage = findViewById(R.id.headimage);
 		headimage.setImageResource(R.mipmap.as_product);
 		
 		// This is called after headimage is looked up, since the listener is attached to it.
 		initClickEvent();
 		
-		title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.prdt1_activity_title));
 		
-		title_setupbtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+		title_setupbtn = findViewById(R.id.title_setupbtn);
 		title_setupbtn.setText(getString(R.string.app_modify));
 		
 		title_setupbtn.setVisibility(View.GONE);
@@ -149,15 +149,15 @@ public class Prdt1_Activity extends BaseActivity {
 				startActivityForResult(intent, Activity_AddPrdt_View);
 			}
 		});
-		head_no_tv = (TextView) findViewById(R.id.sun_no);
-		head_name_tv = (TextView) findViewById(R.id.sun_name);
-		head_obj_tv = (TextView) findViewById(R.id.sun_obj);
-		head_sub_no = (TextView) findViewById(R.id.sun_sub_no);
+		head_no_tv = findViewById(R.id.sun_no);
+		head_name_tv = findViewById(R.id.sun_name);
+		head_obj_tv = findViewById(R.id.sun_obj);
+		head_sub_no = findViewById(R.id.sun_sub_no);
 
-		groupsearch_bar = (LinearLayout) findViewById(R.id.groupsearch_bar);
+		groupsearch_bar = findViewById(R.id.groupsearch_bar);
 		groupsearch_bar.setVisibility(View.VISIBLE);
 
-        LinearLayout search_bar = (LinearLayout) findViewById(R.id.search_bar);
+        LinearLayout search_bar = findViewById(R.id.search_bar);
         search_bar.setVisibility(View.VISIBLE);
 
 		// This must be set before getData, which reads barScan to choose the barcode bar's
@@ -195,7 +195,7 @@ public class Prdt1_Activity extends BaseActivity {
 		head_no_tv.setText(idxandspc);
 		head_name_tv.setText(head_name);
 
-		BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -214,8 +214,8 @@ public class Prdt1_Activity extends BaseActivity {
         // This must run after the extras are read, because the first request sends head_no.
         getData();
 
-		order_bar = (RelativeLayout) findViewById(R.id.order_bar);
-        order_image = (ImageView) findViewById(R.id.order_image);
+		order_bar = findViewById(R.id.order_bar);
+        order_image = findViewById(R.id.order_image);
         if (isOrderByDesc) {
             order_image.setImageResource(R.mipmap.contacts_restoration);
         } else {
@@ -444,7 +444,7 @@ public class Prdt1_Activity extends BaseActivity {
 	}
 
 	private void getData() {
-		prdt1ListView = (ListView) findViewById(R.id.prdt1ListView);
+		prdt1ListView = findViewById(R.id.prdt1ListView);
 		loadMoreView = View.inflate(this, R.layout.load_more, null);
 		// The footer is added before setAdapter, which older Android versions require. The
 		// ListView then wraps the adapter, which is why item ids and footer counts are checked
@@ -491,7 +491,7 @@ public class Prdt1_Activity extends BaseActivity {
 			}
 		});
 
-		search_bar_edit = (EditText) findViewById(R.id.search_bar_edit);
+		search_bar_edit = findViewById(R.id.search_bar_edit);
 		search_bar_edit.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -538,7 +538,7 @@ public class Prdt1_Activity extends BaseActivity {
 					}
 				});
 
-		RelativeLayout barcode_bar = (RelativeLayout) findViewById(R.id.barcode_bar);
+		RelativeLayout barcode_bar = findViewById(R.id.barcode_bar);
 		if (barScan) {
 			barcode_bar.setVisibility(View.VISIBLE);
 		} else {

@@ -216,19 +216,19 @@ public class Prdt1detail_Activity extends BaseActivity{
         mRequestManager = GlideApp.with(this);
         Qty_poi = SunCompData.Pub_CompInfo.getPOI_QTY();
 
-        segmentText = (SunRadioGroup)findViewById(R.id.segment_text);
+        segmentText = findViewById(R.id.segment_text);
         segmentText.setVisibility(View.GONE);
-        headimage = (ImageView)findViewById(R.id.headimage);
+        headimage = findViewById(R.id.headimage);
         initClickEvent();
         //title
-        title_textView = (TitleTextView)findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.prdt1deatial_activity_wh_status));
-        head_no_tv = (TextView)findViewById(R.id.sun_no);
-        head_name_tv = (TextView)findViewById(R.id.sun_name);
-        head_obj_tv = (TextView)findViewById(R.id.sun_obj);
+        head_no_tv = findViewById(R.id.sun_no);
+        head_name_tv = findViewById(R.id.sun_name);
+        head_obj_tv = findViewById(R.id.sun_obj);
         head_obj_tv.setText("");
 
-        BackBtn=(SunImageButton)findViewById(R.id.title_backbtn);
+        BackBtn=findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class Prdt1detail_Activity extends BaseActivity{
 
 
     private void initData(){
-        prdt1ListView = (ListView)findViewById(R.id.prdt1ListView);
+        prdt1ListView = findViewById(R.id.prdt1ListView);
         getDataSource();
 
 
@@ -490,13 +490,13 @@ public class Prdt1detail_Activity extends BaseActivity{
                 convertView = View.inflate(Prdt1detail_Activity.this,
                         R.layout.bil_details_item, null);
                 holder = new Prdt1ViewHolderbody();
-                holder.contact_grouplab = (TextView)convertView.findViewById(R.id.contact_grouplab);
-                holder.mLabel = (TextView)convertView.findViewById(R.id.content_lab);
-                holder.mValue = (TextView)convertView.findViewById(R.id.content_value);
+                holder.contact_grouplab = convertView.findViewById(R.id.contact_grouplab);
+                holder.mLabel = convertView.findViewById(R.id.content_lab);
+                holder.mValue = convertView.findViewById(R.id.content_value);
 
-                holder.itemlayout = (LinearLayout)convertView.findViewById(R.id.itemlayout);
-                holder.content_itemlayout = (LinearLayout)convertView.findViewById(R.id.content_itemlayout);
-                holder.rightimageView = (ImageView)convertView.findViewById(R.id.contact_gotoimg);
+                holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                holder.rightimageView = convertView.findViewById(R.id.contact_gotoimg);
 
                 convertView.setTag(holder);
             }else

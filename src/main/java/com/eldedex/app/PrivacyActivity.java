@@ -21,19 +21,19 @@ public class PrivacyActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.privacy_webview);
-		title_textView = (TitleTextView)findViewById(R.id.title_textView);
+		title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.app_privacy_policy));
-		show_prog = (ProgressBar)findViewById(R.id.show_prog);
+		show_prog = findViewById(R.id.show_prog);
 		
-		LinearLayout btn_reload = (LinearLayout)findViewById(R.id.btn_reload);
-		LinearLayout btn_search = (LinearLayout)findViewById(R.id.btn_search);
-		LinearLayout btn_home= (LinearLayout)findViewById(R.id.btn_home);
+		LinearLayout btn_reload = findViewById(R.id.btn_reload);
+		LinearLayout btn_search = findViewById(R.id.btn_search);
+		LinearLayout btn_home= findViewById(R.id.btn_home);
 		// Only reload is offered here; search and home stay hidden.
 		btn_reload.setVisibility(View.VISIBLE);
 		btn_search.setVisibility(View.GONE);
 		btn_home.setVisibility(View.GONE);
 
-		SunImageButton BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);
+		SunImageButton BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -44,7 +44,7 @@ public class PrivacyActivity extends BaseActivity {
 				PrivacyActivity.this.finish();
 			}
 		});
-		webView = (WebView) findViewById(R.id.privacy_wv);
+		webView = findViewById(R.id.privacy_wv);
 		webView.loadUrl("http://www.privacy-host.example/phoneWeb/public/privacy.html");
 		webView.setWebViewClient(new WebViewClient() {
 

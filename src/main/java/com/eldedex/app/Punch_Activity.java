@@ -31,10 +31,10 @@ public class Punch_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_punch);
         
-        title_textView=(TitleTextView)findViewById(R.id.title_textView);
+        title_textView=findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.map_activity_online_sign));
 
-        BackBtn=(SunImageButton)findViewById(R.id.title_backbtn);
+        BackBtn=findViewById(R.id.title_backbtn);
     	BackBtn.setText(getString(R.string.app_back));
     	BackBtn.setVisibility(View.VISIBLE);
     	BackBtn.setOnClickListener(new View.OnClickListener(){
@@ -43,7 +43,7 @@ public class Punch_Activity extends BaseActivity {
     		}
     	});
 
-        punchup_layout = (LinearLayout) findViewById(R.id.punchup_layout);
+        punchup_layout = findViewById(R.id.punchup_layout);
         punchup_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Uses the Google map sign screen when Common.canRunGooleMap allows it, and
@@ -56,14 +56,14 @@ public class Punch_Activity extends BaseActivity {
             }
         });
 
-        punchqueryme_layout = (LinearLayout) findViewById(R.id.punchqueryme_layout);
+        punchqueryme_layout = findViewById(R.id.punchqueryme_layout);
         punchqueryme_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CallQueryWin.Call_SignMapInfoQueryWin(Punch_Activity.this, SunCompData.Pub_CompInfo.getSysUserId(),"Punch_Activity");
 			}
         });
-        punchquery_layout = (LinearLayout) findViewById(R.id.punchquery_layout);
+        punchquery_layout = findViewById(R.id.punchquery_layout);
         punchquery_layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Request code 2401 must match case 2401 in onActivityResult, where the picked
@@ -72,7 +72,7 @@ public class Punch_Activity extends BaseActivity {
 			}
         });
 
-		mfvc_onlineReq_layout = (LinearLayout) findViewById(R.id.mfvc_onlineReq_layout);
+		mfvc_onlineReq_layout = findViewById(R.id.mfvc_onlineReq_layout);
 		mfvc_onlineReq_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -81,7 +81,7 @@ public class Punch_Activity extends BaseActivity {
 			}
 		});
 
-		mfvcqueryme_layout = (LinearLayout) findViewById(R.id.mfvcqueryme_layout);
+		mfvcqueryme_layout = findViewById(R.id.mfvcqueryme_layout);
 		mfvcqueryme_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class Punch_Activity extends BaseActivity {
 			}
 		});
 
-		mfvcquery_layout = (LinearLayout) findViewById(R.id.mfvcquery_layout);
+		mfvcquery_layout = findViewById(R.id.mfvcquery_layout);
 		mfvcquery_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

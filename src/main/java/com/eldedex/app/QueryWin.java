@@ -475,8 +475,8 @@ public class QueryWin extends BaseActivity{
 			if(bundle.containsKey("Position")) position = bundle.getInt("Position");
 		}
 
-		title_textView = (TitleTextView) findViewById(R.id.title_textView);
-        SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		title_textView = findViewById(R.id.title_textView);
+        SunImageButton BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -491,11 +491,11 @@ public class QueryWin extends BaseActivity{
                 finish();
             }
         });
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         changeSetupBtn();			// 设置按钮的属性
 		
-		LinearLayout groupsearch_bar = (LinearLayout) findViewById(R.id.groupsearch_bar);
-		group_bar = (SunRadioGroup) findViewById(R.id.group_bar);
+		LinearLayout groupsearch_bar = findViewById(R.id.groupsearch_bar);
+		group_bar = findViewById(R.id.group_bar);
 
 		if(!GroupFieldName.isEmpty()){
 			group_bar.setVisibility(View.VISIBLE);
@@ -504,14 +504,14 @@ public class QueryWin extends BaseActivity{
             group_bar.setVisibility(View.GONE);
         }
 
-		LinearLayout search_bar = (LinearLayout) findViewById(R.id.search_bar);
+		LinearLayout search_bar = findViewById(R.id.search_bar);
 		if(ShowSearchBar) {
             search_bar.setVisibility(View.VISIBLE);
         }else {
             search_bar.setVisibility(View.GONE);
         }
 
-		search_bar_edit = (EditText) findViewById(R.id.search_bar_edit);
+		search_bar_edit = findViewById(R.id.search_bar_edit);
 		search_bar_edit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start , int before, int count){}
@@ -553,25 +553,25 @@ public class QueryWin extends BaseActivity{
             groupsearch_bar.setVisibility(View.GONE);
         }
 
-		lvShow = (ListView) findViewById(R.id.lvShow);
+		lvShow = findViewById(R.id.lvShow);
 
 		// The footer must be added before initListView calls setAdapter, because older ListView
 		// versions reject footers added after the adapter. Its presence also tells
 		// ExecQueryWin_GetData whether more pages are expected.
 		loadMoreView = View.inflate(QueryWin.this, R.layout.load_more, null);
 		lvShow.addFooterView(loadMoreView);
-		empty_lab = (TextView) findViewById(R.id.empty_lab);
-		SideBar = (SunSideBar) findViewById(R.id.SideBar);
+		empty_lab = findViewById(R.id.empty_lab);
+		SideBar = findViewById(R.id.SideBar);
 		if(ShowSideBar) {
             SideBar.setVisibility(View.VISIBLE);
         }else {
             SideBar.setVisibility(View.GONE);
         }
-		TextView overlay = (TextView) findViewById(R.id.tvLetter);
+		TextView overlay = findViewById(R.id.tvLetter);
 		SideBar.setTextView(overlay);
 		
-		order_bar = (RelativeLayout) findViewById(R.id.order_bar);
-		order_image = (ImageView) findViewById(R.id.order_image);
+		order_bar = findViewById(R.id.order_bar);
+		order_image = findViewById(R.id.order_image);
 		if(ShowSearchBar && ShowOrderBar){
 			order_bar.setVisibility(View.VISIBLE);
 			setOrder_ImageState();
@@ -588,7 +588,7 @@ public class QueryWin extends BaseActivity{
 			}
 		});
 
-		find_bar = (RelativeLayout) findViewById(R.id.find_bar);
+		find_bar = findViewById(R.id.find_bar);
 		find_bar.setVisibility(View.GONE);
 		find_bar.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -607,8 +607,8 @@ public class QueryWin extends BaseActivity{
 			}
 		});
 		
-		RelativeLayout barcode_bar = (RelativeLayout) findViewById(R.id.barcode_bar);
-		barcode_image = (ImageView) findViewById(R.id.barcode_image);
+		RelativeLayout barcode_bar = findViewById(R.id.barcode_bar);
+		barcode_image = findViewById(R.id.barcode_image);
 		// When scanning is off and several rows may be selected, the barcode slot is reused as a
 		// select-all toggle.
 		if(ShowBarScanBtn) barcode_bar.setVisibility(View.VISIBLE);
@@ -1008,7 +1008,7 @@ public class QueryWin extends BaseActivity{
 				        selectRadioButtonId = RadioButtonId;
 			        }
 		        }
-				RadioButton  iButton = (RadioButton) findViewById(RadioButtonId);
+				RadioButton  iButton = findViewById(RadioButtonId);
 				// The tag holds the index into GroupFieldName, which the change listener uses to
 				// find the group.
 				iButton.setTag(i);
@@ -1025,7 +1025,7 @@ public class QueryWin extends BaseActivity{
     		//if has query code (various conditions), then the data need update.
     		@Override
     		public void onCheckedChanged(RadioGroup group, int checkedId) {
-    			RadioButton  iButton = (RadioButton) findViewById(checkedId);
+    			RadioButton  iButton = findViewById(checkedId);
     			if(iButton!=null){
     				boolean needRefrushData = false;
     				int _index = (Integer) iButton.getTag();
@@ -1107,14 +1107,14 @@ public class QueryWin extends BaseActivity{
 					}else{
 						convertView = View.inflate(QueryWin.this, R.layout.querywin_list_item, null);
 					}
-                    holder.contactitem_group_lab = (TextView) convertView.findViewById(R.id.contactitem_group_lab);
-                    holder.contactitem_select_chk = (CheckBox) convertView.findViewById(R.id.contactitem_select_chk);
-					holder.contactitem_link_img = (ImageView) convertView.findViewById(R.id.contactitem_link_img);
-                    holder.contactitem_no_lab = (TextView) convertView.findViewById(R.id.contactitem_no_lab);
-                    holder.contactitem_name_lab = (TextView) convertView.findViewById(R.id.contactitem_name_lab);
-                    holder.contactitem_date_lab = (TextView) convertView.findViewById(R.id.contactitem_date_lab);
-                    holder.contactitem_usr_lab = (TextView) convertView.findViewById(R.id.contactitem_usr_lab);
-                    holder.contactitem_gotoimg = (ImageView) convertView.findViewById(R.id.contactitem_gotoimg);
+                    holder.contactitem_group_lab = convertView.findViewById(R.id.contactitem_group_lab);
+                    holder.contactitem_select_chk = convertView.findViewById(R.id.contactitem_select_chk);
+					holder.contactitem_link_img = convertView.findViewById(R.id.contactitem_link_img);
+                    holder.contactitem_no_lab = convertView.findViewById(R.id.contactitem_no_lab);
+                    holder.contactitem_name_lab = convertView.findViewById(R.id.contactitem_name_lab);
+                    holder.contactitem_date_lab = convertView.findViewById(R.id.contactitem_date_lab);
+                    holder.contactitem_usr_lab = convertView.findViewById(R.id.contactitem_usr_lab);
+                    holder.contactitem_gotoimg = convertView.findViewById(R.id.contactitem_gotoimg);
                     convertView.setTag(holder);
                 }else{
                     holder = (ViewHolder) convertView.getTag();

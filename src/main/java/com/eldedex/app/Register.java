@@ -62,10 +62,10 @@ public class Register extends BaseActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         
-        title_textView=(TitleTextView)findViewById(R.id.title_textView);
+        title_textView=findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.app_register));
         
-        SunImageButton BackBtn=(SunImageButton)findViewById(R.id.title_backbtn);
+        SunImageButton BackBtn=findViewById(R.id.title_backbtn);
     	BackBtn.setText(getString(R.string.app_back));
     	BackBtn.setVisibility(View.VISIBLE);
     	BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -74,22 +74,22 @@ public class Register extends BaseActivity {
     		}
     	});
 
-    	TextView sn_tv=(TextView)findViewById(R.id.sn_tv);
+    	TextView sn_tv=findViewById(R.id.sn_tv);
     	
     	sn_tv.setText(SunCompData.Pub_CompInfo.getMemberNo());  	
     	      	    	
     	
-    	phone_tv = (TextView)findViewById(R.id.phone_tv);
+    	phone_tv = findViewById(R.id.phone_tv);
     	phone_tv.setText(SunCompData.Pub_CompInfo.getPhone());
     	
-    	reg_version_tv = (TextView)findViewById(R.id.reg_version_tv);
-    	reg_state_tv = (TextView)findViewById(R.id.reg_state_tv);
-    	ext_dd_tv = (TextView)findViewById(R.id.ext_dd_tv);
+    	reg_version_tv = findViewById(R.id.reg_version_tv);
+    	reg_state_tv = findViewById(R.id.reg_state_tv);
+    	ext_dd_tv = findViewById(R.id.ext_dd_tv);
     	
     	// Called after the view lookups above; calling it earlier would hit null fields.
     	refrushRegisterInfo();
     	
-        LinearLayout phone_layout = (LinearLayout) findViewById(R.id.phone_layout);
+        LinearLayout phone_layout = findViewById(R.id.phone_layout);
         phone_layout.setOnClickListener(new View.OnClickListener() {
         	@Override
 			public void onClick(View v) {
@@ -123,7 +123,7 @@ public class Register extends BaseActivity {
 					        		else
 					        		{
 										final View edit_view = View.inflate(Register.this, R.layout.alert_dialog_edittext, null);
-										final EditText popup_edittext = (EditText) edit_view.findViewById(R.id.popup_edittext);
+										final EditText popup_edittext = edit_view.findViewById(R.id.popup_edittext);
 										popup_edittext.setInputType(InputType.TYPE_CLASS_PHONE);
 										popup_edittext.setText("");
 										

@@ -69,7 +69,7 @@ public class Report_Activity extends BaseActivity {
 
         requestManager = GlideApp.with(this);
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.query_report_title));
 
         BackBtn = findViewById(R.id.title_backbtn);

@@ -80,7 +80,7 @@ public class Report_Detail_Activity extends BaseActivity {
         //传入的APK参数
         Bundle bundle = getIntent().getExtras();
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
 
         // Without extras, the title stays as the layout has it and REPORTNAME stays null. The
         // org.json put drops a key whose value is null, so the request then carries no REPORTNAME.

@@ -84,10 +84,10 @@ public class Report_Details_Images extends BaseActivity {
 
 		mRequestManager = GlideApp.with(this);
 
-		title_textView = (TitleTextView)findViewById(R.id.title_textView);
+		title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.audit_bilimage));
 
-		BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class Report_Details_Images extends BaseActivity {
 				finish();
 			}
 		});
-		SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+		SetupBtn = findViewById(R.id.title_setupbtn);
 		SetupBtn.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.sun_title_btn_share));
 		SetupBtn.setVisibility(View.VISIBLE);
 		SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -141,10 +141,10 @@ public class Report_Details_Images extends BaseActivity {
 				});
 			}
 		});
-		report_image_list = (ListView)findViewById(R.id.report_image_list);
+		report_image_list = findViewById(R.id.report_image_list);
         loadMoreView = View.inflate(this, R.layout.load_more, null);
-        textView_load=(TextView) loadMoreView.findViewById(R.id.textView_load);
-        btn_load=(Button)loadMoreView.findViewById(R.id.btn_load);
+        textView_load=loadMoreView.findViewById(R.id.textView_load);
+        btn_load=loadMoreView.findViewById(R.id.btn_load);
         btn_load.setVisibility(View.VISIBLE);
 		btn_load.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -189,7 +189,7 @@ public class Report_Details_Images extends BaseActivity {
                 if (convertView == null) {
                 	holder = new ViewHolder();
     				convertView=View.inflate(Report_Details_Images.this, R.layout.report_datails_image_item, null);
-    				holder.content_image = (PhotoView)convertView.findViewById(R.id.content_image);
+    				holder.content_image = convertView.findViewById(R.id.content_image);
     				convertView.setTag(holder);
 				}else{
 					holder = (ViewHolder) convertView.getTag();

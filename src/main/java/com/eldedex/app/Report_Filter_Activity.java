@@ -81,12 +81,12 @@ public class Report_Filter_Activity extends BaseActivity {
 	    if(rptinfo==null) rptinfo = new RptInfo();
 	    
 	    //--标题--
-	    title_textView = (TitleTextView) findViewById(R.id.title_textView);
+	    title_textView = findViewById(R.id.title_textView);
 	    title_textView.setTitleText(rptinfo.getRPT_REM());
 	    
 	    datearrayStr = getResources().getStringArray(R.array.common_date_arry);
 	    //---------返回按键---------------
-	    BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+	    BackBtn = findViewById(R.id.title_backbtn);
 	    BackBtn.setText(getString(R.string.app_back));
 	    BackBtn.setVisibility(View.VISIBLE);
 	    BackBtn.setOnClickListener(new View.OnClickListener(){
@@ -96,7 +96,7 @@ public class Report_Filter_Activity extends BaseActivity {
 			}	
 	    });
 	    //-------设置按键 ----
-	    SetupBtn = (SunImageButton)findViewById(R.id.title_setupbtn);
+	    SetupBtn = findViewById(R.id.title_setupbtn);
 	    SetupBtn.setText(getString(R.string.app_clear));
 	    SetupBtn.setVisibility(View.VISIBLE);
 	    SetupBtn.setOnClickListener(new View.OnClickListener(){
@@ -122,12 +122,12 @@ public class Report_Filter_Activity extends BaseActivity {
 	}
 	
 	private void initListView() {
-		filter_list = (ListView) findViewById(R.id.filter_list);
+		filter_list = findViewById(R.id.filter_list);
 		View query_view = View.inflate(this, R.layout.logout_btn, null);
 		// The footer is not selectable, so taps on the query button never reach onItemClick with a
 		// position past the data.
 		filter_list.addFooterView(query_view,null,false);
-		TextView query_btn = (TextView)query_view.findViewById(R.id.logoutbtn);
+		TextView query_btn = query_view.findViewById(R.id.logoutbtn);
 		query_btn.setText(R.string.app_query);
 		query_btn.setBackgroundResource(R.drawable.btn_style_one);
 		query_btn.setOnClickListener(new View.OnClickListener(){
@@ -151,12 +151,12 @@ public class Report_Filter_Activity extends BaseActivity {
 				if (convertView == null) {
 					holder = new ViewHolder();
 					convertView = View.inflate(Report_Filter_Activity.this, R.layout.bil_details_item, null);
-					holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-					holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-					holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-					holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-					holder.content_chk = (CheckBox) convertView.findViewById(R.id.content_chk);
-					holder.contact_gotoimg = (ImageView) convertView.findViewById(R.id.contact_gotoimg);
+					holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+					holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+					holder.content_lab = convertView.findViewById(R.id.content_lab);
+					holder.content_value = convertView.findViewById(R.id.content_value);
+					holder.content_chk = convertView.findViewById(R.id.content_chk);
+					holder.contact_gotoimg = convertView.findViewById(R.id.contact_gotoimg);
 					convertView.setTag(holder);
 				} else {
 					holder = (ViewHolder) convertView.getTag();
@@ -275,7 +275,7 @@ public class Report_Filter_Activity extends BaseActivity {
 							//弹回日历
 							isShowActivity = true;
 						    View datepicker_view = View.inflate(Report_Filter_Activity.this, R.layout.alert_dialog_datepicker, null);
-						    final DatePicker popup_datepicker = (DatePicker)datepicker_view.findViewById(R.id.popup_datepicker);
+						    final DatePicker popup_datepicker = datepicker_view.findViewById(R.id.popup_datepicker);
 						    Calendar c = Calendar.getInstance();
 						    int y = c.get(Calendar.YEAR);
 					        int m = c.get(Calendar.MONTH);
@@ -360,7 +360,7 @@ public class Report_Filter_Activity extends BaseActivity {
 					// text.
 					if(!isShowActivity){
 						View edit_view = View.inflate(Report_Filter_Activity.this, R.layout.alert_dialog_edittext, null);
-						final EditText popup_edittext = (EditText)edit_view.findViewById(R.id.popup_edittext);
+						final EditText popup_edittext = edit_view.findViewById(R.id.popup_edittext);
 						popup_edittext.setText(_info.getValueName());
 						SunAlert.showAlert(Report_Filter_Activity.this, _info.getLabName(), null, edit_view,
 										new DialogInterface.OnClickListener(){

@@ -88,10 +88,10 @@ public class Report_Group_Activity extends BaseActivity {
             }
         }
         isShowCurAmt = false;
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(title_label_str);
         //返回
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class Report_Group_Activity extends BaseActivity {
                 finish();
             }
         });
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
 
         SetupBtn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sun_title_btn_menu));
         SetupBtn.setVisibility(View.VISIBLE);
@@ -144,9 +144,9 @@ public class Report_Group_Activity extends BaseActivity {
             }
         });
 
-        load_progressbar = (ProgressBar) findViewById(R.id.load_progressbar);
-        date_condition_tv = (TextView) findViewById(R.id.date_condition_tv);
-        receivables_list = (ListView) findViewById(R.id.receivables_list);
+        load_progressbar = findViewById(R.id.load_progressbar);
+        date_condition_tv = findViewById(R.id.date_condition_tv);
+        receivables_list = findViewById(R.id.receivables_list);
 
         // initListView must run before Exec_GetData_Group, because the request reads the adapter's
         // item count and the list view must already be found.
@@ -405,16 +405,16 @@ public class Report_Group_Activity extends BaseActivity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(Report_Group_Activity.this, R.layout.report_group_item, null);
-                    holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                    holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                    holder.content_no = (TextView) convertView.findViewById(R.id.content_no);
-                    holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-                    holder.contact_gotoimg = (ImageView) convertView.findViewById(R.id.contact_gotoimg);
-                    holder.content_date = (TextView) convertView.findViewById(R.id.content_date);
-                    holder.content_id = (TextView) convertView.findViewById(R.id.content_id);
-                    holder.content_state = (TextView) convertView.findViewById(R.id.content_state);
-                    holder.content_linearLayout_three = (LinearLayout) convertView.findViewById(R.id.content_linearLayout_three);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_lab = convertView.findViewById(R.id.content_lab);
+                    holder.content_no = convertView.findViewById(R.id.content_no);
+                    holder.content_value = convertView.findViewById(R.id.content_value);
+                    holder.contact_gotoimg = convertView.findViewById(R.id.contact_gotoimg);
+                    holder.content_date = convertView.findViewById(R.id.content_date);
+                    holder.content_id = convertView.findViewById(R.id.content_id);
+                    holder.content_state = convertView.findViewById(R.id.content_state);
+                    holder.content_linearLayout_three = convertView.findViewById(R.id.content_linearLayout_three);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

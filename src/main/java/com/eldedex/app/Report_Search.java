@@ -76,7 +76,7 @@ public class Report_Search extends BaseActivity {
         setContentView(R.layout.activity_report_filter);
 
         Bundle bundle = this.getIntent().getExtras();
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         if (bundle != null) {
             if (bundle.containsKey("title_label")) {
                 title_textView.setTitleText(bundle.getString("title_label"));
@@ -109,7 +109,7 @@ public class Report_Search extends BaseActivity {
             arraySelected[i] = i == 0;
         }
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class Report_Search extends BaseActivity {
         });
 
         //清空查询条件
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setText(getString(R.string.app_clear));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -338,7 +338,7 @@ public class Report_Search extends BaseActivity {
     }
 
     private void initListView() {
-        filter_list = (ListView) findViewById(R.id.filter_list);
+        filter_list = findViewById(R.id.filter_list);
         adapter = new SunListAdapter(items) {
 
             @Override
@@ -348,12 +348,12 @@ public class Report_Search extends BaseActivity {
                     holder = new ViewHolder();
                     convertView = View.inflate(Report_Search.this, R.layout.bil_details_item, null);
 
-                    holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                    holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                    holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-                    holder.content_chk = (CheckBox) convertView.findViewById(R.id.content_chk);
-                    holder.contact_gotoimg = (ImageView) convertView.findViewById(R.id.contact_gotoimg);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_lab = convertView.findViewById(R.id.content_lab);
+                    holder.content_value = convertView.findViewById(R.id.content_value);
+                    holder.content_chk = convertView.findViewById(R.id.content_chk);
+                    holder.contact_gotoimg = convertView.findViewById(R.id.contact_gotoimg);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -556,7 +556,7 @@ public class Report_Search extends BaseActivity {
                             && ParamName.substring(0, 4).equals("DATE")) {
                         isShowActivity = true;
                         View datepicker_view = View.inflate(Report_Search.this, R.layout.alert_dialog_datepicker, null);
-                        final DatePicker popup_datepicker = (DatePicker) datepicker_view.findViewById(R.id.popup_datepicker);
+                        final DatePicker popup_datepicker = datepicker_view.findViewById(R.id.popup_datepicker);
                         Calendar c = Calendar.getInstance();
                         int y = c.get(Calendar.YEAR);
                         int m = c.get(Calendar.MONTH);
@@ -746,7 +746,7 @@ public class Report_Search extends BaseActivity {
                     // only the shown text changes and the number is untouched.
                     if (!isShowActivity) {
                         View edit_view = View.inflate(Report_Search.this, R.layout.alert_dialog_edittext, null);
-                        final EditText popup_edittext = (EditText) edit_view.findViewById(R.id.popup_edittext);
+                        final EditText popup_edittext = edit_view.findViewById(R.id.popup_edittext);
                         popup_edittext.setText(_info.getValueName());
 
                         SunAlert.showAlert(Report_Search.this,

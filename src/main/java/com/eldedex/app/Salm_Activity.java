@@ -372,16 +372,16 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
 
         mRequestManager = GlideApp.with(this);
 
-        segmentText = (SunRadioGroup) findViewById(R.id.segment_text);
+        segmentText = findViewById(R.id.segment_text);
         segmentText.setOnCheckedChangeListener(this);
         Amt_poi = SunCompData.Pub_CompInfo.getPOI_AMT();
 
-        salm_pop_layout = (LinearLayout) findViewById(R.id.salm_pop_layout);
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        salm_pop_layout = findViewById(R.id.salm_pop_layout);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.query_salm_title));
-        head_no_tv = (TextView) findViewById(R.id.sun_no);
-        head_name_tv = (TextView) findViewById(R.id.sun_name);
-        head_obj_tv = (TextView) findViewById(R.id.sun_obj);
+        head_no_tv = findViewById(R.id.sun_no);
+        head_name_tv = findViewById(R.id.sun_name);
+        head_obj_tv = findViewById(R.id.sun_obj);
         yearObj = new HashMap<String, Double>();
         yearAmtn = new HashMap<String, Double>();
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -414,7 +414,7 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
         getonePage();// 取得基本資料及聯繫資料畫面
         getthreePage();
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new OnClickListener() {
@@ -429,7 +429,7 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
             }
         });
 
-        title_setupbtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        title_setupbtn = findViewById(R.id.title_setupbtn);
         title_setupbtn.setText(getString(R.string.app_modify));
         title_setupbtn.setVisibility(View.GONE);
         title_setupbtn.setOnClickListener(new OnClickListener() {
@@ -461,7 +461,7 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
     }
 
     private void gettwoPage() {
-        twoListView = (ListView) findViewById(R.id.twoListView);
+        twoListView = findViewById(R.id.twoListView);
         getContractDataSource();
 
         contractAdapter = new SunbasicDataAdapter(contractlist,
@@ -525,7 +525,7 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
     }
 
     private void getonePage() {
-        oneListView = (ListView) findViewById(R.id.oneListView);
+        oneListView = findViewById(R.id.oneListView);
         getbasicDataSource();
 
         basicAdapter = new SunbasicDataAdapter(basiclist,
@@ -534,7 +534,7 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
         oneListView.setAdapter(basicAdapter);
 
         gettwoPage();
-        headimage = (ImageView) findViewById(R.id.headimage);
+        headimage = findViewById(R.id.headimage);
 
         initClickEvent();
     }
@@ -715,13 +715,13 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
         window = new PopupWindow(cx);
         View contentView = View.inflate(this,R.layout.wheel_layout,null);
         window.setContentView(contentView);
-        tv_labelName = (TextView) contentView.findViewById(R.id.tv_labelName);
+        tv_labelName = contentView.findViewById(R.id.tv_labelName);
         final WheelView country = (WheelView) contentView
                 .findViewById(R.id.country);
         country.setVisibleItems(3); // Number of items
         oneAdapter = new WheelDispAdapter(getApplicationContext(), yearArsy);
         country.setViewAdapter(oneAdapter);
-        final WheelView city = (WheelView) contentView.findViewById(R.id.city);
+        final WheelView city = contentView.findViewById(R.id.city);
         city.setVisibleItems(2); // Number of items
         twoAdapter = new WheelDispAdapter(this, yearcond);
         city.setViewAdapter(twoAdapter);
@@ -768,7 +768,7 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
         };
         city.addChangingListener(wheelListener_city);
         city.addScrollingListener(scrolledListener_city);
-        button_ok = (Button) contentView.findViewById(R.id.button_ok);
+        button_ok = contentView.findViewById(R.id.button_ok);
         button_ok.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -834,16 +834,16 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
 
     /*** 各月分析畫面 */
     private void getthreePage() {
-        threePage=(LinearLayout) findViewById(R.id.threePage);
+        threePage=findViewById(R.id.threePage);
         threePage.setVisibility(View.GONE);
         // 取得長條圖
-        minusstickchart = (MinusStickChart) findViewById(R.id.minusstickchart);
+        minusstickchart = findViewById(R.id.minusstickchart);
         // 取得年 按扭
-        yearbtn=(Button) findViewById(R.id.yearbtn);
+        yearbtn=findViewById(R.id.yearbtn);
         up_year = true;
         initchart();
         inityear();
-        imgcontent=(ImageView) findViewById(R.id.imgcontent);
+        imgcontent=findViewById(R.id.imgcontent);
         imgcontent.setOnClickListener(new OnClickListener(){
             public void onClick(View arg0) {
                 up_year =! up_year;
@@ -965,8 +965,8 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        LinearLayout nav_title = (LinearLayout) findViewById(R.id.nav_title);
-        LinearLayout sun_basic_head = (LinearLayout) findViewById(R.id.sun_basic_head);
+        LinearLayout nav_title = findViewById(R.id.nav_title);
+        LinearLayout sun_basic_head = findViewById(R.id.sun_basic_head);
 
         if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){
             //当前为横屏，隐藏标题及表头
@@ -987,7 +987,7 @@ public class Salm_Activity extends BaseActivity implements OnCheckedChangeListen
      */
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        LinearLayout nav_title = (LinearLayout) findViewById(R.id.nav_title);
+        LinearLayout nav_title = findViewById(R.id.nav_title);
 
         switch (requestedOrientation) {
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:

@@ -59,10 +59,10 @@ public class ServerSet extends BaseActivity {
 		BakCompNo=SunCompData.Pub_CompInfo.getCompNo();
 		BakSysUserId=SunCompData.Pub_CompInfo.getSysUserId();
 
-		MemberNoedit = (ClearEditText) findViewById(R.id.MemberNoedit);
+		MemberNoedit = findViewById(R.id.MemberNoedit);
 		MemberNoedit.setText(BakMemberNo_UsrDef);
 
-		Phoneedit=(ClearEditText) findViewById(R.id.Phoneedit);
+		Phoneedit=findViewById(R.id.Phoneedit);
 		Phoneedit.setText(BakPhone);
 		Phoneedit.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -83,7 +83,7 @@ public class ServerSet extends BaseActivity {
 			}
 		});
 
-		TitleTextView title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		TitleTextView title_textView = findViewById(R.id.title_textView);
 		title_textView.setTitleText(getString(R.string.serverset));
 		title_textView.setIsShowReConnectBar(false);
 
@@ -95,7 +95,7 @@ public class ServerSet extends BaseActivity {
 			MemberNoedit.requestFocus();
 		}
 
-		ImageView help_image = (ImageView) findViewById(R.id.help_image);
+		ImageView help_image = findViewById(R.id.help_image);
 		help_image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -103,7 +103,7 @@ public class ServerSet extends BaseActivity {
 			}
 		});
 
-		SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		SunImageButton BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText("");
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class ServerSet extends BaseActivity {
 			}
 		});
 
-		LinearLayout scan_layout= (LinearLayout) findViewById(R.id.scan_layout);
+		LinearLayout scan_layout= findViewById(R.id.scan_layout);
 		scan_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -131,7 +131,7 @@ public class ServerSet extends BaseActivity {
 		    }
 		});
 
-		ImageView ScanHelp_image = (ImageView) findViewById(R.id.ScanHelp_image);
+		ImageView ScanHelp_image = findViewById(R.id.ScanHelp_image);
 		ScanHelp_image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -140,7 +140,7 @@ public class ServerSet extends BaseActivity {
 		});
 
 		//试用登录
-		TextView loaddemo_btn=(TextView) findViewById(R.id.loaddemo_btn);
+		TextView loaddemo_btn=findViewById(R.id.loaddemo_btn);
 		loaddemo_btn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -158,7 +158,7 @@ public class ServerSet extends BaseActivity {
 		});
 
 		//点击登录
-		Button return_btn=(Button) findViewById(R.id.return_btn);
+		Button return_btn=findViewById(R.id.return_btn);
 		return_btn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

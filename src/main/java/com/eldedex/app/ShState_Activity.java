@@ -52,10 +52,10 @@ public class ShState_Activity extends BaseActivity {
                 BIL_ITM = bundle.getInt("BIL_ITM");
         }
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.audit_shlist_State));
 
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {// 關閉
@@ -64,7 +64,7 @@ public class ShState_Activity extends BaseActivity {
                 ShState_Activity.this.finish();
             }
         });
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setText(getString(R.string.app_refrush));
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(new View.OnClickListener() {// 重新查詢簽核流程
@@ -75,7 +75,7 @@ public class ShState_Activity extends BaseActivity {
             }
         });
         //無數據顯示
-        empty_lab = (TextView) findViewById(R.id.empty_lab);
+        empty_lab = findViewById(R.id.empty_lab);
         // initview must run before the first query so the adapter exists when the reply arrives.
         initview();
         Exec_Get_Data_SHLC();
@@ -85,7 +85,7 @@ public class ShState_Activity extends BaseActivity {
      * 初始化介面控制項，並指定listview的adapter
      */
     private void initview() {
-        ShStateList = (ListView) findViewById(R.id.ShStateList);
+        ShStateList = findViewById(R.id.ShStateList);
         List<Object> items = new ArrayList<>();
         ShStateAdapter = new SunListAdapter(items) {
             @Override
@@ -94,13 +94,13 @@ public class ShState_Activity extends BaseActivity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(ShState_Activity.this, R.layout.shlc_item_detail, null);
-                    holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout_img = (LinearLayout) convertView.findViewById(R.id.content_itemlayout_img);
-                    holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                    holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                    holder.content_no = (TextView) convertView.findViewById(R.id.content_no);
-                    holder.content_value = (TextView) convertView.findViewById(R.id.content_value);
-                    holder.content_state_img = (ImageView) convertView.findViewById(R.id.content_state_img);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout_img = convertView.findViewById(R.id.content_itemlayout_img);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_lab = convertView.findViewById(R.id.content_lab);
+                    holder.content_no = convertView.findViewById(R.id.content_no);
+                    holder.content_value = convertView.findViewById(R.id.content_value);
+                    holder.content_state_img = convertView.findViewById(R.id.content_state_img);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

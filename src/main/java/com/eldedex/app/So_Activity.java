@@ -57,9 +57,9 @@ public class So_Activity extends BaseActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_so);
 			// 设置标题
-			title_textView = (TitleTextView) findViewById(R.id.title_textView);
+			title_textView = findViewById(R.id.title_textView);
 			title_textView.setTitleText(getString(R.string.common_so_search));
-			BackBtn=(SunImageButton) findViewById(R.id.title_backbtn);
+			BackBtn=findViewById(R.id.title_backbtn);
 			BackBtn.setText(getString(R.string.app_back));
 			BackBtn.setVisibility(View.VISIBLE);
 			BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class So_Activity extends BaseActivity {
 					So_Activity.this.finish();
 				}
 			});
-			SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+			SetupBtn = findViewById(R.id.title_setupbtn);
 			SetupBtn.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.sun_title_btn_menu));
 			SetupBtn.setVisibility(View.VISIBLE);
 			SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -113,8 +113,8 @@ public class So_Activity extends BaseActivity {
 				}
 			});
 			//获取未结案订单LinearLayout
-			sales_nocls_layout= (LinearLayout) findViewById(R.id.sales_nocls_layout);
-			sales_nocls_unread_lab=(BadgeView) findViewById(R.id.sales_nocls_unread_lab);
+			sales_nocls_layout= findViewById(R.id.sales_nocls_layout);
+			sales_nocls_unread_lab=findViewById(R.id.sales_nocls_unread_lab);
 			sales_nocls_layout.setOnClickListener(new View.OnClickListener() {
 				//未结案
 				@Override
@@ -132,8 +132,8 @@ public class So_Activity extends BaseActivity {
 				}
 			});
 			//获取已结案订单LinearLayout
-			sales_iscls_layout= (LinearLayout) findViewById(R.id.sales_iscls_layout);
-			sales_iscls_unread_lab=(BadgeView) findViewById(R.id.sales_iscls_unread_lab);
+			sales_iscls_layout= findViewById(R.id.sales_iscls_layout);
+			sales_iscls_unread_lab=findViewById(R.id.sales_iscls_unread_lab);
 			sales_iscls_layout.setOnClickListener(new View.OnClickListener() {
 				//已结案
 				@Override
@@ -148,8 +148,8 @@ public class So_Activity extends BaseActivity {
 			});
 			
 			//获取我的订单LinearLayout
-			sales_my_layout= (LinearLayout) findViewById(R.id.sales_my_layout);
-			sales_my_unread_lab=(BadgeView) findViewById(R.id.sales_my_unread_lab);				
+			sales_my_layout= findViewById(R.id.sales_my_layout);
+			sales_my_unread_lab=findViewById(R.id.sales_my_unread_lab);				
 			sales_my_layout.setOnClickListener(new View.OnClickListener() {
 				//我的订单
 				@Override
@@ -163,7 +163,7 @@ public class So_Activity extends BaseActivity {
 				}
 			});
 			//获取新增订单LinearLayout
-			add_layout = (LinearLayout) findViewById(R.id.add_layout);
+			add_layout = findViewById(R.id.add_layout);
 			add_layout.setOnClickListener(new View.OnClickListener() {
 				//新增
 				@Override

@@ -70,9 +70,9 @@ public class SysShow_Activity extends BaseActivity {
 
         IsQueryDataCount = false;
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.main_menu_sysshow));
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class SysShow_Activity extends BaseActivity {
                 finish();
             }
         });
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setText(getString(R.string.app_refrush));
         SetupBtn.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class SysShow_Activity extends BaseActivity {
                 QueryDataCount();
             }
         });
-        sysshow_list = (ListView) this.findViewById(R.id.sysshow_list);
+        sysshow_list = this.findViewById(R.id.sysshow_list);
         initSysShowList();
 
         ExecSysShow_GetPageInfo();
@@ -105,12 +105,12 @@ public class SysShow_Activity extends BaseActivity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = View.inflate(SysShow_Activity.this, R.layout.main_list_item, null);
-                    holder.itemlayout = (LinearLayout) convertView.findViewById(R.id.itemlayout);
-                    holder.content_itemlayout = (LinearLayout) convertView.findViewById(R.id.content_itemlayout);
-                    holder.group_item_title_tv = (TextView) convertView.findViewById(R.id.group_item_title_tv);
-                    holder.content_image = (ImageView) convertView.findViewById(R.id.content_image);
-                    holder.content_lab = (TextView) convertView.findViewById(R.id.content_lab);
-                    holder.contact_unread_lab = (BadgeView) convertView.findViewById(R.id.contact_unread_lab);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
+                    holder.group_item_title_tv = convertView.findViewById(R.id.group_item_title_tv);
+                    holder.content_image = convertView.findViewById(R.id.content_image);
+                    holder.content_lab = convertView.findViewById(R.id.content_lab);
+                    holder.contact_unread_lab = convertView.findViewById(R.id.contact_unread_lab);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

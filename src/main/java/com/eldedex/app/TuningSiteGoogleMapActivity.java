@@ -220,7 +220,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 			}
 		};
 		//设置应用程序 title的textview
-		TitleTextView title_textView = (TitleTextView) findViewById(R.id.title_textView);
+		TitleTextView title_textView = findViewById(R.id.title_textView);
 		// AddSO mode picks an address to return to the caller. The other mode opens Sign_Activity
 		// for the chosen place.
 		if(TAG.equals(AddSO_Activity.TAG)){
@@ -229,7 +229,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 		else{
 			title_textView.setTitleText(getString(R.string.map_activity_online_sign_detail));
 		}
-		SunImageButton BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		SunImageButton BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 			}
 		});
 
-		slidingUpPanelLayout = (SlidingUpPanelLayout) findViewById(R.id.slidingUpPanelLayout);
+		slidingUpPanelLayout = findViewById(R.id.slidingUpPanelLayout);
 		slidingUpPanelLayout.setPanelState(PanelState.ANCHORED);
 		slidingUpPanelLayout.setFadeOnClickListener(new View.OnClickListener() {
 
@@ -281,7 +281,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 			}
 		});
 
-		expandIconView = (ExpandIconView) findViewById(R.id.expandIconView);
+		expandIconView = findViewById(R.id.expandIconView);
 		expandIconView.setFraction(0.5f, false);
 
 		initBodyListUi();
@@ -465,7 +465,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 			@Override
 			public void run() {
 				if (!TextUtils.isEmpty(nowAddr)) {
-					Button location_tips = (Button) mappop_view.findViewById(R.id.location_tips);
+					Button location_tips = mappop_view.findViewById(R.id.location_tips);
 					location_tips.setText(nowAddr);
 					mappop_view.invalidate();
 					LatLng latlng = new LatLng(lat, lng);
@@ -500,7 +500,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (!TextUtils.isEmpty(nowAddr)) {
-				Button location_tips = (Button) mappop_view.findViewById(R.id.location_tips);
+				Button location_tips = mappop_view.findViewById(R.id.location_tips);
 				location_tips.setText(nowAddr);
 				mappop_view.invalidate();
 				nowMaker.setIcon(BitmapDescriptorFactory.fromBitmap(Common.getBitmapFromView(mappop_view)));
@@ -509,7 +509,7 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 	}
 
 	private void initBodyListUi() {
-		RecyclerView poiDataListRecyclerView = (RecyclerView) findViewById(R.id.address_container);
+		RecyclerView poiDataListRecyclerView = findViewById(R.id.address_container);
 		LinearLayoutManagerWithSmoothScroller linearLayoutManager = new LinearLayoutManagerWithSmoothScroller(this);
 		poiDataListRecyclerView.setLayoutManager(linearLayoutManager);
 		poiDataListRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
@@ -567,8 +567,8 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 		poiDataListRecyclerView.setAdapter(poiDataAdapter);
 		slidingUpPanelLayout.setScrollableView(poiDataListRecyclerView);
 
-		useThisBtn = (Button) findViewById(R.id.useThisBtn);
-		ImageView cancelUseAddressBtn = (ImageView) findViewById(R.id.cancelUseAddressBtn);
+		useThisBtn = findViewById(R.id.useThisBtn);
+		ImageView cancelUseAddressBtn = findViewById(R.id.cancelUseAddressBtn);
 		// The listeners here read the layout and button fields only when fired. Those fields are
 		// assigned further down, before any user input can arrive.
 		cancelUseAddressBtn.setOnClickListener(new View.OnClickListener() {
@@ -579,10 +579,10 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 			}
 		});
 
-		address_list_layout = (LinearLayout) findViewById(R.id.address_list_layout);
-		addressDetailLayout = (RelativeLayout) findViewById(R.id.addressDetailLayout);
+		address_list_layout = findViewById(R.id.address_list_layout);
+		addressDetailLayout = findViewById(R.id.addressDetailLayout);
 
-		search_address = (SearchView) findViewById(R.id.search_address);
+		search_address = findViewById(R.id.search_address);
 		search_address.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -637,11 +637,11 @@ public class TuningSiteGoogleMapActivity extends BaseActivity implements OnMapRe
 			}
 		});
 
-		addressName = (TextView) findViewById(R.id.addressName);
-		addressTagAndDistance = (TextView) findViewById(R.id.addressTagAndDistance);
-		addressText = (TextView) findViewById(R.id.addressText);
+		addressName = findViewById(R.id.addressName);
+		addressTagAndDistance = findViewById(R.id.addressTagAndDistance);
+		addressText = findViewById(R.id.addressText);
 
-		useThisAddressBtn = (Button) findViewById(R.id.useThisAddressBtn);
+		useThisAddressBtn = findViewById(R.id.useThisAddressBtn);
 		if (TAG.equals(AddSO_Activity.TAG)) {
 			if (!TextUtils.isEmpty(search_address.getQuery().toString())) {
 				useThisAddressBtn.setVisibility(View.VISIBLE);

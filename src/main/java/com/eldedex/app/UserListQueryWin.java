@@ -219,7 +219,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
             }
         }
 
-        title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        title_textView = findViewById(R.id.title_textView);
         if (!TextUtils.isEmpty(TitleString)) {
             title_textView.setTitleText(TitleString);
         } else {
@@ -233,12 +233,12 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
     }
 
     private void initView(boolean ShowSearchBar, boolean ShowOrderBar) {
-        BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+        BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(this);
 
-        SetupBtn = (SunImageButton) findViewById(R.id.title_setupbtn);
+        SetupBtn = findViewById(R.id.title_setupbtn);
         // AddClassName only changes the icon; both title buttons call finish(), which builds the
         // result.
         if (!TextUtils.isEmpty(AddClassName)) {
@@ -249,9 +249,9 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
         SetupBtn.setVisibility(View.VISIBLE);
         SetupBtn.setOnClickListener(this);
 
-        groupsearch_bar = (LinearLayout) findViewById(R.id.groupsearch_bar);
+        groupsearch_bar = findViewById(R.id.groupsearch_bar);
 
-        group_bar = (SunRadioGroup) findViewById(R.id.group_bar);
+        group_bar = findViewById(R.id.group_bar);
         // GroupFieldName defaults to an empty list before the extras are read, so this check also
         // holds when no groups were passed.
         if (!GroupFieldName.isEmpty()) {
@@ -261,14 +261,14 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
             group_bar.setVisibility(View.GONE);
         }
 
-        search_bar = (LinearLayout) findViewById(R.id.search_bar);
+        search_bar = findViewById(R.id.search_bar);
         if (ShowSearchBar) {
             search_bar.setVisibility(View.VISIBLE);
         } else {
             search_bar.setVisibility(View.GONE);
         }
 
-        search_bar_edit = (EditText) findViewById(R.id.search_bar_edit);
+        search_bar_edit = findViewById(R.id.search_bar_edit);
         search_bar_edit.addTextChangedListener(mTextWatcher);
         search_bar_edit.setOnEditorActionListener(mOnEditorActionListener);
 
@@ -276,23 +276,23 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
             groupsearch_bar.setVisibility(View.GONE);
         }
 
-        lv_ulist_show = (ListView) findViewById(R.id.lv_ulist_show);
+        lv_ulist_show = findViewById(R.id.lv_ulist_show);
         // The load-more footer is added once and removed after the last page.
         loadMoreView = View.inflate(this, R.layout.load_more, null);
         lv_ulist_show.addFooterView(loadMoreView);
 
-        ssb_ulist_sideBar = (SunSideBar) findViewById(R.id.ssb_ulist_sideBar);
+        ssb_ulist_sideBar = findViewById(R.id.ssb_ulist_sideBar);
         if (ShowSideBar) {
             ssb_ulist_sideBar.setVisibility(View.VISIBLE);
         } else {
             ssb_ulist_sideBar.setVisibility(View.GONE);
         }
 
-        tv_ulist_Letter = (TextView) findViewById(R.id.tv_ulist_Letter);
+        tv_ulist_Letter = findViewById(R.id.tv_ulist_Letter);
         ssb_ulist_sideBar.setTextView(tv_ulist_Letter);
 
-        order_bar = (RelativeLayout) findViewById(R.id.order_bar);
-        order_image = (ImageView) findViewById(R.id.order_image);
+        order_bar = findViewById(R.id.order_bar);
+        order_image = findViewById(R.id.order_image);
         // The order bar appears only together with the search bar.
         if (ShowSearchBar && ShowOrderBar) {
             order_bar.setVisibility(View.VISIBLE);
@@ -302,12 +302,12 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
         }
         order_bar.setOnClickListener(this);
 
-        find_bar = (RelativeLayout) findViewById(R.id.find_bar);
+        find_bar = findViewById(R.id.find_bar);
         find_bar.setVisibility(View.GONE);
         find_bar.setOnClickListener(this);
 
-        barcode_bar = (RelativeLayout) findViewById(R.id.barcode_bar);
-        barcode_image = (ImageView) findViewById(R.id.barcode_image);
+        barcode_bar = findViewById(R.id.barcode_bar);
+        barcode_image = findViewById(R.id.barcode_image);
         if (ShowBarScanBtn) {
             barcode_bar.setVisibility(View.VISIBLE);
         } else {
@@ -669,7 +669,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
                     selectRadioButtonId = RadioButtonId;
                 }
 
-                iButton = (RadioButton) findViewById(RadioButtonId);
+                iButton = findViewById(RadioButtonId);
                 // The tag holds the index into GroupFieldName, because button ids do not follow
                 // group positions.
                 iButton.setTag(i);
@@ -688,7 +688,7 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
         group_bar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int _index;
-                RadioButton iButton = (RadioButton) findViewById(checkedId);
+                RadioButton iButton = findViewById(checkedId);
                 if (iButton != null) {
                     _index = (Integer) iButton.getTag();
                     if ((_index >= 0) && (_index < GroupFieldName.size())) {
@@ -785,14 +785,14 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
                         view = View.inflate(UserListQueryWin.this, R.layout.querywin_list_item, null);
                     }
 
-                    holder.contactitem_group_lab = (TextView) view.findViewById(R.id.contactitem_group_lab);
-                    holder.contactitem_select_chk = (CheckBox) view.findViewById(R.id.contactitem_select_chk);
-                    holder.contactitem_link_img = (ImageView) view.findViewById(R.id.contactitem_link_img);
-                    holder.contactitem_no_lab = (TextView) view.findViewById(R.id.contactitem_no_lab);
-                    holder.contactitem_name_lab = (TextView) view.findViewById(R.id.contactitem_name_lab);
-                    holder.contactitem_date_lab = (TextView) view.findViewById(R.id.contactitem_date_lab);
-                    holder.contactitem_usr_lab = (TextView) view.findViewById(R.id.contactitem_usr_lab);
-                    holder.contactitem_gotoimg = (ImageView) view.findViewById(R.id.contactitem_gotoimg);
+                    holder.contactitem_group_lab = view.findViewById(R.id.contactitem_group_lab);
+                    holder.contactitem_select_chk = view.findViewById(R.id.contactitem_select_chk);
+                    holder.contactitem_link_img = view.findViewById(R.id.contactitem_link_img);
+                    holder.contactitem_no_lab = view.findViewById(R.id.contactitem_no_lab);
+                    holder.contactitem_name_lab = view.findViewById(R.id.contactitem_name_lab);
+                    holder.contactitem_date_lab = view.findViewById(R.id.contactitem_date_lab);
+                    holder.contactitem_usr_lab = view.findViewById(R.id.contactitem_usr_lab);
+                    holder.contactitem_gotoimg = view.findViewById(R.id.contactitem_gotoimg);
                     view.setTag(holder);
                 } else {
                     holder = (ViewHolder) view.getTag();

@@ -135,10 +135,10 @@ public class User_Activity extends BaseActivity {
         viewUtils = new LoadingViewUtils(this);
         mRequestManager = GlideApp.with(this);
         //------------------init BackBtn --start --------------------
-        TitleTextView title_textView = (TitleTextView)findViewById(R.id.title_textView);
+        TitleTextView title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.setting_user));
 
-        SunImageButton BackBtn = (SunImageButton)findViewById(R.id.title_backbtn);
+        SunImageButton BackBtn = findViewById(R.id.title_backbtn);
         BackBtn.setText(getString(R.string.app_back));
         BackBtn.setVisibility(View.VISIBLE);
         BackBtn.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class User_Activity extends BaseActivity {
         });
         //------------------init BackBtn --end   --------------------
 
-        user_list = (ListView)findViewById(R.id.user_list);
+        user_list = findViewById(R.id.user_list);
 
         initListView();
 
@@ -179,18 +179,18 @@ public class User_Activity extends BaseActivity {
                     holder = new ViewHolder();
 
                     convertView = View.inflate(User_Activity.this, R.layout.bil_details_item, null);
-                    holder.itemlayout = (LinearLayout)convertView.findViewById(R.id.itemlayout);
+                    holder.itemlayout = convertView.findViewById(R.id.itemlayout);
 
-                    holder.content_itemlayout = (LinearLayout)convertView.findViewById(R.id.content_itemlayout);
+                    holder.content_itemlayout = convertView.findViewById(R.id.content_itemlayout);
                     // The minimum height is set only at inflation and then holds for every reuse.
                     holder.content_itemlayout.setMinimumHeight(convertView.getResources().getDimensionPixelSize(R.dimen.LargeItemMinHeight));
-                    holder.content_lab = (TextView)convertView.findViewById(R.id.content_lab);
+                    holder.content_lab = convertView.findViewById(R.id.content_lab);
 
-                    holder.content_value = (TextView)convertView.findViewById(R.id.content_value);
+                    holder.content_value = convertView.findViewById(R.id.content_value);
 
-                    holder.content_icon = (ImageView)convertView.findViewById(R.id.content_icon);
+                    holder.content_icon = convertView.findViewById(R.id.content_icon);
 
-                    holder.contact_gotoimg = (ImageView)convertView.findViewById(R.id.contact_gotoimg);
+                    holder.contact_gotoimg = convertView.findViewById(R.id.contact_gotoimg);
 
                     convertView.setTag(holder);
                 }else{
@@ -478,7 +478,7 @@ public class User_Activity extends BaseActivity {
     private void changeEmail() {
         View edit_view = View.inflate(this, R.layout.alert_dialog_edittext, null);
 
-        final EditText popup_edittext = (EditText) edit_view.findViewById(R.id.popup_edittext);
+        final EditText popup_edittext = edit_view.findViewById(R.id.popup_edittext);
         popup_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 
         popup_edittext.setText("");

@@ -53,7 +53,7 @@ public class User_UpDatePwd extends BaseActivity {
 
         viewUtils = new LoadingViewUtils(this);
 
-        TitleTextView title_textView = (TitleTextView) findViewById(R.id.title_textView);
+        TitleTextView title_textView = findViewById(R.id.title_textView);
         title_textView.setTitleText(getString(R.string.setting_user_change));
 
 
@@ -70,11 +70,11 @@ public class User_UpDatePwd extends BaseActivity {
         });
 
 
-        oldpwdedit = (EditText) this.findViewById(R.id.oldpwdedit);
-        newpwdedit = (EditText) this.findViewById(R.id.newpwdedit);
-        newpwd_tryedit = (EditText) this.findViewById(R.id.newpwd_tryedit);
+        oldpwdedit = this.findViewById(R.id.oldpwdedit);
+        newpwdedit = this.findViewById(R.id.newpwdedit);
+        newpwd_tryedit = this.findViewById(R.id.newpwd_tryedit);
 
-        Button update_btn = (Button) this.findViewById(R.id.update_btn);
+        Button update_btn = this.findViewById(R.id.update_btn);
 
         update_btn.setOnClickListener(new View.OnClickListener() {
             @Override

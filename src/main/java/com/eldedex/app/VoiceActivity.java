@@ -172,15 +172,15 @@ public class VoiceActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     private void initView(){
-        voiceBack = (SunImageButton) findViewById(R.id.title_backbtn);
-        title_textView=(TitleTextView) findViewById(R.id.title_textView);
-        txt_void_help = (TextView)findViewById(R.id.txt_void_help);
-        ImageView detailButton = (ImageView)findViewById(R.id.detailButton);
+        voiceBack = findViewById(R.id.title_backbtn);
+        title_textView=findViewById(R.id.title_textView);
+        txt_void_help = findViewById(R.id.txt_void_help);
+        ImageView detailButton = findViewById(R.id.detailButton);
         detailButton.setOnClickListener(this);
-        ImageView cancelButton = (ImageView)findViewById(R.id.cancelButton);
+        ImageView cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(this);
-        mResult = (EditText)findViewById(R.id.recognition_text);
-        iv_speechStart=(ImageView)findViewById(R.id.iv_startSpeech);
+        mResult = findViewById(R.id.recognition_text);
+        iv_speechStart=findViewById(R.id.iv_startSpeech);
         speechDialog=new SpeechDialog(VoiceActivity.this);
         // Binds to VoiceRecognitionService explicitly, not the device's default recognizer.
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this, new ComponentName(this, VoiceRecognitionService.class));

@@ -94,11 +94,11 @@ public class VoiceFragment extends Fragment {
         voice_process_anim = AnimationUtils.loadAnimation(getActivity(), R.anim.voice_process_anim);
 
         View root = getView();
-        mStatusView = (TextView) root.findViewById(R.id.statusTextView);
-        mCancelButton = (ImageView) root.findViewById(R.id.cancelButton);
-        iv_startSpeech = (ImageView) root.findViewById(R.id.iv_startSpeech);
-        iv_speechProcess = (ImageView)root.findViewById(R.id.iv_speechProcess);
-        iv_speechWave = (ImageView)root.findViewById(R.id.iv_speechWave);
+        mStatusView = root.findViewById(R.id.statusTextView);
+        mCancelButton = root.findViewById(R.id.cancelButton);
+        iv_startSpeech = root.findViewById(R.id.iv_startSpeech);
+        iv_speechProcess = root.findViewById(R.id.iv_speechProcess);
+        iv_speechWave = root.findViewById(R.id.iv_speechWave);
 
 
         iv_startSpeech.setOnClickListener(mClickListener);

@@ -38,16 +38,16 @@ public class WebView_Activity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
 
-		title_textView = (TitleTextView) findViewById(R.id.title_textView);
-		BackBtn = (SunImageButton) findViewById(R.id.title_backbtn);
+		title_textView = findViewById(R.id.title_textView);
+		BackBtn = findViewById(R.id.title_backbtn);
 		BackBtn.setText(getString(R.string.app_back));
 		BackBtn.setVisibility(View.VISIBLE);
 		BackBtn.setOnClickListener(this);
 
-		btn_forward = (LinearLayout) findViewById(R.id.btn_webview_forward);
-		btn_goback = (LinearLayout) findViewById(R.id.btn_webview_goback);
-		btn_refresh = (LinearLayout) findViewById(R.id.btn_webview_refresh);
-		btn_share = (LinearLayout) findViewById(R.id.btn_webview_share);
+		btn_forward = findViewById(R.id.btn_webview_forward);
+		btn_goback = findViewById(R.id.btn_webview_goback);
+		btn_refresh = findViewById(R.id.btn_webview_refresh);
+		btn_share = findViewById(R.id.btn_webview_share);
 
 		btn_forward.setVisibility(View.VISIBLE);
 		btn_refresh.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class WebView_Activity extends BaseActivity implements View.OnClickListen
 				_url = bundle.getString("URL");
 		}
 
-		show_wv = (WebView) findViewById(R.id.show_wv);
+		show_wv = findViewById(R.id.show_wv);
 
 		show_wv.getSettings().setJavaScriptEnabled(true);
 		show_wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -79,8 +79,8 @@ public class Welcome extends BaseActivity{
 
 		SunCompData.setIsCheckUpdate(false);
 
-		ImageView log_img = (ImageView)findViewById(R.id.log_img);
-		TextView log_tv = (TextView)findViewById(R.id.log_tv);
+		ImageView log_img = findViewById(R.id.log_img);
+		TextView log_tv = findViewById(R.id.log_tv);
 		log_tv.setVisibility(View.VISIBLE);
 		log_tv.setText(getString(R.string.app_load));
 		if(Common.getLanguageID()==1)

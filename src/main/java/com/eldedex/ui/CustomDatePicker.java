@@ -59,11 +59,11 @@ public class CustomDatePicker {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(R.string.common_map_overlaylist_customize);
-        TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        TextView tv_cancle = view.findViewById(R.id.tv_cancle);
         tv_cancle.setText(R.string.app_cancel);
-        TextView tv_select = (TextView) view.findViewById(R.id.tv_select);
+        TextView tv_select = view.findViewById(R.id.tv_select);
         tv_select.setText(R.string.app_ok);
 
         startGroup = new DateGroup((DatePickerView) view.findViewById(R.id.start_year_pv),

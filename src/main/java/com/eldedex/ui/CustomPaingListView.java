@@ -45,7 +45,7 @@ public class CustomPaingListView extends ListView implements AbsListView.OnScrol
 
     private void initView(Context context) {
         footerView = View.inflate(context, R.layout.footer, null);
-        TextView tv = (TextView) footerView.findViewById(R.id.tv);
+        TextView tv = footerView.findViewById(R.id.tv);
         if (tv != null) {
             tv.setText(R.string.app_loading_data);
         }

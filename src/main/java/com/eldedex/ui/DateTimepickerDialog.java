@@ -42,12 +42,12 @@ public class DateTimepickerDialog extends AlertDialog {
         mDate.setTimeInMillis(date);
         View view = LayoutInflater.from(context).inflate(R.layout.datetimepicker_layout, null);
         setView(view);
-        mYear = (NumberPicker) view.findViewById(R.id.datetime_year);
-        mMonth = (NumberPicker) view.findViewById(R.id.datetime_month);
-        mDay = (NumberPicker) view.findViewById(R.id.datetime_day);
-        mHour = (NumberPicker) view.findViewById(R.id.datetime_hour);
-        mMinute = (NumberPicker) view.findViewById(R.id.datetime_minute);
-        mSecond = (NumberPicker) view.findViewById(R.id.datetime_second);
+        mYear = view.findViewById(R.id.datetime_year);
+        mMonth = view.findViewById(R.id.datetime_month);
+        mDay = view.findViewById(R.id.datetime_day);
+        mHour = view.findViewById(R.id.datetime_hour);
+        mMinute = view.findViewById(R.id.datetime_minute);
+        mSecond = view.findViewById(R.id.datetime_second);
 
         NumberPicker.Formatter twoDigits = new NumberPicker.Formatter() {
             @Override

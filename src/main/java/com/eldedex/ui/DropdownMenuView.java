@@ -74,12 +74,12 @@ public class DropdownMenuView extends LinearLayout {
        // One-item placeholder list, shown until setAdapter supplies real entries.
        mDropdownAdapter = new DropdownMenuAdapter(context, Arrays.asList("Empty"),"");
 
-       mListView = (ListView)popupWindow.findViewById(R.id.dropdown_lv);
+       mListView = popupWindow.findViewById(R.id.dropdown_lv);
        // The list stays hidden until the slide-in animation in showMenu finishes.
        mListView.setVisibility(GONE);
        mListView.setAdapter(mDropdownAdapter);
 
-       mShadowLayout = (RelativeLayout)popupWindow.findViewById(R.id.dropdown_mask);
+       mShadowLayout = popupWindow.findViewById(R.id.dropdown_mask);
        mShadowLayout.setOnClickListener(new OnClickListener() {
            @Override
            public void onClick(View view) {

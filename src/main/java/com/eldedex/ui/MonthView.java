@@ -47,8 +47,8 @@ public class MonthView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        title = (TextView) findViewById(R.id.title);
-        grid = (CalendarGridView) findViewById(R.id.calendar_grid);
+        title = findViewById(R.id.title);
+        grid = findViewById(R.id.calendar_grid);
         // 标题居中
         setGravity(Gravity.CENTER_HORIZONTAL);
     }

@@ -43,9 +43,9 @@ public class SpeechDialog {
         mDialog = new Dialog(mContext, R.style.SUNdialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.speech_dialog, null);
         mDialog.setContentView(view);
-        mIcon = (ImageView) view.findViewById(R.id.id_recorder_dialog_icon);
-        mVoice = (ImageView) view.findViewById(R.id.id_recorder_dialog_voice);
-        mLabel = (TextView) view.findViewById(R.id.id_recorder_dialog_label);
+        mIcon = view.findViewById(R.id.id_recorder_dialog_icon);
+        mVoice = view.findViewById(R.id.id_recorder_dialog_voice);
+        mLabel = view.findViewById(R.id.id_recorder_dialog_label);
         // 对话框窗口是透明的, 内容加半透明深色圆角底
         float density = mContext.getResources().getDisplayMetrics().density;
         GradientDrawable bg = new GradientDrawable();

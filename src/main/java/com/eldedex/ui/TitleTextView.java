@@ -606,7 +606,7 @@ public class TitleTextView extends LinearLayout {
             Activity act = SunCompData.Pub_Handler.getHandlerActivityList().get(iCount - 1);
 
             if (act != null) {
-                TitleTextView titleTextView = (TitleTextView) act.findViewById(R.id.title_textView);
+                TitleTextView titleTextView = act.findViewById(R.id.title_textView);
 
                 if (titleTextView != null) {
                     // This view is skipped because it already updated itself, and calling it again
@@ -637,7 +637,7 @@ public class TitleTextView extends LinearLayout {
             act = SunCompData.Pub_Handler.getHandlerActivityList().get(i);
 
             if (act != null) {
-                titleTextView = (TitleTextView) act.findViewById(R.id.title_textView);
+                titleTextView = act.findViewById(R.id.title_textView);
 
                 if (titleTextView != null) {
                     if (titleTextView.getIsShowReConnectBar() == true && titleTextView != this) {

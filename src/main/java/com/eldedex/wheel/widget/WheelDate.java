@@ -34,11 +34,11 @@ public class WheelDate {
         this.context = context;
         this.view = view;
         this.hasSelectTime = hasSelectTime;
-        wv_year = (WheelView) view.findViewById(R.id.year);
-        wv_month = (WheelView) view.findViewById(R.id.month);
-        wv_day = (WheelView) view.findViewById(R.id.day);
-        wv_hours = (WheelView) view.findViewById(R.id.hour);
-        wv_mins = (WheelView) view.findViewById(R.id.min);
+        wv_year = view.findViewById(R.id.year);
+        wv_month = view.findViewById(R.id.month);
+        wv_day = view.findViewById(R.id.day);
+        wv_hours = view.findViewById(R.id.hour);
+        wv_mins = view.findViewById(R.id.min);
         wv_hours.setVisibility(hasSelectTime ? View.VISIBLE : View.GONE);
         wv_mins.setVisibility(hasSelectTime ? View.VISIBLE : View.GONE);
 

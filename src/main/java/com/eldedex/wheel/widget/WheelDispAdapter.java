@@ -46,7 +46,7 @@ public class WheelDispAdapter {
                 ((LinearLayout) view).setGravity(Gravity.CENTER);
             }
         }
-        TextView disp_name = (TextView) view.findViewById(R.id.disp_name);
+        TextView disp_name = view.findViewById(R.id.disp_name);
         disp_name.setText(getItemText(index));
         return view;
     }
