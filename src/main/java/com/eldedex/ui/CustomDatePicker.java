@@ -66,14 +66,14 @@ public class CustomDatePicker {
         TextView tv_select = view.findViewById(R.id.tv_select);
         tv_select.setText(R.string.app_ok);
 
-        startGroup = new DateGroup((DatePickerView) view.findViewById(R.id.start_year_pv),
-                (DatePickerView) view.findViewById(R.id.start_month_pv),
-                (DatePickerView) view.findViewById(R.id.start_day_pv),
-                (TextView) view.findViewById(R.id.tv_startDate));
-        endGroup = new DateGroup((DatePickerView) view.findViewById(R.id.end_year_pv),
-                (DatePickerView) view.findViewById(R.id.end_month_pv),
-                (DatePickerView) view.findViewById(R.id.end_day_pv),
-                (TextView) view.findViewById(R.id.tv_endDate));
+        startGroup = new DateGroup(view.findViewById(R.id.start_year_pv),
+                view.findViewById(R.id.start_month_pv),
+                view.findViewById(R.id.start_day_pv),
+                view.findViewById(R.id.tv_startDate));
+        endGroup = new DateGroup(view.findViewById(R.id.end_year_pv),
+                view.findViewById(R.id.end_month_pv),
+                view.findViewById(R.id.end_day_pv),
+                view.findViewById(R.id.tv_endDate));
 
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class WheelDate {
     }
 
     public Button getOKButton() {
-        return (Button) view.findViewById(R.id.button_ok);
+        return view.findViewById(R.id.button_ok);
     }
 
     /**
