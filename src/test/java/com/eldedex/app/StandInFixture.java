@@ -66,6 +66,17 @@ public final class StandInFixture {
         return app;
     }
 
+    /**
+     * Run before each test makes its app (QuietEarlierApp): the earlier test's app leaves the server
+     * and drops what is still on its way, so no late reply, push or close runs its handlers then.
+     */
+    static void quietEarlierApp() throws Exception {
+        if (lastApp != null) {
+            field("mCallback").set(lastApp.Pub_SunGate, null);
+            lastApp.Pub_SunGate.Disconnect();
+        }
+    }
+
     /** Runs the main looper until cond holds (replies come from the socket threads), at most 20 s. */
     public static void idleUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 20000;
