@@ -47,12 +47,11 @@ public final class StandInFixture {
 
     private static SunApplication lastApp;
 
-    /** This test's app; the app of an earlier test (an earlier device) leaves the server first. */
+    /** This test's app (the app of an earlier test, an earlier device, has left the server: quietEarlierApp). */
     public static SunApplication app() {
         StandInServer.start();
         SunApplication app = (SunApplication) RuntimeEnvironment.getApplication();
         if (lastApp != null && lastApp != app) {
-            lastApp.Pub_SunGate.Disconnect();
             // FileProvider keeps the folders of the first app it served; each test's app has its own
             try {
                 Field cache = FileProvider.class.getDeclaredField("sCache");
