@@ -953,15 +953,15 @@ public class Patrol_Main_Details extends BaseActivity {
                             _imagejo.put("hasimage", "T");
                             _imagejo.put("imagelength", imagedata.data.length);
                             fs.write(imagedata.data);
+                            // offse ends as the total byte count of the shop_pic section, which is
+                            // the start of the shop_prd bytes. Example: shop_pic images of 1200 and
+                            // 800 bytes give offse 2000.
+                            offse += imagedata.data.length;
 
                         } else {
                             _imagejo.put("hasimage", "F");
                             _imagejo.put("imagelength", 0);
                         }
-                        // offse ends as the total byte count of the shop_pic section, which is the
-                        // start of the shop_prd bytes. Example: shop_pic images of 1200 and 800
-                        // bytes give offse 2000.
-                        offse += imagedata.data.length;
                         Shop_Pic_Arry.put(_imagejo);
                     }
                 }
