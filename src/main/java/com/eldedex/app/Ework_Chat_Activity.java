@@ -55,6 +55,7 @@ import java.net.URLDecoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -957,10 +958,10 @@ public class Ework_Chat_Activity extends BaseActivity {
             title_textView.setTitle_ProgressBarVisibility(View.VISIBLE);
             // 上传图片
             HashMap<String, Object> params = new HashMap<>();
-            params.put("EworkUsr", EworkUsr);
+            params.put("EworkUsr", _info.getEWorkUsr());
             params.put("ChatUsr", ChatUsr);
-            params.put("Reply1Usr", Reply1Usr);
-            params.put("Job_dd", JOB_DD);
+            params.put("Reply1Usr", _info.getGet_Usr());
+            params.put("Job_dd", _info.getJob_DD());
             params.put("IsFirstEwork", IsFirstEwork ? "T" : "F");
             params.put("IsReply", IsReply ? "T" : "F");
             params.put("SendItm", _info.getSendItm());
@@ -1027,6 +1028,7 @@ public class Ework_Chat_Activity extends BaseActivity {
                         title_textView.setTitle_ProgressBarVisibility(View.GONE);
                         SunToast.makeText(Ework_Chat_Activity.this, getString(R.string.send_img_fail),
                                 0).show();
+                        EworkChat_Info(new JSONObject(Collections.singletonMap("SendItm", _info.getSendItm())));
 
                     }
 
@@ -1035,6 +1037,7 @@ public class Ework_Chat_Activity extends BaseActivity {
                         title_textView.setTitle_ProgressBarVisibility(View.GONE);
                         SunToast.makeText(Ework_Chat_Activity.this, getString(R.string.send_img_fail),
                                 0).show();
+                        EworkChat_Info(new JSONObject(Collections.singletonMap("SendItm", _info.getSendItm())));
                     }
                 });
 
@@ -1042,10 +1045,10 @@ public class Ework_Chat_Activity extends BaseActivity {
         } else {
             JSONObject _jo = new JSONObject();
             try {
-                _jo.put("EWORKUSR", EworkUsr);
+                _jo.put("EWORKUSR", _info.getEWorkUsr());
                 _jo.put("CHATUSR", ChatUsr);
-                _jo.put("REPLY1USR", Reply1Usr);
-                _jo.put("JOB_DD", JOB_DD);
+                _jo.put("REPLY1USR", _info.getGet_Usr());
+                _jo.put("JOB_DD", _info.getJob_DD());
                 _jo.put("MsgString", _info.getMsgString());
                 _jo.put("IsFirstEwork", IsFirstEwork ? "T" : "F");
                 _jo.put("IsReply", IsReply ? "T" : "F");
@@ -1065,6 +1068,7 @@ public class Ework_Chat_Activity extends BaseActivity {
                 @Override
                 public void onExec_Error(int ErrorCode, String ErrorStr) {
                     title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                    EworkChat_Info(new JSONObject(Collections.singletonMap("SendItm", _info.getSendItm())));
                 }
 
                 @Override
@@ -1084,10 +1088,10 @@ public class Ework_Chat_Activity extends BaseActivity {
     private void Exec_Send_Chat_Msg(EworkChatInfo _info) {
         JSONObject _jo = new JSONObject();
         try {
-            _jo.put("EWORKUSR", EworkUsr);
+            _jo.put("EWORKUSR", _info.getEWorkUsr());
             _jo.put("CHATUSR", ChatUsr);
-            _jo.put("REPLY1USR", Reply1Usr);
-            _jo.put("JOB_DD", JOB_DD);
+            _jo.put("REPLY1USR", _info.getGet_Usr());
+            _jo.put("JOB_DD", _info.getJob_DD());
             _jo.put("MsgString", _info.getMsgString());
             _jo.put("IsFirstEwork", IsFirstEwork ? "T" : "F");
             _jo.put("IsReply", IsReply ? "T" : "F");
@@ -1107,6 +1111,7 @@ public class Ework_Chat_Activity extends BaseActivity {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
                         title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                        EworkChat_Info(new JSONObject(Collections.singletonMap("SendItm", _info.getSendItm())));
                     }
 
                     @Override

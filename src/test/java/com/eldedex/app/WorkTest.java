@@ -33,6 +33,8 @@ import com.eldedex.data.AlertDataInfo;
 import com.eldedex.data.EworkChatInfo;
 import com.eldedex.data.EworkOtherInfo;
 import com.eldedex.data.QueryWinInfo;
+import com.eldedex.standin.ProcError;
+import com.eldedex.standin.Procs;
 import com.eldedex.standin.Store;
 import com.eldedex.ui.CalendarPickerView;
 import com.eldedex.ui.TitleTextView;
@@ -240,6 +242,32 @@ public class WorkTest {
                 + " AND REM = 'Well done'").getJSONObject(0);
         assertEquals("U001", reply.getString("SEND_USR"));
         assertEquals("U002", reply.getString("GET_USR"));
+    }
+
+    @Test
+    public void aChatMessageTheServerRefusesGetsTheResendIconAndGoesOnItsTap() throws Exception {
+        SunApplication app = login("U001", "alice123", true);
+        Ework_Chat_Activity chat = start(Ework_Chat_Activity.class, new Intent(app, Ework_Chat_Activity.class));
+        quiet(app);
+        ListView list = chat.findViewById(R.id.ChatList);
+        Procs.Handler real = Procs.get("Update_EworkChat_Data");
+        Procs.register("Update_EworkChat_Data", c -> {
+            throw new ProcError("Not now.");
+        });
+        try {
+            send(chat, "Shelves restocked");
+            quiet(app);
+        } finally {
+            Procs.register("Update_EworkChat_Data", real);
+        }
+        int last = list.getAdapter().getCount() - 1;
+        EworkChatInfo sent = (EworkChatInfo) list.getAdapter().getItem(last);
+        View state = list.getAdapter().getView(last, null, list).findViewById(R.id.ework_state_iv);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        state.performClick();
+        stored(1, "SELECT REM FROM EWORK_MSG WHERE EWORK_USR = 'U001' AND REM = 'Shelves restocked'");
+        quiet(app);
+        assertFalse(sent.getIsSendError());
     }
 
     @Test
