@@ -415,7 +415,8 @@ public class FileView_Activity extends BaseActivity {
         }
     }
 
-    // Called from OkHttp's worker thread; the views are changed on the UI thread.
+    // Called from OkHttp's worker thread and from the export's error reply; the views are changed
+    // on the UI thread.
     private void showDownloadFailed() {
         runOnUiThread(new Runnable() {
             @Override
@@ -565,7 +566,7 @@ public class FileView_Activity extends BaseActivity {
                 new SunHandler.ServerCallBack_RecvData() {
                     @Override
                     public void onExec_Error(int ErrorCode, String ErrorStr) {
-
+                        showDownloadFailed();
                     }
 
                     @Override

@@ -667,7 +667,9 @@ public class Message_Audit_Activity extends BaseActivity implements
         } else {
             syncLocalData();
         }
-        // Passing false hides the footer and clears the loading flag after a delay.
+        // A reply allows the next pull-up load. Passing false hides the footer and clears the
+        // loading flag after a delay.
+        DataNeedLoadNext = true;
         if (mListenerAutdit != null) {
             mListenerAutdit.ListenAutditState(false);
         }

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -50,6 +51,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -194,6 +196,25 @@ public class AuditTest {
     }
 
     @Test
+    public void aFileTheServerFailsToExportShowsTheFailure() throws Exception {
+        assertTrue(StandInFixture.login("U001", "alice123").ok);
+        Procs.Handler real = Procs.get("Get_Data_BillAttrFileExport");
+        Procs.register("Get_Data_BillAttrFileExport", c -> {
+            throw new ProcError("Not now.");
+        });
+        try {
+            BillHead_Details head = open(BillHead_Details.class, new Intent().putExtra("BIL_ID", "PO").putExtra("BIL_NO", "PO0001"));
+            ListView rows = head.findViewById(R.id.billhead_details_list);
+            idleUntil(() -> fileRow(rows, "quotation.txt") >= 0);
+            tap(rows, fileRow(rows, "quotation.txt"));
+            FileView_Activity file = next(head, FileView_Activity.class);
+            idleUntil(() -> "error".equals(StandInFixture.text(file, R.id.show_prog_text)));
+        } finally {
+            Procs.register("Get_Data_BillAttrFileExport", real);
+        }
+    }
+
+    @Test
     public void approvingAsksForTheNextApproverMovesTheFlowAndReachesTheirInbox() throws Exception {
         Main main = startMain("U001", "alice123");
         SunMenu cell = new SunMenu();
@@ -248,6 +269,28 @@ public class AuditTest {
         assertEquals("Alice Baker", text(msg, R.id.tv_msg_audit_uname));
         assertEquals("Approved by Alice Baker. It awaits your approval.", text(msg, R.id.tv_msg_audit_content));
         assertEquals(inbox.getString(R.string.message_audit_unhandle_sh), text(msg, R.id.tv_msg_audit_state));
+    }
+
+    @Test
+    public void scrollingToTheInboxsEndAsksForOlderMessages() throws Exception {
+        Main main = startMain("U002", "brian456");
+        Procs.Handler real = Procs.get("Get_Sh_Message_Main_Data");
+        List<JSONObject> asked = new CopyOnWriteArrayList<>();
+        Procs.register("Get_Sh_Message_Main_Data", c -> {
+            asked.add(c.req());
+            return real.exec(c);
+        });
+        try {
+            Message_Audit_Activity inbox = openApprovals(main);
+            ListView messages = inbox.findViewById(R.id.lv_msg_audit);
+            idleUntil(() -> rowWith(messages, R.id.tv_msg_audit_submit, "Purchase order PO0004") >= 0);
+            int n = messages.getAdapter().getCount();
+            inbox.onScroll(messages, 0, n, n);
+            inbox.onScrollStateChanged(messages, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            idleUntil(() -> asked.stream().anyMatch(r -> "F".equals(r.optString("ONLYGETUNREADDATA"))));
+        } finally {
+            Procs.register("Get_Sh_Message_Main_Data", real);
+        }
     }
 
     @Test
