@@ -466,7 +466,7 @@ public class Menu_ShowGroup extends BaseActivity{
                                 sunMenu.setKey(key);
                                 sunMenu.setMenu_Type(Integer.parseInt(menuType));
                                 // This prefix is the form procMenuMode reads back when saving.
-                                sunMenu.setMod("SUN"+menu_Mod);
+                                sunMenu.setMod("SUN"+(Integer.parseInt(menu_Mod)+1));
                                 sunMenu.setMenu_Index(Integer.parseInt(menu_Idx));
                                 sunMenu.setLabel(menuName);
                                 sunMenu.setIsDefault(true);
@@ -475,7 +475,7 @@ public class Menu_ShowGroup extends BaseActivity{
                             }else{
                                 sunMenu.setKey(key);
                                 sunMenu.setMenu_Type(Integer.parseInt(menuType));
-                                sunMenu.setMod("SUN"+menu_Mod);
+                                sunMenu.setMod("SUN"+(Integer.parseInt(menu_Mod)+1));
                                 sunMenu.setMenu_Index(Integer.parseInt(menu_Idx));
                                 sunMenu.setLabel(menuName);
                                 sunMenu.setIsDefault(true);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A custom link and a group made in Menu_Edit are kept by the stand-in and come back on Main. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,22 @@ public class MenuEditTest {
         idleUntil(() -> shown(daily.findViewById(R.id.userGridView), "Salespeople") != null);
         assertNotNull(shown(daily.findViewById(R.id.userGridView), "Customers"));
         assertNull(shown(daily.findViewById(R.id.userGridView), "Products"));
+
+        // saved again from its own screen, the group's items keep the modes the server gave them
+        String groupId = saved.getJSONObject(0).getString("GROUP_ID");
+        int mod = Store.row("SELECT MENU_MOD FROM MENU_GROUP_ITEM WHERE GROUP_ID = ? AND MENU_ID = 'CustQueryWin'",
+                groupId).getInt("MENU_MOD");
+        GridView grid = daily.findViewById(R.id.userGridView);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        Menu_Group_AddItem more = next(daily, Menu_Group_AddItem.class);
+        more.findViewById(R.id.title_setupbtn).performClick();
+        deliver(daily, more);
+        daily.findViewById(R.id.title_setupbtn).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (Object m : SunMenuManager.getManage(StandInFixture.app().getSQLHelper()).queryMenuGrpList(groupId))
+            if ("CustQueryWin".equals(((SunMenu) m).getKey()))
+                assertEquals(mod, ((SunMenu) m).getMenu_Mod());
     }
 
     /** Opens the link screen from Menu_Edit's add button and picks the link named name in its lookup. */
