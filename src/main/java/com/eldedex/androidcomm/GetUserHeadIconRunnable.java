@@ -41,6 +41,7 @@ public class GetUserHeadIconRunnable implements Runnable
 	{
 		try
 		{
+			isRunning = true;
 			if(listData != null && listData.size()>0)
 			{
 				int listSize = listData.size();
@@ -61,7 +62,7 @@ public class GetUserHeadIconRunnable implements Runnable
 					}
 				}
 			}
-			isRunning = true;
+			isRunning = false;
 		}
 		catch(Exception e)
 		{

@@ -31,7 +31,8 @@ public class ImageView_Activity extends BaseActivity {
 
     /**
      * Checked before the "Image_Bytes" extra, so callers can pass the image without putting it
-     * into the Intent. It is reset in onDestroy, so it must be set again before each launch.
+     * into the Intent. It is reset in onDestroy (but not on recreation), so it must be set again
+     * before each launch.
      */
     public static byte[] Image_Bytes = null;
 
@@ -166,9 +167,10 @@ public class ImageView_Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Cleared on every destroy, including recreation after rotation. After recreation, the
-        // image can only come back from the "Image_Bytes" extra.
-        Image_Bytes = null;
+        // Kept through a recreation, such as after rotation, so the new instance shows the image
+        // again.
+        if (!isChangingConfigurations())
+            Image_Bytes = null;
         super.onDestroy();
     }
 

@@ -3,6 +3,7 @@ package com.eldedex.app;
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import com.eldedex.R;
 import com.eldedex.androidcomm.Common;
+import com.eldedex.androidcomm.GetUserHeadIconRunnable;
 import com.eldedex.androidcomm.SharedPreferenceUtils;
 import com.eldedex.common.Security;
 import com.eldedex.data.UserMessage;
@@ -113,9 +115,13 @@ public class MessageTest {
         ImageView_Activity.Image_Bytes = null;
         thumbnailView(rows).performClick();
         idleUntil(() -> ImageView_Activity.Image_Bytes != null);
-        ImageView_Activity big = build(ImageView_Activity.class, nextStarted());
-        assertFalse(big.findViewById(R.id.image_title).isShown());   // no caption given, none shown
-        big.finish();
+        ActivityController<ImageView_Activity> big = Robolectric.buildActivity(ImageView_Activity.class, nextStarted()).setup();
+        open.add(big);
+        assertFalse(big.get().findViewById(R.id.image_title).isShown());   // no caption given, none shown
+        // turned, the viewer made again still shows the picture
+        big.recreate();
+        assertNotNull(((ImageView) big.get().findViewById(R.id.image_v)).getDrawable());
+        big.get().finish();
 
         ((EditText) chat.findViewById(R.id.chatting_content_et)).setText("Yes, see you there");
         chat.findViewById(R.id.chatting_send_btn).performClick();
@@ -235,6 +241,14 @@ public class MessageTest {
         idleUntil(() -> badge(list, system) == null);
         idleUntil(() -> notices.getAdapter().getView(pic, null, notices).findViewById(R.id.iv_sysmsg_tipflag)
                 .getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theHeadIconDownloaderIsNotRunningOnceItHasRun() {
+        SunApplication app = StandInFixture.app();
+        GetUserHeadIconRunnable icons = new GetUserHeadIconRunnable(app, app, new ArrayList<>(), "");
+        icons.run();
+        assertFalse(icons.checkThreadRunning());
     }
 
     @Test
