@@ -103,7 +103,7 @@ public class Report_Details_Images extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Decoding and saving to the media store run on a pool thread, not on the UI
-				// thread.
+				// thread; the messages are shown back on the UI thread.
 				ThreadPoolUtil.execute(new Runnable() {
 					@Override
 					public void run() {
@@ -128,15 +128,23 @@ public class Report_Details_Images extends BaseActivity {
 								startActivity(Intent.createChooser(intent,
 										getString(R.string.common_select_tools)));
 							} catch (ActivityNotFoundException ex) {
-								SunToast.makeText(
-										Report_Details_Images.this,
-										getString(R.string.common_nofound_tools),
-										Toast.LENGTH_SHORT).show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										SunToast.makeText(
+												Report_Details_Images.this,
+												getString(R.string.common_nofound_tools),
+												Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 						else
-							SunToast.makeText(Report_Details_Images.this,
-									getString(R.string.common_img_read_error), Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									SunToast.makeText(Report_Details_Images.this,
+											getString(R.string.common_img_read_error), Toast.LENGTH_SHORT).show();
+								}
+							});
 					}
 				});
 			}
@@ -700,7 +708,11 @@ public class Report_Details_Images extends BaseActivity {
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
-			SunAlert.showAlert(Report_Details_Images.this, e.getMessage(),getString(R.string.msg_sys_tip));
+			runOnUiThread(new Runnable() {
+				public void run() {
+					SunAlert.showAlert(Report_Details_Images.this, e.getMessage(),getString(R.string.msg_sys_tip));
+				}
+			});
 		}
 		return uriArrayList;
 	}

@@ -9,7 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Print reports: the list, a run with a filter and its page images. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +90,18 @@ public class ReportTest {
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         idleUntil(() -> shownPages(pager) == 2);
+
+        // shared while the gallery takes no pictures: it says that none could be read
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        pages.findViewById(R.id.title_setupbtn).performClick();
+        idleUntil(() -> pages.getString(R.string.common_img_read_error).equals(MasterScreens.toast()));
     }
 
     @Test
