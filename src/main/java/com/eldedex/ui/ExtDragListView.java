@@ -189,9 +189,11 @@ public class ExtDragListView extends ListView {
 						} else if (this.yMove > this.mLowerBound) {
 							scrollHeight = -8;
 						}
-						if (scrollHeight != 0) {
-							viewPosition = getChildAt(this.mDragCurrentPostion -
-									getFirstVisiblePosition()).getTop() + scrollHeight;
+						// Once auto-scroll has moved the current row off screen it has no child view,
+						// and the step waits until the finger reaches a visible row.
+						View currentView = getChildAt(this.mDragCurrentPostion - getFirstVisiblePosition());
+						if (scrollHeight != 0 && currentView != null) {
+							viewPosition = currentView.getTop() + scrollHeight;
 							setSelectionFromTop(this.mDragCurrentPostion, viewPosition);
 						}
 						final MotionEvent mMotionEvent = ev;
