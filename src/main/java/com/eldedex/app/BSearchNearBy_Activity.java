@@ -166,7 +166,7 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
                             }).setNegativeButton(getString(R.string.cancel), null).create().show();
                 }
                 // After this return, mLocationClient, keyWorldsView, the adapter and the map stay
-                // null for this instance.
+                // null for this instance; a granted request recreates the screen.
                 return;
             }
         }
@@ -376,7 +376,8 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
                 try {
                     List<Address> addresses = geocoder.getFromLocationName(keyWord, 1);
                     StringBuffer sb = new StringBuffer();
-                    if (addresses.size() > 0) {
+                    // Without a geocoding backend the platform gives null instead of a list.
+                    if (addresses != null && addresses.size() > 0) {
                         Address address = addresses.get(0);
 
                         String countryName = address.getCountryName();
@@ -471,6 +472,15 @@ public class BSearchNearBy_Activity extends BaseFragmentActivity implements
         }
         adapter.setListData(suggest);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // onCreate returned before setting anything up; with the permission granted it runs again.
+        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            recreate();
     }
 
     @Override

@@ -5,6 +5,8 @@ import static com.eldedex.app.StandInFixture.next;
 import static com.eldedex.app.StandInFixture.start;
 import static com.eldedex.app.StandInFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -188,6 +191,21 @@ public class SignTest {
         assertEquals(LIBRARY.lat, m.getPosition().latitude, 1e-9);
         assertTrue(m.getTitle(), m.getTitle().contains("Met the librarian"));
     }
+    @Test
+    public void theNearbySearchSetsItselfUpOnceLocationIsGrantedAtItsFirstStart() throws Exception {
+        assertTrue(StandInFixture.login("U001", "alice123").ok);
+        SunApplication app = StandInFixture.app();
+        ActivityController<BSearchNearBy_Activity> c = Robolectric.buildActivity(BSearchNearBy_Activity.class,
+                new Intent(app, BSearchNearBy_Activity.class)).setup();
+        assertNull(((ListView) c.get().findViewById(R.id.lv_location_query)).getAdapter());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        c.get().onRequestPermissionsResult(BSearchNearBy_Activity.REQUEST_CODE_ASK_PERMISSIONS,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ListView) c.get().findViewById(R.id.lv_location_query)).getAdapter());
+        c.pause().stop().destroy();
+    }
+
     @Test
     public void tuningTheSitePicksANearbyPlaceFromTheSearch() throws Exception {
         PlaceList.Place park = PlaceList.PLACES.get(0), centre = PlaceList.PLACES.get(2);
