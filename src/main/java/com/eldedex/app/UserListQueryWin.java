@@ -1183,6 +1183,34 @@ public class UserListQueryWin extends BaseActivity implements AdapterView.OnItem
             return;
         }
 
+        // A row with the link arrow opens the target screen; onActivityResult handles what it
+        // returns.
+        if (!TextUtils.isEmpty(GotoClassName)) {
+            QueryWinInfo _info = (QueryWinInfo) adapter.getItem().get(arg2);
+            Intent intent = new Intent();
+            intent.putExtra("INDEX_ITEM", arg2);
+            intent.putExtra("TitleString", title_textView.getTitleText());
+            intent.putExtra("BIL_ID", _info.getBil_Id());
+            intent.putExtra("BIL_NO", _info.getBil_No());
+            intent.putExtra("BIL_ITM", _info.getBil_Itm());
+            intent.putExtra("BIL_NAME", _info.getBil_Name());
+            intent.putExtra("BIL_USR", _info.getBil_Usr());
+            intent.putExtra("BIL_DATE", _info.getBil_Date());
+            intent.putExtra("GroupStr", _info.getGroupStr());
+            intent.putExtra("ROW_DATA_JOSN", _info.getRow_Data_Josn());
+            intent.putExtra("QueryTabName", QueryTabName);
+            intent.putExtra("isGotoByCust", isGotoByCust);
+            intent.putExtra("isGotoByPrdt", isGotoByPrdt);
+            intent.putExtra("isGotoBySalm", isGotoBySalm);
+            try {
+                intent.setClass(this, Class.forName(GotoClassName));
+                startActivityForResult(intent, Activity_GotoClass);
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+
         setSelectChk(arg2);
     }
 

@@ -294,6 +294,19 @@ public class AuditTest {
     }
 
     @Test
+    public void aUserListRowWithTheLinkArrowOpensItsScreen() throws Exception {
+        MasterScreens.login();
+        UserListQueryWin win = StandInFixture.start(UserListQueryWin.class, new Intent(StandInFixture.app(), UserListQueryWin.class)
+                .putExtra("QueryTabName", "SH_DJ1").putExtra("GotoClassName", Audit_Details.class.getName()));
+        ListView lv = win.findViewById(R.id.lv_ulist_show);
+        idleUntil(() -> lv.getAdapter().getCount() > lv.getFooterViewsCount());
+        lv.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(win).getNextStartedActivity();
+        assertEquals(Audit_Details.class.getName(), opened.getComponent().getClassName());
+        assertEquals(((QueryWinInfo) lv.getItemAtPosition(0)).getBil_No(), opened.getStringExtra("BIL_NO"));
+    }
+
+    @Test
     public void theSavedSearchConditionNarrowsTheApprovalLists() throws Exception {
         MasterScreens.login();
         Audit audit = open(Audit.class, new Intent());
