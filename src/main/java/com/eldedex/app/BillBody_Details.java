@@ -854,6 +854,15 @@ public class BillBody_Details extends BaseActivity {
                             }
                         }
 
+                        // The amount dialog's bound and the returned item come from AMT and ITM
+                        // even when the settings hide those fields.
+                        if ("BX".equals(BIL_ID) && (QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "ITM".equals(Jobj.optString("NAME"))) {
+                            amount_itm = Integer.valueOf(Jobj.optString("VALUE").split("/")[0]);
+                        }
+                        if ((QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "BX".equals(BIL_ID) && "AMT".equals(Jobj.optString("NAME"))) {
+                            amountMax = Double.valueOf(Jobj.optString("VALUE").split("/")[0].replace(",", ""));
+                        }
+
                         if (isNew) {
                             _info = new BilDetailsInfo();
                             _info.setItemlayoutTag(0);
