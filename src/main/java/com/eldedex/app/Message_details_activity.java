@@ -922,6 +922,9 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
             @Override
             public void onExec_Error(int ErrorCode, String ErrorStr) {
                 title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                _info.setIsShowUploading("F");
+                _info.setIsSendError("T");
+                listAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -958,6 +961,9 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
             @Override
             public void onExec_Error(int ErrorCode, String ErrorStr) {
                 title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                _info.setIsShowUploading("F");
+                _info.setIsSendError("T");
+                listAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -1041,10 +1047,16 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                 @Override
                 public void onFail(Throwable t) {
                     title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                    _info.setIsShowUploading("F");
+                    _info.setIsSendError("T");
+                    listAdapter.notifyDataSetChanged();
                 }
                 @Override
                 public void onError(Response<PostPicModels> response) {
                     title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                    _info.setIsShowUploading("F");
+                    _info.setIsSendError("T");
+                    listAdapter.notifyDataSetChanged();
                 }
             });
         }else {
@@ -1072,6 +1084,9 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                         @Override
                         public void onExec_Error(int ErrorCode, String ErrorStr) {
                             title_textView.setTitle_ProgressBarVisibility(View.GONE);
+                            _info.setIsShowUploading("F");
+                            _info.setIsSendError("T");
+                            listAdapter.notifyDataSetChanged();
                         }
 
                         @Override

@@ -37,6 +37,8 @@ import com.eldedex.sqldata.MessageDao;
 import com.eldedex.sqldata.MessageDetailsDao;
 import com.eldedex.sqldata.MessageMainDao;
 import com.eldedex.sqldata.SysMsgDao;
+import com.eldedex.standin.ProcError;
+import com.eldedex.standin.Procs;
 import com.eldedex.standin.Session;
 import com.eldedex.standin.StandInServer;
 import com.eldedex.standin.Store;
@@ -299,6 +301,27 @@ public class MessageTest {
         ListView rows = chat.findViewById(R.id.ChatList);
         idleUntil(() -> thumbnail(rows) != null);
         assertEquals(160, thumbnail(rows).getWidth());
+    }
+
+    @Test
+    public void aChatMessageTheServerRefusesGetsTheResendIconAndGoesOnItsTap() throws Exception {
+        login("U001", "alice123", false);
+        Message_details_activity chat = build(Message_details_activity.class, chatWith("U001", "U003", "Carol Dunn"));
+        ListView rows = chat.findViewById(R.id.ChatList);
+        Procs.Handler real = Procs.get("InSertUsrMsg");
+        Procs.register("InSertUsrMsg", c -> {
+            throw new ProcError("Not now.");
+        });
+        try {
+            ((EditText) chat.findViewById(R.id.chatting_content_et)).setText("Running late");
+            chat.findViewById(R.id.chatting_send_btn).performClick();
+            idleUntil(() -> rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
+                    .findViewById(R.id.ework_state_iv).getVisibility() == View.VISIBLE);
+        } finally {
+            Procs.register("InSertUsrMsg", real);
+        }
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.ework_state_iv).performClick();
+        idleUntil(() -> count("FROM_USR = ? AND USR = ? AND REM = ?", "U001", "U003", "Running late") == 1);
     }
 
     @Test
