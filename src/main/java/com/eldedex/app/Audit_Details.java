@@ -1490,10 +1490,18 @@ public class Audit_Details extends BaseActivity {
                     try {
                         startActivity(Intent.createChooser(intent, getString(R.string.common_select_tools)));
                     } catch (ActivityNotFoundException ex) {
-                        SunToast.makeText(Audit_Details.this, getString(R.string.common_nofound_tools), Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                SunToast.makeText(Audit_Details.this, getString(R.string.common_nofound_tools), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } else
-                    SunToast.makeText(Audit_Details.this, getString(R.string.common_img_read_error), Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            SunToast.makeText(Audit_Details.this, getString(R.string.common_img_read_error), Toast.LENGTH_SHORT).show();
+                        }
+                    });
             }
         });
 
@@ -2470,10 +2478,14 @@ public class Audit_Details extends BaseActivity {
                     }
                 }
             }
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
             //出错时弹出提示窗口
-            SunAlert.showAlert(this, e.getMessage(), getString(R.string.msg_sys_tip));
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    SunAlert.showAlert(Audit_Details.this, e.getMessage(), getString(R.string.msg_sys_tip));
+                }
+            });
         }
 
         return uriArrayList;

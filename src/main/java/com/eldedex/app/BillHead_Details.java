@@ -343,8 +343,9 @@ public class BillHead_Details extends BaseActivity {
 	//share image
 	private void shareImage(){
 		if (OneRptFileInfo==null || OneRptFileInfo.size()==0) return;
-		// Decoding and the MediaStore inserts run on a pool thread. Each image is written to the
-		// gallery so it has a content URI for the share intent.
+		// Decoding and the MediaStore inserts run on a pool thread; the messages are shown back on
+		// the UI thread. Each image is written to the gallery so it has a content URI for the
+		// share intent.
 		ThreadPoolUtil.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -361,10 +362,18 @@ public class BillHead_Details extends BaseActivity {
 					try{
 						startActivity(Intent.createChooser(share_intent,BillHead_Details.this.getString(R.string.common_select_tools)));
 					}catch (ActivityNotFoundException ce){
-						SunToast.makeText(BillHead_Details.this, BillHead_Details.this.getString(R.string.common_nofound_tools), SunToast.LENGTH_SHORT).show();
+						BillHead_Details.this.runOnUiThread(new Runnable() {
+							public void run() {
+								SunToast.makeText(BillHead_Details.this, BillHead_Details.this.getString(R.string.common_nofound_tools), SunToast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}else{
-					SunToast.makeText(BillHead_Details.this, BillHead_Details.this.getString(R.string.common_img_read_error), SunToast.LENGTH_SHORT).show();
+					BillHead_Details.this.runOnUiThread(new Runnable() {
+						public void run() {
+							SunToast.makeText(BillHead_Details.this, BillHead_Details.this.getString(R.string.common_img_read_error), SunToast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		});
@@ -1438,9 +1447,13 @@ public class BillHead_Details extends BaseActivity {
 					}
 				}
 			}
-		}catch (Exception e){
+		}catch (final Exception e){
 			e.printStackTrace();
-			SunAlert.showAlert(this, e.getMessage(), getString(R.string.msg_sys_tip));
+			BillHead_Details.this.runOnUiThread(new Runnable() {
+				public void run() {
+					SunAlert.showAlert(BillHead_Details.this, e.getMessage(), getString(R.string.msg_sys_tip));
+				}
+			});
 		}
 		return uriArrayList;
 	}
