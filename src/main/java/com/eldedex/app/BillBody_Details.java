@@ -817,16 +817,8 @@ public class BillBody_Details extends BaseActivity {
                                     _info.setIsShowGotoImg(false);
                                 }
 
-                                if ("BX".equals(BIL_ID) && (QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "ITM".equals(_info.getFieldName())) {
-                                    amount_itm = Integer.valueOf(_info.getValue());
-                                }
-
                                 if ("BX".equals(BIL_ID) && (QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "AMT_SH".equals(_info.getFieldName())) {
                                     _info.setIsShowGotoImg(true);
-                                }
-
-                                if ((QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "BX".equals(BIL_ID) && _info.getFieldName().equals("AMT")) {
-                                    amountMax = Double.valueOf(_info.getValue().replace(",", ""));
                                 }
 
                                 arr.add(_info);
@@ -854,8 +846,8 @@ public class BillBody_Details extends BaseActivity {
                             }
                         }
 
-                        // The amount dialog's bound and the returned item come from AMT and ITM
-                        // even when the settings hide those fields.
+                        // The amount dialog's bound and the returned item come from AMT and ITM,
+                        // whether their rows are new, shown or hidden by the settings.
                         if ("BX".equals(BIL_ID) && (QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "ITM".equals(Jobj.optString("NAME"))) {
                             amount_itm = Integer.valueOf(Jobj.optString("VALUE").split("/")[0]);
                         }
@@ -889,16 +881,8 @@ public class BillBody_Details extends BaseActivity {
                                 _info.setIsShowGotoImg(false);
                             }
 
-                            if ("BX".equals(BIL_ID) && (QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "ITM".equals(_info.getFieldName())) {
-                                amount_itm = Integer.valueOf(_info.getValue());
-                            }
-
                             if ("BX".equals(BIL_ID) && (QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "AMT_SH".equals(_info.getFieldName())) {
                                 _info.setIsShowGotoImg(true);
-                            }
-
-                            if ((QUERY_ID == 1 || QUERY_ID == 2 || QUERY_ID == 3) && "BX".equals(BIL_ID) && _info.getFieldName().equals("AMT")) {
-                                amountMax = Double.valueOf(_info.getValue().replace(",", ""));
                             }
 
                             arr.add(_info);
