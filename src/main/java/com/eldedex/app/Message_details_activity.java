@@ -922,9 +922,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
             @Override
             public void onExec_Error(int ErrorCode, String ErrorStr) {
                 title_textView.setTitle_ProgressBarVisibility(View.GONE);
-                _info.setIsShowUploading("F");
-                _info.setIsSendError("T");
-                listAdapter.notifyDataSetChanged();
+                showSendFailed(_info);
             }
 
             @Override
@@ -933,6 +931,14 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                 InSertUsrMsg(JsonObj);
             }
         });
+    }
+
+    // A send that fails or is refused: the row loses its spinner and shows the resend icon, as
+    // InSertUsrMsg marks a reply without CALLOK "T".
+    private void showSendFailed(UserMessageDetails _info) {
+        _info.setIsShowUploading("F");
+        _info.setIsSendError("T");
+        listAdapter.notifyDataSetChanged();
     }
 
     //执行发送图片信息给对方
@@ -961,9 +967,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
             @Override
             public void onExec_Error(int ErrorCode, String ErrorStr) {
                 title_textView.setTitle_ProgressBarVisibility(View.GONE);
-                _info.setIsShowUploading("F");
-                _info.setIsSendError("T");
-                listAdapter.notifyDataSetChanged();
+                showSendFailed(_info);
             }
 
             @Override
@@ -1047,16 +1051,12 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                 @Override
                 public void onFail(Throwable t) {
                     title_textView.setTitle_ProgressBarVisibility(View.GONE);
-                    _info.setIsShowUploading("F");
-                    _info.setIsSendError("T");
-                    listAdapter.notifyDataSetChanged();
+                    showSendFailed(_info);
                 }
                 @Override
                 public void onError(Response<PostPicModels> response) {
                     title_textView.setTitle_ProgressBarVisibility(View.GONE);
-                    _info.setIsShowUploading("F");
-                    _info.setIsSendError("T");
-                    listAdapter.notifyDataSetChanged();
+                    showSendFailed(_info);
                 }
             });
         }else {
@@ -1084,9 +1084,7 @@ public class Message_details_activity extends BaseActivity implements AbsListVie
                         @Override
                         public void onExec_Error(int ErrorCode, String ErrorStr) {
                             title_textView.setTitle_ProgressBarVisibility(View.GONE);
-                            _info.setIsShowUploading("F");
-                            _info.setIsSendError("T");
-                            listAdapter.notifyDataSetChanged();
+                            showSendFailed(_info);
                         }
 
                         @Override
