@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -47,7 +46,6 @@ import com.eldedex.sungate.SunGate;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -311,15 +309,7 @@ public class MessageTest {
         Message_details_activity chat = build(Message_details_activity.class, chatWith("U001", "U003", "Carol Dunn"));
         ListView rows = chat.findViewById(R.id.ChatList);
         // the conversation's first load has come back (it refills the list)
-        Field calls = SunHandler.class.getDeclaredField("ServerCallBackMap");
-        calls.setAccessible(true);
-        idleUntil(() -> {
-            try {
-                return ((SparseArray<?>) calls.get(app.Pub_Handler)).size() == 0;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        StandInFixture.quiet(app);
         Procs.Handler real = Procs.get("InSertUsrMsg");
         Procs.register("InSertUsrMsg", c -> {
             throw new ProcError("Not now.");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.SparseArray;
 import android.widget.TextView;
 
 import com.eldedex.common.VersionType;
@@ -89,6 +90,19 @@ public final class StandInFixture {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every server call made through SunHandler has its answer. */
+    public static void quiet(SunApplication app) {
+        idleUntil(() -> {
+            try {
+                Field f = SunHandler.class.getDeclaredField("ServerCallBackMap");
+                f.setAccessible(true);
+                return ((SparseArray<?>) f.get(app.Pub_Handler)).size() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The outcome of one server call made through SunHandler. */

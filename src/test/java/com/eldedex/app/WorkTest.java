@@ -2,6 +2,7 @@ package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
 import static com.eldedex.app.StandInFixture.next;
+import static com.eldedex.app.StandInFixture.quiet;
 import static com.eldedex.app.StandInFixture.start;
 import static com.eldedex.app.StandInFixture.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -19,7 +20,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,19 +73,6 @@ public class WorkTest {
 
 
 
-
-    /** Runs the main looper until every server call made through SunHandler has its answer. */
-    private static void quiet(SunApplication app) {
-        idleUntil(() -> {
-            try {
-                Field f = SunHandler.class.getDeclaredField("ServerCallBackMap");
-                f.setAccessible(true);
-                return ((SparseArray<?>) f.get(app.Pub_Handler)).size() == 0;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
 
     /** Whether a shows above b on the screen. */
     private static boolean above(View a, View b) {
