@@ -477,7 +477,8 @@ public class Ework_Chat_Activity extends BaseActivity {
 
                 // Tapping the state icon resends this row with its existing SendItm, so the
                 // server's answer still matches it. IsImage is raised again for image rows because
-                // the send path reads the activity flag, not the row.
+                // the send path reads the activity flag, not the row, and is cleared after dispatch
+                // as in Send_Chat_Msg, so a resend that fails again leaves no text marked as an image.
                 if (holder.isSendByMe) {
                     holder.ework_state_iv.setTag(_info);
                     holder.ework_state_iv.setOnClickListener(new View.OnClickListener() {
@@ -490,6 +491,8 @@ public class Ework_Chat_Activity extends BaseActivity {
                                 Exec_Send_Chat_Msg_Http(_imageinfo);
                             } else
                                 Exec_Send_Chat_Msg(_imageinfo);
+                            if (IsImage)
+                                IsImage = false;
                         }
                     });
 

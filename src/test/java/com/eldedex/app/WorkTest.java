@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -255,6 +256,35 @@ public class WorkTest {
         stored(1, "SELECT REM FROM EWORK_MSG WHERE EWORK_USR = 'U001' AND REM = 'Shelves restocked'");
         quiet(app);
         assertFalse(sent.getIsSendError());
+    }
+
+    @Test
+    public void aPhotoWhoseResendFailsAgainLeavesTheNextTextAPlainMessage() throws Exception {
+        SunApplication app = login("U001", "alice123", true);
+        Ework_Chat_Activity chat = start(Ework_Chat_Activity.class, new Intent(app, Ework_Chat_Activity.class));
+        quiet(app);
+        ListView list = chat.findViewById(R.id.ChatList);
+        // a server without the Web API: the photo goes through the same procedure as the text
+        app.getSharedPreferences("ELDEDEX_LOGIN", Context.MODE_PRIVATE).edit().remove("WebApiUrl").commit();
+        Procs.Handler real = Procs.get("Update_EworkChat_Data");
+        Procs.register("Update_EworkChat_Data", c -> {
+            throw new ProcError("Not now.");
+        });
+        try {
+            chat.findViewById(R.id.headimage).performClick();
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list)).performItemClick(null, 0, 0);
+            takePhoto(chat, 40, 30);
+            quiet(app);
+            int last = list.getAdapter().getCount() - 1;
+            assertTrue(((EworkChatInfo) list.getAdapter().getItem(last)).getIsSendError());
+            list.getAdapter().getView(last, null, list).findViewById(R.id.ework_state_iv).performClick();
+            quiet(app);
+        } finally {
+            Procs.register("Update_EworkChat_Data", real);
+        }
+        send(chat, "Shelves restocked");
+        stored(1, "SELECT REM FROM EWORK_MSG WHERE EWORK_USR = 'U001' AND REM = 'Shelves restocked' AND PIC IS NULL");
+        assertFalse(((EworkChatInfo) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getIsImage());
     }
 
     @Test
