@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Voice input's text conversion (Attn_converGbAndBig5) and the app's update file
- * (http://www.vendor-site.example/phoneWeb/public/android/update.xml, in the form
+ * (https://www.vendor-site.example/phoneWeb/public/android/update.xml, in the form
  * SimpleXMLParser reads), describing the newest row of APP_RELEASE, and the releases' packages.
  */
 public final class DeviceProcs {
@@ -68,7 +68,7 @@ public final class DeviceProcs {
                 + tag("versionName", r.optString("VERSIONNAME"))
                 + tag("releaseNote", r.optString("RELEASENOTE"))
                 + tag("releaseApp", r.optString("RELEASEAPP"))
-                + tag("releaseUrl", "http://www.vendor-site.example" + UPDATE_DIR + r.optString("RELEASEAPP"))
+                + tag("releaseUrl", "https://www.vendor-site.example" + UPDATE_DIR + r.optString("RELEASEAPP"))
                 + tag("releaseTime", r.optString("RELEASETIME"))
                 + tag("levelFlag", r.optString("LEVELFLAG"))
                 + "</update>\n";

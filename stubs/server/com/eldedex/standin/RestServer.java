@@ -10,7 +10,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,11 +24,13 @@ import org.json.JSONObject;
  * The HTTP side of the stand-in: the REST service of the back end (WebApiUrl, /api/ext_erp/...),
  * file and page addresses the app names, and the map services' web APIs. The JVM's
  * http.proxyHost/http.proxyPort setting (pom.xml) sends every plain-http request of the app here,
- * whatever host it names; handlers are chosen by path.
+ * whatever host it names; an https address is opened as the same plain-http one (the stand-in
+ * has no certificate), so it comes here too. Handlers are chosen by path.
  */
 public final class RestServer {
     public static final int PORT = 18080;
     private static final String SERVER_KEY = "com.eldedex.standin.HttpServer";
+    private static final String HTTPS_KEY = "com.eldedex.standin.Https";
     private static HttpServer server;
 
     /** One route: reads the request and writes the reply. */
@@ -47,6 +52,14 @@ public final class RestServer {
         server.setExecutor(null);
         server.start();
         System.getProperties().put(SERVER_KEY, server);
+        // The JVM takes one handler factory, so only the first sandbox sets it.
+        if (System.getProperties().put(HTTPS_KEY, "set") == null)
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return new URL("http", u.getHost(), u.getPort(), u.getFile()).openConnection();
+                }
+            });
     }
 
     /** Routes the requests whose path starts with pathPrefix to h. */
