@@ -53,8 +53,9 @@ public class UpdateCheckTest {
 
     @Test
     public void newerVersionIsOfferedWhenMainStartsAndItsPackageIsDownloadedAndHandedOn() throws Exception {
+        // the package sits in a subfolder of the update folder; it is saved in the app's own folder
         Store.update("INSERT INTO APP_RELEASE VALUES (?, ?, ?, ?, ?, ?)", 2, "1.1", "Faster lists & <search>.",
-                "eldedex-1.1.apk", "2024-06-01", 0);
+                "releases/eldedex-1.1.apk", "2024-06-01", 0);
         try {
             Main main = startMain();
             idleUntil(() -> offer("1.1") != null);
