@@ -4,6 +4,7 @@ import static com.eldedex.app.MasterScreens.back;
 import static com.eldedex.app.StandInFixture.next;
 import static com.eldedex.app.MasterScreens.rows;
 import static com.eldedex.app.StandInFixture.idleUntil;
+import static com.eldedex.app.StandInFixture.whileRefused;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,20 +199,14 @@ public class AuditTest {
     @Test
     public void aFileTheServerFailsToExportShowsTheFailure() throws Exception {
         assertTrue(StandInFixture.login("U001", "alice123").ok);
-        Procs.Handler real = Procs.get("Get_Data_BillAttrFileExport");
-        Procs.register("Get_Data_BillAttrFileExport", c -> {
-            throw new ProcError("Not now.");
-        });
-        try {
+        whileRefused("Get_Data_BillAttrFileExport", () -> {
             BillHead_Details head = open(BillHead_Details.class, new Intent().putExtra("BIL_ID", "PO").putExtra("BIL_NO", "PO0001"));
             ListView rows = head.findViewById(R.id.billhead_details_list);
             idleUntil(() -> fileRow(rows, "quotation.txt") >= 0);
             tap(rows, fileRow(rows, "quotation.txt"));
             FileView_Activity file = next(head, FileView_Activity.class);
             idleUntil(() -> "error".equals(StandInFixture.text(file, R.id.show_prog_text)));
-        } finally {
-            Procs.register("Get_Data_BillAttrFileExport", real);
-        }
+        });
     }
 
     @Test

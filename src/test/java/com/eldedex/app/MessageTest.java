@@ -1,6 +1,7 @@
 package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
+import static com.eldedex.app.StandInFixture.whileRefused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,8 +38,6 @@ import com.eldedex.sqldata.MessageDao;
 import com.eldedex.sqldata.MessageDetailsDao;
 import com.eldedex.sqldata.MessageMainDao;
 import com.eldedex.sqldata.SysMsgDao;
-import com.eldedex.standin.ProcError;
-import com.eldedex.standin.Procs;
 import com.eldedex.standin.Session;
 import com.eldedex.standin.StandInServer;
 import com.eldedex.standin.Store;
@@ -310,18 +309,12 @@ public class MessageTest {
         ListView rows = chat.findViewById(R.id.ChatList);
         // the conversation's first load has come back (it refills the list)
         StandInFixture.quiet(app);
-        Procs.Handler real = Procs.get("InSertUsrMsg");
-        Procs.register("InSertUsrMsg", c -> {
-            throw new ProcError("Not now.");
-        });
-        try {
+        whileRefused("InSertUsrMsg", () -> {
             ((EditText) chat.findViewById(R.id.chatting_content_et)).setText("Running late");
             chat.findViewById(R.id.chatting_send_btn).performClick();
             idleUntil(() -> rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
                     .findViewById(R.id.ework_state_iv).getVisibility() == View.VISIBLE);
-        } finally {
-            Procs.register("InSertUsrMsg", real);
-        }
+        });
         rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.ework_state_iv).performClick();
         idleUntil(() -> count("FROM_USR = ? AND USR = ? AND REM = ?", "U001", "U003", "Running late") == 1);
     }

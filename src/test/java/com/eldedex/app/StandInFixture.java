@@ -11,6 +11,8 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import com.eldedex.common.VersionType;
+import com.eldedex.standin.ProcError;
+import com.eldedex.standin.Procs;
 import com.eldedex.standin.Session;
 import com.eldedex.standin.StandInServer;
 import com.eldedex.sungate.NetData_New;
@@ -89,6 +91,19 @@ public final class StandInFixture {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs block while the stand-in refuses procedure proc, as a server that fails the call. */
+    static void whileRefused(String proc, Runnable block) {
+        Procs.Handler real = Procs.get(proc);
+        Procs.register(proc, c -> {
+            throw new ProcError("Not now.");
+        });
+        try {
+            block.run();
+        } finally {
+            Procs.register(proc, real);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.eldedex.app;
 
 import static com.eldedex.app.StandInFixture.idleUntil;
+import static com.eldedex.app.StandInFixture.whileRefused;
 import static com.eldedex.app.StandInFixture.next;
 import static com.eldedex.app.StandInFixture.quiet;
 import static com.eldedex.app.StandInFixture.start;
@@ -34,8 +35,6 @@ import com.eldedex.data.AlertDataInfo;
 import com.eldedex.data.EworkChatInfo;
 import com.eldedex.data.EworkOtherInfo;
 import com.eldedex.data.QueryWinInfo;
-import com.eldedex.standin.ProcError;
-import com.eldedex.standin.Procs;
 import com.eldedex.standin.Store;
 import com.eldedex.ui.CalendarPickerView;
 import com.eldedex.ui.TitleTextView;
@@ -238,16 +237,10 @@ public class WorkTest {
         Ework_Chat_Activity chat = start(Ework_Chat_Activity.class, new Intent(app, Ework_Chat_Activity.class));
         quiet(app);
         ListView list = chat.findViewById(R.id.ChatList);
-        Procs.Handler real = Procs.get("Update_EworkChat_Data");
-        Procs.register("Update_EworkChat_Data", c -> {
-            throw new ProcError("Not now.");
-        });
-        try {
+        whileRefused("Update_EworkChat_Data", () -> {
             send(chat, "Shelves restocked");
             quiet(app);
-        } finally {
-            Procs.register("Update_EworkChat_Data", real);
-        }
+        });
         int last = list.getAdapter().getCount() - 1;
         EworkChatInfo sent = (EworkChatInfo) list.getAdapter().getItem(last);
         View state = list.getAdapter().getView(last, null, list).findViewById(R.id.ework_state_iv);
@@ -266,11 +259,7 @@ public class WorkTest {
         ListView list = chat.findViewById(R.id.ChatList);
         // a server without the Web API: the photo goes through the same procedure as the text
         app.getSharedPreferences("ELDEDEX_LOGIN", Context.MODE_PRIVATE).edit().remove("WebApiUrl").commit();
-        Procs.Handler real = Procs.get("Update_EworkChat_Data");
-        Procs.register("Update_EworkChat_Data", c -> {
-            throw new ProcError("Not now.");
-        });
-        try {
+        whileRefused("Update_EworkChat_Data", () -> {
             chat.findViewById(R.id.headimage).performClick();
             ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list)).performItemClick(null, 0, 0);
             takePhoto(chat, 40, 30);
@@ -279,9 +268,7 @@ public class WorkTest {
             assertTrue(((EworkChatInfo) list.getAdapter().getItem(last)).getIsSendError());
             list.getAdapter().getView(last, null, list).findViewById(R.id.ework_state_iv).performClick();
             quiet(app);
-        } finally {
-            Procs.register("Update_EworkChat_Data", real);
-        }
+        });
         send(chat, "Shelves restocked");
         stored(1, "SELECT REM FROM EWORK_MSG WHERE EWORK_USR = 'U001' AND REM = 'Shelves restocked' AND PIC IS NULL");
         assertFalse(((EworkChatInfo) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getIsImage());
